@@ -1,0 +1,5 @@
+package app.timer;
+
+public interface TimerListener {
+	public void timerFinish();
+}

@@ -1,0 +1,66 @@
+package com.solteto.student.BaseUtils.json.jpush;
+
+/**
+ * One pushed message. Every field is a string, including the id, the read flag and the creation
+ * time, so nothing here parses or checks them.
+ */
+public class Jpush {
+	private String id;
+	private String push_content;
+	private String push_url;
+	private String push_create;
+	private String push_type;
+	private String isread;
+	
+	
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getPush_content() {
+		return push_content;
+	}
+
+	public void setPush_content(String push_content) {
+		this.push_content = push_content;
+	}
+
+	public String getPush_url() {
+		return push_url;
+	}
+
+	public void setPush_url(String push_url) {
+		this.push_url = push_url;
+	}
+
+	public String getPush_create() {
+		return push_create;
+	}
+
+	public void setPush_create(String push_create) {
+		this.push_create = push_create;
+	}
+
+	public String getPush_type() {
+		return push_type;
+	}
+
+	public void setPush_type(String push_type) {
+		this.push_type = push_type;
+	}
+
+	public String getIsread() {
+		return isread;
+	}
+
+	public void setIsread(String isread) {
+		this.isread = isread;
+	}
+
+	
+
+}

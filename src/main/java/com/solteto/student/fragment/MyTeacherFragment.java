@@ -1,0 +1,47 @@
+package com.solteto.student.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.solteto.student.R;
+
+import entity.TeacherItem;
+import adapter.TeacherAdapter;
+
+import java.util.List;
+
+/**
+ * Shows teachers in a grid backed by TeacherAdapter.
+ */
+public class MyTeacherFragment extends Fragment {
+	private GridView teacherGrid;
+	private List<TeacherItem> teachers;
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_myteacher, container,false);
+
+		// findViews must run first, because setupAdapter sets the adapter on teacherGrid.
+		findViews(view);
+		setupAdapter();
+		return view;
+	}
+	
+	private void setupAdapter() {
+		// teachers is read right after loadTeachers returns, so it has to be filled by then.
+		loadTeachers();
+		teacherGrid.setAdapter(new TeacherAdapter(getActivity(), teachers));		
+	}
+
+	private void loadTeachers() {
+	}
+
+	private void findViews(View view){
+		teacherGrid = (GridView)view.findViewById(R.id.fragment_teacher_gv);
+	}
+
+}

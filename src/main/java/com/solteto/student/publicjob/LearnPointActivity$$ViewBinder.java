@@ -1,0 +1,31 @@
+package com.solteto.student.publicjob;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.solteto.student.R;
+
+public class LearnPointActivity$$ViewBinder<T extends LearnPointActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.list_good_show, "field 'goodList'");
+    target.goodList = (ListView) finder.castView(view, R.id.list_good_show, "field 'goodList'");
+    view = (View) finder.findRequiredView(source, R.id.tv_time_left_good, "field 'timeCount'");
+    target.timeCount = (TextView) finder.castView(view, R.id.tv_time_left_good, "field 'timeCount'");
+    view = (View) finder.findRequiredView(source, R.id.ll_class_time_detail, "field 'classTimeDetail'");
+    target.classTimeDetail = (LinearLayout) finder.castView(view, R.id.ll_class_time_detail, "field 'classTimeDetail'");
+  }
+
+  /**
+   * Drops the view references so the activity no longer holds them after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.goodList = null;
+    target.timeCount = null;
+    target.classTimeDetail = null;
+  }
+}

@@ -1,0 +1,27 @@
+package com.solteto.student.publicjob;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.solteto.student.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+/**
+ * Binds lv_classDetailList. A layout without list_class_time_detail fails at bind time, naming the
+ * field.
+ */
+public class MyLearnPointActivity$$ViewBinder<T extends MyLearnPointActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.list_class_time_detail, "field 'lv_classDetailList'");
+    target.lv_classDetailList = (PullToRefreshListView) finder.castView(view, R.id.list_class_time_detail, "field 'lv_classDetailList'");
+  }
+
+  /**
+   * Clears the reference set in bind.
+   */
+  @Override public void unbind(T target) {
+    target.lv_classDetailList = null;
+  }
+}
