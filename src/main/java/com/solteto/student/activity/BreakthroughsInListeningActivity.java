@@ -60,7 +60,7 @@ public class BreakthroughsInListeningActivity extends BaseActivity implements
     private void resetResourceConfiguration() {
         juniorFragment = BreakThroughsInListeningTreeFragment.newInstance("初中英语", "");
         highSchoolFragment = BreakThroughsInListeningTreeFragment.newInstance("高中英语", "");
-        getSupportFragmentManager().beginTransaction().add(R.ViewIds.fragment_subject_container, juniorFragment)
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_subject_container, juniorFragment)
                 .commit();
         currentFragment = juniorFragment;
         if (AppPrefs.getData(this, "subject_course").isEmpty()) {
@@ -71,7 +71,7 @@ public class BreakthroughsInListeningActivity extends BaseActivity implements
 
     private void loadPaperFragment() {
         Fragment fragment = BreakThroughsInListenPaperFragment.newInstance(gradeName, String.valueOf(filterType));
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.paper_list_fl, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.paper_list_fl, fragment).commit();
         if (juniorFragment != null) {
             juniorFragment.zhenFlag = filterType;
         }
@@ -89,18 +89,18 @@ public class BreakthroughsInListeningActivity extends BaseActivity implements
     }
 
     private void initViews() {
-        bgLayout = (LinearLayout) findViewById(R.ViewIds.fragment_subject_view_bg);
-        newsTab = (TextView) findViewById(R.ViewIds.fragment_subject_rb_news);
-        bookTab = (TextView) findViewById(R.ViewIds.fragment_subject_rb_book);
-        backButton2 = (ImageView) findViewById(R.ViewIds.iv_back_subject);
-        filterText = (TextView) findViewById(R.ViewIds.subject_icon);
-        courseView = (FrameLayout) findViewById(R.ViewIds.fragment_subject_course_view);
+        bgLayout = (LinearLayout) findViewById(R.id.fragment_subject_view_bg);
+        newsTab = (TextView) findViewById(R.id.fragment_subject_rb_news);
+        bookTab = (TextView) findViewById(R.id.fragment_subject_rb_book);
+        backButton2 = (ImageView) findViewById(R.id.iv_back_subject);
+        filterText = (TextView) findViewById(R.id.subject_icon);
+        courseView = (FrameLayout) findViewById(R.id.fragment_subject_course_view);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.fragment_subject_rb_news:
+            case R.id.fragment_subject_rb_news:
                 switchFragment(juniorFragment);
                 gradeName = "初中英语";
                 loadPaperFragment();
@@ -110,7 +110,7 @@ public class BreakthroughsInListeningActivity extends BaseActivity implements
                 bookTab.setClickable(true);
                 newsTab.setClickable(false);
                 break;
-            case R.ViewIds.fragment_subject_rb_book:
+            case R.id.fragment_subject_rb_book:
                 switchFragment(highSchoolFragment);
                 gradeName = "高中英语";
                 loadPaperFragment();
@@ -120,13 +120,13 @@ public class BreakthroughsInListeningActivity extends BaseActivity implements
                 newsTab.setTextColor(getResources().getColor(R.color.black));
                 bookTab.setTextColor(getResources().getColor(R.color.white));
                 break;
-            case R.ViewIds.iv_back_subject:
+            case R.id.iv_back_subject:
                 finish();
                 break;
-            case R.ViewIds.subject_icon:
+            case R.id.subject_icon:
                 showFilterPopup();
                 break;
-            case R.ViewIds.fragment_subject_course_view:
+            case R.id.fragment_subject_course_view:
                 switch (courseTipStep) {
                     case 0:
                         courseView.setBackgroundResource(R.drawable.ic_course_type);
@@ -153,7 +153,7 @@ public class BreakthroughsInListeningActivity extends BaseActivity implements
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
         View popview = LayoutInflater.from(this).inflate(R.layout.list_view_listen_shaixuan, null);
-        ListView listView = (ListView) popview.findViewById(R.ViewIds.list_listen_type);
+        ListView listView = (ListView) popview.findViewById(R.id.list_listen_type);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
                 new String[]{"全部", "真题", "模拟"});
         listView.setAdapter(adapter);
@@ -193,7 +193,7 @@ public class BreakthroughsInListeningActivity extends BaseActivity implements
         if (currentFragment != to) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (!to.isAdded()) {
-                transaction.hide(currentFragment).add(R.ViewIds.fragment_subject_container, to).commit();
+                transaction.hide(currentFragment).add(R.id.fragment_subject_container, to).commit();
             } else {
                 transaction.hide(currentFragment).show(to).commit();
             }

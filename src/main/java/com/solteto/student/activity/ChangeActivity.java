@@ -17,8 +17,8 @@ public class ChangeActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change);
-        backButton3 = (ImageView) findViewById(R.ViewIds.back);
-        titleView2 = (TextView) findViewById(R.ViewIds.title);
+        backButton3 = (ImageView) findViewById(R.id.back);
+        titleView2 = (TextView) findViewById(R.id.title);
         titleView2.setText("修改密码");
         backButton3.setOnClickListener(this);
     }

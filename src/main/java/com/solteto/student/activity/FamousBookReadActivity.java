@@ -62,8 +62,8 @@ public class FamousBookReadActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_famous_book_read);
-        rateText = (TextView) findViewById(R.ViewIds.rate);
-        progressBar = (RoundProgressBar) findViewById(R.ViewIds.roundProgressBar);
+        rateText = (TextView) findViewById(R.id.rate);
+        progressBar = (RoundProgressBar) findViewById(R.id.roundProgressBar);
         progressBar.setProgress(0);
         progressBar.setMax(100);
         book = new FamousBookBean();
@@ -76,7 +76,7 @@ public class FamousBookReadActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        pdfView = (PDFView) findViewById(R.ViewIds.pdfView);
+        pdfView = (PDFView) findViewById(R.id.pdfView);
 
         if (book != null && book.getLocalFilePath() != null && !book.getLocalFilePath().equals("")) {
             File file = new File(DraftUtils.getFamousBookFileById(bookId));

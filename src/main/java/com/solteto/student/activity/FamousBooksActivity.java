@@ -52,7 +52,7 @@ public class FamousBooksActivity extends BaseActivity {
         }
 
 
-        listView = (ListView) findViewById(R.ViewIds.lv);
+        listView = (ListView) findViewById(R.id.lv);
         BookRequests.getBookList(new net2.JsonResponseCallback(this) {
             @Override
             public void onSuccess(String resultString) {
@@ -65,12 +65,12 @@ public class FamousBooksActivity extends BaseActivity {
                 .list_item_famous_book) {
             @Override
             public void convert(ViewHolder helper, FamousBookBean item, int position) {
-                LinearLayout ll = (LinearLayout) helper.getView(R.ViewIds.ll);
-                helper.setText(R.ViewIds.name, item.getSource_name());
-                helper.setImageByUrl(R.ViewIds.iv, item.getImg_url());
-                helper.setText(R.ViewIds.author, "作者: " + item.getAuthor());
-                helper.setText(R.ViewIds.info, "文件大小: " + item.getFile_size());
-                helper.setText(R.ViewIds.time, "上传时间: " + item.getCreate_time());
+                LinearLayout ll = (LinearLayout) helper.getView(R.id.ll);
+                helper.setText(R.id.name, item.getSource_name());
+                helper.setImageByUrl(R.id.iv, item.getImg_url());
+                helper.setText(R.id.author, "作者: " + item.getAuthor());
+                helper.setText(R.id.info, "文件大小: " + item.getFile_size());
+                helper.setText(R.id.time, "上传时间: " + item.getCreate_time());
                 switch (position % 4) {
                     case 0:
                         ll.setBackgroundResource(R.drawable.bg_famous_1);
@@ -91,7 +91,7 @@ public class FamousBooksActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FamousBookReadActivity.read(FamousBooksActivity.this, view.findViewById(R.ViewIds.iv),
+                FamousBookReadActivity.read(FamousBooksActivity.this, view.findViewById(R.id.iv),
                         books.get(position).getSource_path(), books.get(position).getId());
             }
         });

@@ -25,13 +25,13 @@ public class GuidePageActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide_page);
 
-        dots[0] = (ImageView) findViewById(R.ViewIds.guide_page_iv1);
-        dots[1] = (ImageView) findViewById(R.ViewIds.guide_page_iv2);
-        dots[2] = (ImageView) findViewById(R.ViewIds.guide_page_iv3);
-        dots[3] = (ImageView) findViewById(R.ViewIds.guide_page_iv4);
-        waveLayout = (LinearLayout) findViewById(R.ViewIds.ll_wave);
+        dots[0] = (ImageView) findViewById(R.id.guide_page_iv1);
+        dots[1] = (ImageView) findViewById(R.id.guide_page_iv2);
+        dots[2] = (ImageView) findViewById(R.id.guide_page_iv3);
+        dots[3] = (ImageView) findViewById(R.id.guide_page_iv4);
+        waveLayout = (LinearLayout) findViewById(R.id.ll_wave);
 
-        viewPager = (ViewPager) findViewById(R.ViewIds.activity_guide_page);
+        viewPager = (ViewPager) findViewById(R.id.activity_guide_page);
         viewPager.setAdapter(new GuidePagerAdapter(
                 getSupportFragmentManager()));
         viewPager.setOnPageChangeListener(this);

@@ -74,8 +74,8 @@ public class LiveActivity extends BaseActivity {
 		initTitleBar("直播");
 
 		displayMetrics = getResources().getDisplayMetrics();
-		tabStrip = (PagerSlidingTabStrip) findViewById(R.ViewIds.find_tabs);
-		viewPager = (ViewPager) findViewById(R.ViewIds.find_vp);
+		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.find_tabs);
+		viewPager = (ViewPager) findViewById(R.id.find_vp);
 		// With three pages, a limit of 2 keeps every tab's fragment alive, so switching tabs does
 		// not rebuild them.
 		viewPager.setOffscreenPageLimit(2);
@@ -90,7 +90,7 @@ public class LiveActivity extends BaseActivity {
 		configTabStrip();
 
 		subjects = new ArrayList<LiveSubjects.ResultsEntity>();
-		filterView = (TextView) findViewById(R.ViewIds.tv_filter);
+		filterView = (TextView) findViewById(R.id.tv_filter);
 		filterView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
@@ -155,13 +155,13 @@ public class LiveActivity extends BaseActivity {
 		popupView = LayoutInflater.from(LiveActivity.this).inflate(
 				R.layout.items_subject_listview, null);
 		ListView listView = (ListView) popupView
-				.findViewById(R.ViewIds.work_list);
+				.findViewById(R.id.work_list);
 		subjectAdapter = new AbstractListAdapter<LiveSubjects.ResultsEntity>(
 				LiveActivity.this, subjects,
 				R.layout.items_text_only_onleft) {
 			@Override
 			public void convert(ViewHolder helper, LiveSubjects.ResultsEntity item, int position) {
-				helper.setText(R.ViewIds.adapter_drawer_tv, item.getParam_value());
+				helper.setText(R.id.adapter_drawer_tv, item.getParam_value());
 			}
 		};
 		listView.setAdapter(subjectAdapter);

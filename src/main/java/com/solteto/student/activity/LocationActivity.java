@@ -36,8 +36,8 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 
     public void initView()
     {
-        backButton4 = (ImageView)findViewById(R.ViewIds.location_image_back);
-            EditText text = (EditText) findViewById(R.ViewIds.editText);
+        backButton4 = (ImageView)findViewById(R.id.location_image_back);
+            EditText text = (EditText) findViewById(R.id.editText);
     }
 
 
@@ -46,7 +46,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId())
         {
             // Only the back view is handled, and it closes this screen.
-            case R.ViewIds.location_image_back:
+            case R.id.location_image_back:
                 finish();
                 break;
         }

@@ -165,12 +165,12 @@ public class ShowTestActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void resetResourceConfiguration() {
-        problemWeb = (WebView)findViewById(R.ViewIds.problem_web);
-        testPager = (ViewPager)findViewById(R.ViewIds.show_test_vp);
-        testView = (LinearLayout)findViewById(R.ViewIds.show_test_view);
-        suspensionView = (LinearLayout)findViewById(R.ViewIds.show_test_suspension);
-        rootLayout = (LinearLayout)findViewById(R.ViewIds.show_test_root);
-        cancelButton = (ImageView)findViewById(R.ViewIds.show_test_cancel);
+        problemWeb = (WebView)findViewById(R.id.problem_web);
+        testPager = (ViewPager)findViewById(R.id.show_test_vp);
+        testView = (LinearLayout)findViewById(R.id.show_test_view);
+        suspensionView = (LinearLayout)findViewById(R.id.show_test_suspension);
+        rootLayout = (LinearLayout)findViewById(R.id.show_test_root);
+        cancelButton = (ImageView)findViewById(R.id.show_test_cancel);
 
         progressDialog = DialogUtils.showProgressDialog(this);
 
@@ -318,7 +318,7 @@ public class ShowTestActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             // When the "error" extra is set, the question is removed from the error collection.
             // Otherwise it is removed from favourites. Both use the OrigDocID.
-            case R.ViewIds.show_test_cancel:
+            case R.id.show_test_cancel:
                 progressDialog.setMessage("数据提交中，请稍等。。。");
                 progressDialog.show();
                 if (errorFlag!=null){

@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void resetResourceConfiguration() {
-        rootLayout = (RelativeLayout) findViewById(R.ViewIds.splash_root);
+        rootLayout = (RelativeLayout) findViewById(R.id.splash_root);
     }
 
     /**

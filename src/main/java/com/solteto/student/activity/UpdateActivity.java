@@ -30,12 +30,12 @@ public class UpdateActivity extends BaseActivity implements TextWatcher,View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update);
 
-        titleView3 = (TextView) findViewById( R.ViewIds.update_tv );
-        contentEdit = (ContainsEmojiEditText) findViewById(R.ViewIds.update_et);
+        titleView3 = (TextView) findViewById( R.id.update_tv );
+        contentEdit = (ContainsEmojiEditText) findViewById(R.id.update_et);
         // The watcher is added before setText runs below, so the initial text already triggers
         // onTextChanged. By then fieldType has been read.
         contentEdit.addTextChangedListener(this);
-        okButton = (TextView) findViewById(R.ViewIds.update_ok);
+        okButton = (TextView) findViewById(R.id.update_ok);
 
         fieldType = getIntent().getStringExtra("type");
         content = getIntent().getStringExtra("content");

@@ -82,7 +82,7 @@ public class MyErrorQuestionListFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        listView = (ListView) view.findViewById(R.ViewIds.wrong_questions_gl);
+        listView = (ListView) view.findViewById(R.id.wrong_questions_gl);
 
         // The adapter is backed by subjectList itself, so the list must be changed in place with
         // clear/addAll, never reassigned, and followed by notifyDataSetChanged.
@@ -91,9 +91,9 @@ public class MyErrorQuestionListFragment extends Fragment {
                 R.layout.list_item_error_question_count_every_subject) {
             @Override
             public void convert(ViewHolder helper, SubJectAndCount item, int position) {
-                helper.setText(R.ViewIds.name_tv, item.getSubject_name());
-                helper.setText(R.ViewIds.count_tv, item.getQuestion_count());
-                helper.setImageResource(R.ViewIds.subject_iv,
+                helper.setText(R.id.name_tv, item.getSubject_name());
+                helper.setText(R.id.count_tv, item.getQuestion_count());
+                helper.setImageResource(R.id.subject_iv,
                         item.getSubjectImg());
             }
         };

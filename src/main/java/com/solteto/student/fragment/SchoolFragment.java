@@ -65,20 +65,20 @@ public class SchoolFragment extends OttoBaseFragment {
             allRegions.add(school);
         }
 
-        listView = (ListView) view.findViewById(R.ViewIds.lv);
+        listView = (ListView) view.findViewById(R.id.lv);
         listView.setAdapter(adapter = new AbstractListAdapter<Region>(getActivity(), regions,
                 R.layout.list_item_school) {
             @Override
             public void convert(ViewHolder helper, Region item, int position) {
-                helper.setText(R.ViewIds.name_tv, item.getRegion_name());
+                helper.setText(R.id.name_tv, item.getRegion_name());
 
                 // selectedPosition starts at 0, so the first row is highlighted before any tap.
                 // The highlight follows the index, so after a search it marks whatever row sits at
                 // that index.
                 if (selectedPosition == position) {
-                    helper.getView(R.ViewIds.name_tv).setBackgroundColor(SchoolFragment.this.getResources().getColor(R.color.school_select));
+                    helper.getView(R.id.name_tv).setBackgroundColor(SchoolFragment.this.getResources().getColor(R.color.school_select));
                 } else {
-                    helper.getView(R.ViewIds.name_tv).setBackgroundColor(SchoolFragment.this.getResources().getColor(R.color.white));
+                    helper.getView(R.id.name_tv).setBackgroundColor(SchoolFragment.this.getResources().getColor(R.color.white));
                 }
 
             }

@@ -49,7 +49,7 @@ public class ShowTestVPFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_showtest_vp, null);
-        webView = (WebView) view.findViewById(R.ViewIds.showtest_web);
+        webView = (WebView) view.findViewById(R.id.showtest_web);
 
         int position = getArguments().getInt(POSITION_KEY);
         //传入问题和答案

@@ -48,9 +48,9 @@ public class SplashViewPagerFragment extends Fragment {
                 container, false);
 
         imageView = (ImageView) view
-                .findViewById(R.ViewIds.fragment_splash_viewpager_iv);
+                .findViewById(R.id.fragment_splash_viewpager_iv);
         button = (Button) view
-                .findViewById(R.ViewIds.fragment_splash_viewpager_btn);
+                .findViewById(R.id.fragment_splash_viewpager_btn);
 
         int postion = getArguments().getInt(POSITION_KEY);
 

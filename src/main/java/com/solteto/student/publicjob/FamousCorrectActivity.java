@@ -55,8 +55,8 @@ public class FamousCorrectActivity extends OttoBaseActivity {
      * call would duplicate both pages.
      */
     private void resetResourceConfiguration() {
-        tabStrip = (PagerSlidingTabStrip) findViewById(R.ViewIds.tabs);
-        viewPager = (ViewPager) findViewById(R.ViewIds.vp);
+        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+        viewPager = (ViewPager) findViewById(R.id.vp);
         // The true flag reverses the drawing order of child pages while the transformer is
         // applied.
         viewPager.setPageTransformer(true, new DepthPageTransformer());

@@ -16,12 +16,12 @@ public class HomeWorkRollActivity$$ViewBinder<T extends HomeWorkRollActivity> im
    */
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.list_good_show, "field 'goodList'");
-    target.goodList = finder.castView(view, R.ViewIds.list_good_show, "field 'goodList'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_time_left_good, "field 'timeCount'");
-    target.timeCount = finder.castView(view, R.ViewIds.tv_time_left_good, "field 'timeCount'");
-    view = finder.findRequiredView(source, R.ViewIds.ll_class_time_detail, "field 'classTimeDetail'");
-    target.classTimeDetail = finder.castView(view, R.ViewIds.ll_class_time_detail, "field 'classTimeDetail'");
+    view = finder.findRequiredView(source, R.id.list_good_show, "field 'goodList'");
+    target.goodList = finder.castView(view, R.id.list_good_show, "field 'goodList'");
+    view = finder.findRequiredView(source, R.id.tv_time_left_good, "field 'timeCount'");
+    target.timeCount = finder.castView(view, R.id.tv_time_left_good, "field 'timeCount'");
+    view = finder.findRequiredView(source, R.id.ll_class_time_detail, "field 'classTimeDetail'");
+    target.classTimeDetail = finder.castView(view, R.id.ll_class_time_detail, "field 'classTimeDetail'");
   }
 
   /**

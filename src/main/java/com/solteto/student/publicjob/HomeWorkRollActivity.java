@@ -37,13 +37,13 @@ import java.io.Serializable;
  */
 public class HomeWorkRollActivity extends BaseActivity {
     private final static String TAG = "HomeWorkRollActivity";
-    @Bind(R.ViewIds.list_good_show)
+    @Bind(R.id.list_good_show)
     ListView goodList;
     private ProgressDialog progressDialog;
     private AbstractListAdapter adapter;
-    @Bind(R.ViewIds.tv_time_left_good)
+    @Bind(R.id.tv_time_left_good)
     TextView timeCount;
-    @Bind(R.ViewIds.ll_class_time_detail)
+    @Bind(R.id.ll_class_time_detail)
     LinearLayout classTimeDetail;
     private ClassCountBean classCountBean;
 
@@ -127,7 +127,7 @@ public class HomeWorkRollActivity extends BaseActivity {
         adapter = new AbstractListAdapter<ClassCountBean.ResultsEntity.ClassdetailEntity>(this, classCountBean.getResults().getClassdetail(), R.layout.item_homework_roll_list) {
             @Override
             public void convert(ViewHolder helper, ClassCountBean.ResultsEntity.ClassdetailEntity item, int position) {
-                LinearLayout linearLayout = helper.getView(R.ViewIds.content_background);
+                LinearLayout linearLayout = helper.getView(R.id.content_background);
                 // The row background must be a GradientDrawable or this cast throws. A color is
                 // applied only if it is non-empty and passes ColorUtils.regColor, so
                 // Color.parseColor sees only checked strings. Otherwise the fill is white and the
@@ -149,14 +149,14 @@ public class HomeWorkRollActivity extends BaseActivity {
                 }
                 mGroupDrawable.setCornerRadius(8);
 
-                TextView textPrice = helper.getView(R.ViewIds.tv_time_good_price);
+                TextView textPrice = helper.getView(R.id.tv_time_good_price);
                 // A null price shows as just "¥".
                 textPrice.setText("¥" + StringUtils.nullStrToEmpty(item.getPrice()));
 
-                TextView textName = helper.getView(R.ViewIds.tv_time_good_name);
+                TextView textName = helper.getView(R.id.tv_time_good_name);
                 textName.setText(item.getName());
 
-                TextView textView = helper.getView(R.ViewIds.tv_show_price);
+                TextView textView = helper.getView(R.id.tv_show_price);
                 // setFlags replaces all paint flags with strike-through plus anti-alias, which
                 // marks the original price as crossed out.
                 textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -164,14 +164,14 @@ public class HomeWorkRollActivity extends BaseActivity {
                     textView.setText("¥" + item.getOriginal_price());
                 }
 
-                TextView textDesc = helper.getView(R.ViewIds.tv_class_good_des);
+                TextView textDesc = helper.getView(R.id.tv_class_good_des);
                 if (StringUtils.isEmpty(item.getDesc())) {
                     textDesc.setVisibility(View.GONE);
                 } else {
                     textDesc.setText(item.getDesc());
                 }
                 if (!StringUtils.isEmpty(item.getSold_num())) {
-                    helper.setText(R.ViewIds.tv_sold_num, "已售" + item.getSold_num());
+                    helper.setText(R.id.tv_sold_num, "已售" + item.getSold_num());
                 }
 
             }

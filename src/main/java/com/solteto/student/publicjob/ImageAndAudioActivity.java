@@ -21,7 +21,7 @@ private LinearLayout indicatorLayout;
 
         setContentView(R.layout.activity_image_and_audio);
         initTitleBar("");
-        indicatorLayout = (LinearLayout) findViewById(R.ViewIds.indicator);
+        indicatorLayout = (LinearLayout) findViewById(R.id.indicator);
         // The bitmap is decoded only for its size. Each of the five dots gets a slot 10 pixels
         // wider than the image, so a 20 px dot sits in a 30 px slot, which spaces them apart.
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(),

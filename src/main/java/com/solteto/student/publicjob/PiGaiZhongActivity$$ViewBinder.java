@@ -16,14 +16,14 @@ import com.solteto.student.R;
 public class PiGaiZhongActivity$$ViewBinder<T extends PiGaiZhongActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.pigaizhong, "field 'pigaizhong'");
-    target.pigaizhong = finder.castView(view, R.ViewIds.pigaizhong, "field 'pigaizhong'");
-    view = finder.findRequiredView(source, R.ViewIds.info, "field 'info'");
-    target.info = finder.castView(view, R.ViewIds.info, "field 'info'");
-    view = finder.findRequiredView(source, R.ViewIds.check, "field 'check'");
-    target.check = finder.castView(view, R.ViewIds.check, "field 'check'");
-    view = finder.findRequiredView(source, R.ViewIds.pigaiwan_jujue_rl, "field 'pigaiwanJujueRl'");
-    target.pigaiwanJujueRl = finder.castView(view, R.ViewIds.pigaiwan_jujue_rl, "field 'pigaiwanJujueRl'");
+    view = finder.findRequiredView(source, R.id.pigaizhong, "field 'pigaizhong'");
+    target.pigaizhong = finder.castView(view, R.id.pigaizhong, "field 'pigaizhong'");
+    view = finder.findRequiredView(source, R.id.info, "field 'info'");
+    target.info = finder.castView(view, R.id.info, "field 'info'");
+    view = finder.findRequiredView(source, R.id.check, "field 'check'");
+    target.check = finder.castView(view, R.id.check, "field 'check'");
+    view = finder.findRequiredView(source, R.id.pigaiwan_jujue_rl, "field 'pigaiwanJujueRl'");
+    target.pigaiwanJujueRl = finder.castView(view, R.id.pigaiwan_jujue_rl, "field 'pigaiwanJujueRl'");
   }
 
   /**

@@ -31,13 +31,13 @@ import net2.JsonResponseCallback;
  * result panel and offers the next step.
  */
 public class PiGaiZhongActivity extends BaseActivity {
-    @Bind(R.ViewIds.pigaizhong)
+    @Bind(R.id.pigaizhong)
     LinearLayout pigaizhong;
-    @Bind(R.ViewIds.info)
+    @Bind(R.id.info)
     TextView info;
-    @Bind(R.ViewIds.check)
+    @Bind(R.id.check)
     TextView check;
-    @Bind(R.ViewIds.pigaiwan_jujue_rl)
+    @Bind(R.id.pigaiwan_jujue_rl)
     RelativeLayout pigaiwanJujueRl;
 
 
@@ -59,7 +59,7 @@ public class PiGaiZhongActivity extends BaseActivity {
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        gifImage = (ImageView) findViewById(R.ViewIds.gif1);
+        gifImage = (ImageView) findViewById(R.id.gif1);
         gifImage.setImageResource(R.drawable.pgz);
         // The cast requires R.drawable.pgz to be an animation drawable; any other drawable type
         // throws here.

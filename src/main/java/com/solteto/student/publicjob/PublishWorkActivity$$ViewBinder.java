@@ -12,24 +12,24 @@ import com.solteto.student.R;
 public class PublishWorkActivity$$ViewBinder<T extends PublishWorkActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.pic_gv, "field 'picGv'");
-    target.picGv = finder.castView(view, R.ViewIds.pic_gv, "field 'picGv'");
-    view = finder.findRequiredView(source, R.ViewIds.xue_duan_gv, "field 'xueDuanGv'");
-    target.xueDuanGv = finder.castView(view, R.ViewIds.xue_duan_gv, "field 'xueDuanGv'");
-    view = finder.findRequiredView(source, R.ViewIds.subject_gv, "field 'subjectGv'");
-    target.subjectGv = finder.castView(view, R.ViewIds.subject_gv, "field 'subjectGv'");
-    view = finder.findRequiredView(source, R.ViewIds.et, "field 'et'");
-    target.et = finder.castView(view, R.ViewIds.et, "field 'et'");
-    view = finder.findRequiredView(source, R.ViewIds.submit_tv, "field 'submitTv'");
-    target.submitTv = finder.castView(view, R.ViewIds.submit_tv, "field 'submitTv'");
-    view = finder.findRequiredView(source, R.ViewIds.record_tv, "field 'recordTv'");
-    target.recordTv = finder.castView(view, R.ViewIds.record_tv, "field 'recordTv'");
-    view = finder.findRequiredView(source, R.ViewIds.drop_tv, "field 'dropTv'");
-    target.dropTv = finder.castView(view, R.ViewIds.drop_tv, "field 'dropTv'");
-    view = finder.findRequiredView(source, R.ViewIds.info, "field 'info'");
-    target.info = finder.castView(view, R.ViewIds.info, "field 'info'");
-    view = finder.findRequiredView(source, R.ViewIds.limit_tv, "field 'limitTv'");
-    target.limitTv = finder.castView(view, R.ViewIds.limit_tv, "field 'limitTv'");
+    view = finder.findRequiredView(source, R.id.pic_gv, "field 'picGv'");
+    target.picGv = finder.castView(view, R.id.pic_gv, "field 'picGv'");
+    view = finder.findRequiredView(source, R.id.xue_duan_gv, "field 'xueDuanGv'");
+    target.xueDuanGv = finder.castView(view, R.id.xue_duan_gv, "field 'xueDuanGv'");
+    view = finder.findRequiredView(source, R.id.subject_gv, "field 'subjectGv'");
+    target.subjectGv = finder.castView(view, R.id.subject_gv, "field 'subjectGv'");
+    view = finder.findRequiredView(source, R.id.et, "field 'et'");
+    target.et = finder.castView(view, R.id.et, "field 'et'");
+    view = finder.findRequiredView(source, R.id.submit_tv, "field 'submitTv'");
+    target.submitTv = finder.castView(view, R.id.submit_tv, "field 'submitTv'");
+    view = finder.findRequiredView(source, R.id.record_tv, "field 'recordTv'");
+    target.recordTv = finder.castView(view, R.id.record_tv, "field 'recordTv'");
+    view = finder.findRequiredView(source, R.id.drop_tv, "field 'dropTv'");
+    target.dropTv = finder.castView(view, R.id.drop_tv, "field 'dropTv'");
+    view = finder.findRequiredView(source, R.id.info, "field 'info'");
+    target.info = finder.castView(view, R.id.info, "field 'info'");
+    view = finder.findRequiredView(source, R.id.limit_tv, "field 'limitTv'");
+    target.limitTv = finder.castView(view, R.id.limit_tv, "field 'limitTv'");
   }
 
   /**

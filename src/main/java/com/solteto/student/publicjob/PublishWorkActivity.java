@@ -63,23 +63,23 @@ public class PublishWorkActivity extends BaseActivity {
 	public static String jobIdParam = "JobIdParam";
 	public static String subjectNameParam = "SubjectNameParam";
 	
-	@Bind(R.ViewIds.pic_gv)
+	@Bind(R.id.pic_gv)
 	GridView picGv;
-	@Bind(R.ViewIds.xue_duan_gv)
+	@Bind(R.id.xue_duan_gv)
 	GridView xueDuanGv;
-	@Bind(R.ViewIds.subject_gv)
+	@Bind(R.id.subject_gv)
 	GridView subjectGv;
-	@Bind(R.ViewIds.et)
+	@Bind(R.id.et)
 	EditText et;
-	@Bind(R.ViewIds.submit_tv)
+	@Bind(R.id.submit_tv)
 	TextView submitTv;
-	@Bind(R.ViewIds.record_tv)
+	@Bind(R.id.record_tv)
 	TextView recordTv;
-	@Bind(R.ViewIds.drop_tv)
+	@Bind(R.id.drop_tv)
 	TextView dropTv;
-	@Bind(R.ViewIds.info)
+	@Bind(R.id.info)
 	TextView info;
-	@Bind(R.ViewIds.limit_tv)
+	@Bind(R.id.limit_tv)
 	TextView limitTv;
 	private AbstractListAdapter subjectAdapter;
 	private ProgressDialog loadingDialog;
@@ -382,8 +382,8 @@ public class PublishWorkActivity extends BaseActivity {
 			@Override
 			public void convert(ViewHolder helper, final String item, final int position) {
 				int i=imagePaths.size()-1;
-				ImageView iv = helper.getView(R.ViewIds.iv);
-				TextView del = helper.getView(R.ViewIds.del);
+				ImageView iv = helper.getView(R.id.iv);
+				TextView del = helper.getView(R.id.del);
 				iv.setVisibility(View.VISIBLE);
 				// The empty string is the add-photo slot: it shows the default image and no delete
 				// button.
@@ -457,7 +457,7 @@ public class PublishWorkActivity extends BaseActivity {
 
 			@Override
 			public void convert(ViewHolder helper, String item, int position) {
-				helper.setText(R.ViewIds.tv, item);
+				helper.setText(R.id.tv, item);
 			}
 		};
 		xueDuanGv.setAdapter(gradeAdapter);
@@ -466,7 +466,7 @@ public class PublishWorkActivity extends BaseActivity {
 
 			@Override
 			public void convert(ViewHolder helper, String item, int position) {
-				helper.setText(R.ViewIds.tv, item);
+				helper.setText(R.id.tv, item);
 			}
 		};
 		subjectGv.setAdapter(subjectAdapter);

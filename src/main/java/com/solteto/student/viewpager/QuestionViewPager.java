@@ -54,7 +54,7 @@ public class QuestionViewPager extends Fragment implements View.OnClickListener 
 	}
 
 	private void bindViews(View view) {
-		image = (ImageView) view.findViewById(R.ViewIds.question_vp_image);
+		image = (ImageView) view.findViewById(R.id.question_vp_image);
 	}
 
 	@Override

@@ -39,10 +39,10 @@ public class AddClassRoomActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_class_room);
 		initTitleBar("加入班级");
-		classNameView = (TextView) findViewById(R.ViewIds.class_name);
-		teacherNameView = (TextView) findViewById(R.ViewIds.teacher_name);
-		classIdView = (TextView) findViewById(R.ViewIds.class_id);
-		addButton = (TextView) findViewById(R.ViewIds.add_into_class_room);
+		classNameView = (TextView) findViewById(R.id.class_name);
+		teacherNameView = (TextView) findViewById(R.id.teacher_name);
+		classIdView = (TextView) findViewById(R.id.class_id);
+		addButton = (TextView) findViewById(R.id.add_into_class_room);
 		// Class JSON passed in by show under the same "str" key.
 		jsonData = getIntent().getStringExtra("str");
 		ClassJoinStatus classsRoomSearchResult = JSON.parseObject(jsonData,

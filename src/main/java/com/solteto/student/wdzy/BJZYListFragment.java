@@ -156,14 +156,14 @@ public class BJZYListFragment extends BaseFragment {
 			@Override
 			public void convert(ViewHolder helper, HomeworkItem item,
 					int position) {
-				helper.setText(R.ViewIds.time,
+				helper.setText(R.id.time,
 						"截止日期:" + item.getSubmit_time());
-				helper.setText(R.ViewIds.class_name, item.getClass_name()
+				helper.setText(R.id.class_name, item.getClass_name()
 						+ "\b|\b" + item.getTeacher_name() + "\b|\b"
 						+ item.getSubject_name());
-				helper.setText(R.ViewIds.job_name, item.getName());
-				helper.setText(R.ViewIds.data_create, item.getTimezone());
-				TextView answer = (TextView) helper.getView(R.ViewIds.answer);
+				helper.setText(R.id.job_name, item.getName());
+				helper.setText(R.id.data_create, item.getTimezone());
+				TextView answer = (TextView) helper.getView(R.id.answer);
 				String is_pub = item.getIs_pub();
 				// An is_pub of "1" is shown as answer not published; any other value, null
 				// included, as published.
@@ -189,7 +189,7 @@ public class BJZYListFragment extends BaseFragment {
 					answer.setText("答案已发布");
 				}
 				String type = item.getType();
-				TextView state = (TextView) helper.getView(R.ViewIds.state);
+				TextView state = (TextView) helper.getView(R.id.state);
 				// A type of "1" gets the unsubmitted label; anything else, including the "2" set
 				// in onActivityResult, gets the submitted one.
 				if ("1".equals(type)) {
@@ -200,7 +200,7 @@ public class BJZYListFragment extends BaseFragment {
 			}
 		};
 		manageTipsView = (TextView) view
-				.findViewById(R.ViewIds.class_homework_manage_tips);
+				.findViewById(R.id.class_homework_manage_tips);
 		manageTipsView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -209,7 +209,7 @@ public class BJZYListFragment extends BaseFragment {
 			}
 		});
 		listView = (PullToRefreshListView) view
-				.findViewById(R.ViewIds.home_work_lv);
+				.findViewById(R.id.home_work_lv);
 		listView.setAdapter(adapter);
 		// BOTH allows pull-down, which reloads page 1, and pull-up, which loads the next page.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);

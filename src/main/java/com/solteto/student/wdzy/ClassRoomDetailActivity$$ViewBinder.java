@@ -12,22 +12,22 @@ public class ClassRoomDetailActivity$$ViewBinder<T extends com.solteto.student.w
 		View view;
 		// findRequiredView throws if the id is not in the layout, and the field name goes into
 		// that message.
-		view = (View) finder.findRequiredView(source, R.ViewIds.name, "field 'name'");
+		view = (View) finder.findRequiredView(source, R.id.name, "field 'name'");
 		// castView checks that the view found really is a TextView before it is assigned.
 		target.name = (android.widget.TextView) finder.castView(view,
-				R.ViewIds.name, "field 'name'");
-		view = (View) finder.findRequiredView(source, R.ViewIds.teacher_name,
+				R.id.name, "field 'name'");
+		view = (View) finder.findRequiredView(source, R.id.teacher_name,
 				"field 'teacherName'");
 		target.teacherName = (android.widget.TextView) finder.castView(view,
-				R.ViewIds.teacher_name, "field 'teacherName'");
+				R.id.teacher_name, "field 'teacherName'");
 		view = (View) finder
-				.findRequiredView(source, R.ViewIds.class_id, "field 'classId'");
+				.findRequiredView(source, R.id.class_id, "field 'classId'");
 		target.classId = (android.widget.TextView) finder.castView(view,
-				R.ViewIds.class_id, "field 'classId'");
-		view = (View) finder.findRequiredView(source, R.ViewIds.class_info,
+				R.id.class_id, "field 'classId'");
+		view = (View) finder.findRequiredView(source, R.id.class_info,
 				"field 'classInfo'");
 		target.classInfo = (android.widget.TextView) finder.castView(view,
-				R.ViewIds.class_info, "field 'classInfo'");
+				R.id.class_info, "field 'classInfo'");
 	}
 
 	@Override

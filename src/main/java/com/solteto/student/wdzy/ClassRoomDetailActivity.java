@@ -14,13 +14,13 @@ import com.solteto.student.wdzy.bean.MyClassRoomJson;
 
 public class ClassRoomDetailActivity extends BaseActivity {
 
-	@Bind(R.ViewIds.name)
+	@Bind(R.id.name)
 	TextView name;
-	@Bind(R.ViewIds.teacher_name)
+	@Bind(R.id.teacher_name)
 	TextView teacherName;
-	@Bind(R.ViewIds.class_id)
+	@Bind(R.id.class_id)
 	TextView classId;
-	@Bind(R.ViewIds.class_info)
+	@Bind(R.id.class_info)
 	TextView classInfo;
 	private MyClassRoomJson.ResultsEntity.ClassDetailEntity classDetail;
 

@@ -121,10 +121,10 @@ public class AllTeacherFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_all_teacher, container, false);
-		listView = (PullToRefreshListView) view.findViewById(R.ViewIds.lv);
+		listView = (PullToRefreshListView) view.findViewById(R.id.lv);
 		BusProvider.getBusInstance().register(this);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		LinearLayout tv = (LinearLayout) view.findViewById(R.ViewIds.empty_list_view);
+		LinearLayout tv = (LinearLayout) view.findViewById(R.id.empty_list_view);
 
 		listView.setEmptyView(tv);
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -146,19 +146,19 @@ public class AllTeacherFragment extends BaseFragment {
 			@Override
 			public void convert(ViewHolder helper, final TeacherBean item, int position) {
 
-				final View view1 = helper.getView(R.ViewIds.ll1);
-				View view2 = helper.getView(R.ViewIds.ll2);
+				final View view1 = helper.getView(R.id.ll1);
+				View view2 = helper.getView(R.id.ll2);
 				view1.setVisibility(View.VISIBLE);
 				view2.setVisibility(View.GONE);
-				helper.setText(R.ViewIds.name_tv, item.getUser_name());
-				helper.setText(R.ViewIds.info_tv, "特点: " + item.getTeach_features());
-				helper.setText(R.ViewIds.subject_name_tv, item.getSubject_name());
-				helper.setText(R.ViewIds.score_tv, "评分: " + item.getTeacher_commentscore());
-				StarBar starBar = helper.getView(R.ViewIds.starBar);
+				helper.setText(R.id.name_tv, item.getUser_name());
+				helper.setText(R.id.info_tv, "特点: " + item.getTeach_features());
+				helper.setText(R.id.subject_name_tv, item.getSubject_name());
+				helper.setText(R.id.score_tv, "评分: " + item.getTeacher_commentscore());
+				StarBar starBar = helper.getView(R.id.starBar);
 				starBar.setStarMark(item.getTeacher_commentscore());
-				ImageView headerIv = helper.getView(R.ViewIds.header_iv);
+				ImageView headerIv = helper.getView(R.id.header_iv);
 				ImageLoader.getBitmap(headerIv, item.getUser_photo());
-				TextView lian_xian_lao_shi = helper.getView(R.ViewIds.lian_xian_lao_shi);
+				TextView lian_xian_lao_shi = helper.getView(R.id.lian_xian_lao_shi);
 				if (!StringUtils.isEmpty(param1Value)) {
 					lian_xian_lao_shi.setVisibility(View.GONE);
 				} else {

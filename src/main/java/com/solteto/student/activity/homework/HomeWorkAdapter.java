@@ -19,7 +19,6 @@ import app.paper.data.QuestionDetail;
 import com.solteto.student.BaseUtils.json.Jsondown;
 import com.solteto.student.BaseUtils.json.homework.HomeWork;
 import com.solteto.student.R;
-import com.solteto.student.R.ViewIds;
 import com.solteto.student.activity.practices.activity.PaperActivity;
 import com.solteto.student.activity.practices.activity.ReviewCorrectedActivity;
 import com.solteto.student.easemob.hxchat.utils.DraftUtils;
@@ -169,8 +168,8 @@ public class HomeWorkAdapter extends BaseAdapter implements View.OnClickListener
 				savePath = DraftUtils.getPagerSavePath();
 				String fileName = savePath.substring(savePath.lastIndexOf(File.separator) + 1, savePath.lastIndexOf("."));
 				downloadDialog = DialogUtils.showDownloadDialog(HomeWorkAdapter.this, HomeWorkAdapter.this, (HomeWorkActivity) context, fileName, savePath);
-				fileNameEdit = (EditText) downloadDialog.findViewById(ViewIds.down_load_dialog_et);
-				pathView = (TextView) downloadDialog.findViewById(ViewIds.path_tv);
+				fileNameEdit = (EditText) downloadDialog.findViewById(R.id.down_load_dialog_et);
+				pathView = (TextView) downloadDialog.findViewById(R.id.path_tv);
 
 			}
 		});
@@ -181,10 +180,10 @@ public class HomeWorkAdapter extends BaseAdapter implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case ViewIds.cancel_dialog:
+			case R.id.cancel_dialog:
 				downloadDialog.dismiss();
 				break;
-			case ViewIds.ok_bt:
+			case R.id.ok_bt:
 			if (!fileNameEdit.getText().toString().trim().isEmpty()) {
 				downloadDialog.dismiss();
 				final ProgressDialog progressDialog = DialogUtils.showProgressDialog((HomeWorkActivity) context);
@@ -237,15 +236,15 @@ public class HomeWorkAdapter extends BaseAdapter implements View.OnClickListener
 		private TextView submitView;
 
 		public HomeWorkViewHolder(View view) {
-			nameView = (TextView) view.findViewById(ViewIds.adapter_homework_name);
-			teacherNameView = (TextView) view.findViewById(ViewIds.adapter_homework_teacher_name);
-			downloadView = (TextView) view.findViewById(ViewIds.adapter_homework_download);
-			stateView = (TextView) view.findViewById(ViewIds.adapter_homework_state);
-			releaseTimeView = (TextView) view.findViewById(ViewIds.adapter_homework_release_time);
-			submissionTimeView = (TextView) view.findViewById(ViewIds.adapter_homework_submission_time);
-			answerView = (TextView) view.findViewById(ViewIds.adapter_homework_answer);
-			correctingView = (TextView) view.findViewById(ViewIds.adapter_homework_correcting);
-			submitView = (TextView) view.findViewById(ViewIds.adapter_homework_submit);
+			nameView = (TextView) view.findViewById(R.id.adapter_homework_name);
+			teacherNameView = (TextView) view.findViewById(R.id.adapter_homework_teacher_name);
+			downloadView = (TextView) view.findViewById(R.id.adapter_homework_download);
+			stateView = (TextView) view.findViewById(R.id.adapter_homework_state);
+			releaseTimeView = (TextView) view.findViewById(R.id.adapter_homework_release_time);
+			submissionTimeView = (TextView) view.findViewById(R.id.adapter_homework_submission_time);
+			answerView = (TextView) view.findViewById(R.id.adapter_homework_answer);
+			correctingView = (TextView) view.findViewById(R.id.adapter_homework_correcting);
+			submitView = (TextView) view.findViewById(R.id.adapter_homework_submit);
 		}
 	}
 

@@ -15,7 +15,6 @@ import net2.QuestionHomeworkApi;
 import com.solteto.student.BaseUtils.json.homework.HomeWorkDetail;
 import com.solteto.student.BaseUtils.json.homework.TempHomeworkDetailJson;
 import com.solteto.student.R;
-import com.solteto.student.R.ViewIds;
 import com.solteto.student.activity.BaseActivity;
 import com.solteto.student.activity.practices.activity.PaperActivity;
 import com.solteto.student.utils.DialogUtils;
@@ -40,12 +39,12 @@ public class HomeWorkDetailActivity extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home_work_detail);
-		timeView = (TextView) findViewById(ViewIds.home_work_detail_time);
-		scoreView = (TextView) findViewById(ViewIds.home_work_detail_score);
-		zfView = (TextView) findViewById(ViewIds.home_work_detail_zf);
-		scoreNameView = (TextView) findViewById(ViewIds.home_work_detail_score_name);
-		remarkWebView = (WebView) findViewById(ViewIds.home_work_detail_remark);
-		analyticalButton = (Button) findViewById(ViewIds.home_work_detail_analytical);
+		timeView = (TextView) findViewById(R.id.home_work_detail_time);
+		scoreView = (TextView) findViewById(R.id.home_work_detail_score);
+		zfView = (TextView) findViewById(R.id.home_work_detail_zf);
+		scoreNameView = (TextView) findViewById(R.id.home_work_detail_score_name);
+		remarkWebView = (WebView) findViewById(R.id.home_work_detail_remark);
+		analyticalButton = (Button) findViewById(R.id.home_work_detail_analytical);
 
 		initTitleBar(getResources().getString(R.string.homework_detail_title));
 		homeworkId = getIntent().getStringExtra("homework_id");
@@ -92,7 +91,7 @@ public class HomeWorkDetailActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.home_work_detail_analytical:
+		case R.id.home_work_detail_analytical:
 			Intent intent = new Intent(this, PaperActivity.class);
 			intent.putExtra("homeworkData", "noParse");
 			intent.putExtra("type", "homeworkDetail");

@@ -88,22 +88,22 @@ public class BindingActivity extends BaseActivity implements OnClickListener,OnC
 	}
 
 	private void findViews() {
-		sendButton = (Button) findViewById(R.ViewIds.binding_send);
-		agreeCheckBox = (CheckBox) findViewById(R.ViewIds.binding_cb);
-		completeButton = (Button) findViewById(R.ViewIds.binding_btn_complete);
-		usernameEdit = (EditText) findViewById(R.ViewIds.binding_et_username);
-		agreementText = (TextView) findViewById(R.ViewIds.binding_text_control);
+		sendButton = (Button) findViewById(R.id.binding_send);
+		agreeCheckBox = (CheckBox) findViewById(R.id.binding_cb);
+		completeButton = (Button) findViewById(R.id.binding_btn_complete);
+		usernameEdit = (EditText) findViewById(R.id.binding_et_username);
+		agreementText = (TextView) findViewById(R.id.binding_text_control);
 
-		passwordEdit = (EditText) findViewById(R.ViewIds.activity_binding_et_pwd);
-		repasswordEdit = (EditText) findViewById(R.ViewIds.activity_binding_et_repwd);
+		passwordEdit = (EditText) findViewById(R.id.activity_binding_et_pwd);
+		repasswordEdit = (EditText) findViewById(R.id.activity_binding_et_repwd);
 
-		verificationEdit = (EditText) findViewById(R.ViewIds.binding_et_verification);
+		verificationEdit = (EditText) findViewById(R.id.binding_et_verification);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.binding_send:
+		case R.id.binding_send:
 			phoneNumber = usernameEdit.getText().toString().trim();
 			if (ContactSyncHelper.isPhoneNO(phoneNumber)) {
 				verifyTimer.start();
@@ -126,7 +126,7 @@ public class BindingActivity extends BaseActivity implements OnClickListener,OnC
 			}
 
 			break;
-		case R.ViewIds.binding_btn_complete:
+		case R.id.binding_btn_complete:
 			String third_type = getIntent().getStringExtra("third_type");
 			String third_data = getIntent().getStringExtra("third_data");
 			String password = passwordEdit.getText().toString().trim();
@@ -203,7 +203,7 @@ public class BindingActivity extends BaseActivity implements OnClickListener,OnC
 							});
 
 			break;
-		case R.ViewIds.binding_text_control:
+		case R.id.binding_text_control:
 			Intent intent = new Intent(this, UserAgreementActivity.class);
 			startActivity(intent);
 			break;

@@ -60,18 +60,18 @@ public class ForgetActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void findViews() {
-		sendButton = (Button) findViewById(R.ViewIds.activity_forget_send);
-		verificationEdit = (EditText) findViewById(R.ViewIds.activity_forget_et_verification);
-		usernameEdit = (EditText) findViewById(R.ViewIds.activity_forget_et_username);
-		completeButton = (Button) findViewById(R.ViewIds.forget_btn_complete);
-		passwordEdit=(EditText) findViewById(R.ViewIds.activity_forget_et_pwd);
-		repasswordEdit=(EditText) findViewById(R.ViewIds.activity_forget_et_repwd);
+		sendButton = (Button) findViewById(R.id.activity_forget_send);
+		verificationEdit = (EditText) findViewById(R.id.activity_forget_et_verification);
+		usernameEdit = (EditText) findViewById(R.id.activity_forget_et_username);
+		completeButton = (Button) findViewById(R.id.forget_btn_complete);
+		passwordEdit=(EditText) findViewById(R.id.activity_forget_et_pwd);
+		repasswordEdit=(EditText) findViewById(R.id.activity_forget_et_repwd);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.activity_forget_send:
+		case R.id.activity_forget_send:
 			final String UserName = usernameEdit.getText().toString()
 					.trim();
 			if (ContactSyncHelper.isPhoneNO(UserName)) {
@@ -169,7 +169,7 @@ public class ForgetActivity extends BaseActivity implements OnClickListener {
 			Toast.makeText(this, "请输入邮箱或者手机号", 0).show();
 		}
 			break;
-		case R.ViewIds.forget_btn_complete:
+		case R.id.forget_btn_complete:
 
 			//判断账号
 			if (ContactSyncHelper.isPhoneNO(usernameEdit.getText().toString().trim())

@@ -44,14 +44,14 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initViews() {
-        qqTextView = (TextView) findViewById(R.ViewIds.qq);
+        qqTextView = (TextView) findViewById(R.id.qq);
         qqTextView.setOnClickListener(this);
-        logoView = (ImageView) findViewById(R.ViewIds.about_logo);
-        webTextView = (TextView) findViewById(R.ViewIds.about_web);
-        versionTextView = (TextView) findViewById(R.ViewIds.about_versionName);
+        logoView = (ImageView) findViewById(R.id.about_logo);
+        webTextView = (TextView) findViewById(R.id.about_web);
+        versionTextView = (TextView) findViewById(R.id.about_versionName);
         versionTextView.setText("版本" + "   " + MyApplication.versionName);
         webTextView.setOnClickListener(this);
-        telephoneTextView = (TextView) findViewById(R.ViewIds.about_telephone_tv);
+        telephoneTextView = (TextView) findViewById(R.id.about_telephone_tv);
         telephoneTextView.setOnClickListener(this);
 
     }
@@ -60,7 +60,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.qq:
+            case R.id.qq:
                 //QQ号
                 String qqNum = "100000001";
                 // The mqqwpa link is opened only when the QQ package is found. Otherwise only a
@@ -74,7 +74,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                     Toast.makeText(this, "本机未安装QQ应用", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case R.ViewIds.about_telephone_tv:
+            case R.id.about_telephone_tv:
                 // ACTION_DIAL only fills in the number in the dialer and does not place the call,
                 // so no call permission is needed. If no dialer exists, the exception is swallowed
                 // and nothing happens.
@@ -86,7 +86,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 } catch (Exception e) {
                 }
                 break;
-            case R.ViewIds.about_web:
+            case R.id.about_web:
                 Uri uri = Uri.parse("http://www.school.example");
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(it);

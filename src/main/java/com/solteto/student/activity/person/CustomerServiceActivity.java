@@ -47,12 +47,12 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
     }
 
     private void initViews() {
-        qqTextView = (TextView) findViewById(R.ViewIds.qq);
+        qqTextView = (TextView) findViewById(R.id.qq);
         qqTextView.setOnClickListener(this);
-        logoView = (ImageView) findViewById(R.ViewIds.about_logo);
-        versionTextView = (TextView) findViewById(R.ViewIds.about_versionName);
+        logoView = (ImageView) findViewById(R.id.about_logo);
+        versionTextView = (TextView) findViewById(R.id.about_versionName);
         versionTextView.setText("版本" + "   " + MyApplication.versionName);
-        telephoneTextView = (TextView) findViewById(R.ViewIds.about_telephone_tv);
+        telephoneTextView = (TextView) findViewById(R.id.about_telephone_tv);
         telephoneTextView.setOnClickListener(this);
 
     }
@@ -61,7 +61,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.qq:
+            case R.id.qq:
                 //QQ号
                 String qqNum = "100000002";
                 if (checkApkExist(this, "com.tencent.mobileqq")) {
@@ -85,7 +85,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
                     alert.show();
                 }
                 break;
-            case R.ViewIds.about_telephone_tv:
+            case R.id.about_telephone_tv:
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + getString(R.string.GOV_PHONENUMBER));
                 intent.setData(data);
@@ -106,7 +106,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
                     alert.show();
                 }
                 break;
-            case R.ViewIds.about_web:
+            case R.id.about_web:
                 Uri uri = Uri.parse("http://www.school.example");
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(it);

@@ -182,12 +182,12 @@ public class ErrorActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initViews() {
-        subjectText = (TextView) findViewById(R.ViewIds.error_subject);
-        pullListView = (PullToRefreshListView) findViewById(R.ViewIds.error_lv);
+        subjectText = (TextView) findViewById(R.id.error_subject);
+        pullListView = (PullToRefreshListView) findViewById(R.id.error_lv);
         progressDialog = DialogUtils.showProgressDialog(this);
         popupView = LayoutInflater.from(this).inflate(R.layout.work_pop_window, null);
-        popupContainer = (LinearLayout) popupView.findViewById(R.ViewIds.work_pop_view);
-        popupListView = (ListView) popupView.findViewById(R.ViewIds.work_list);
+        popupContainer = (LinearLayout) popupView.findViewById(R.id.work_pop_view);
+        popupListView = (ListView) popupView.findViewById(R.id.work_list);
     }
 
     /**
@@ -344,12 +344,12 @@ public class ErrorActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.error_subject:
+            case R.id.error_subject:
                 showSubjectPopup(subjectText);
                 // The subject list is filled after the popup is shown.
                 popupListView.setAdapter(subjectAdapter);
                 break;
-            case R.ViewIds.work_pop_view:
+            case R.id.work_pop_view:
                 // Tapping the backdrop around the subject list closes the popup.
                 popupWindow.dismiss();
                 break;

@@ -64,19 +64,19 @@ public class ClassOnlineDetailActivity extends BaseActivity implements View.OnCl
     }
 
     private void initViews() {
-        noticeText = (TextView) findViewById(R.ViewIds.tv_notices_class_online);
-        roomInButton= (Button) findViewById(R.ViewIds.btn_room_in);
+        noticeText = (TextView) findViewById(R.id.tv_notices_class_online);
+        roomInButton= (Button) findViewById(R.id.btn_room_in);
         noticeText.setOnClickListener(this);
-        redDot= (ImageView) findViewById(R.ViewIds.fragmnet_home_jpush_red);
+        redDot= (ImageView) findViewById(R.id.fragmnet_home_jpush_red);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewIds.tv_notices_class_online:
+            case R.id.tv_notices_class_online:
                 new DiyToastDialog(ClassOnlineDetailActivity.this, resultEntity.getNotice(),"我知道了","", null).show();
                 break;
-            case R.ViewIds.btn_room_in:
+            case R.id.btn_room_in:
                 ClassApi.getClassRoomUrl(resultEntity.getPaperclass_id(), new JsonResponseCallback(ClassOnlineDetailActivity.this) {
                     @Override
                     public void onSuccess(String resultString) {

@@ -64,7 +64,7 @@ public class ClassOnlineListActivity extends BaseActivity implements PullToRefre
     //初始化控件
     private void initViews() {
         initTitleBar("我的班级");
-        messageLayout= (LinearLayout) findViewById(R.ViewIds.fragmnet_home_jpush_list);
+        messageLayout= (LinearLayout) findViewById(R.id.fragmnet_home_jpush_list);
         messageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,8 +72,8 @@ public class ClassOnlineListActivity extends BaseActivity implements PullToRefre
                 startActivity(intent);
             }
         });
-        redDot= (ImageView) findViewById(R.ViewIds.fragmnet_home_jpush_red);
-        listView = (PullToRefreshListView) findViewById(R.ViewIds.list_class_online);
+        redDot= (ImageView) findViewById(R.id.fragmnet_home_jpush_red);
+        listView = (PullToRefreshListView) findViewById(R.id.list_class_online);
         listView.setEmptyView(View.inflate(this, R.layout.empty_view_layout, null));
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(this);
@@ -146,9 +146,9 @@ public class ClassOnlineListActivity extends BaseActivity implements PullToRefre
                         adapter=new AbstractListAdapter<ClassOnlineBean.ResultsEntity.ResultEntity>(ClassOnlineListActivity.this, results, R.layout.item_class_online_list) {
                             @Override
                             public void convert(ViewHolder helper, ClassOnlineBean.ResultsEntity.ResultEntity item, int position) {
-                                helper.setText(R.ViewIds.tv_subject_class_online,item.getSubject_name());
-                                helper.setText(R.ViewIds.tv_teacher_name_class_online_list,item.getUser_name());
-                                helper.setText(R.ViewIds.tv_class_name_online,item.getClass_name());
+                                helper.setText(R.id.tv_subject_class_online,item.getSubject_name());
+                                helper.setText(R.id.tv_teacher_name_class_online_list,item.getUser_name());
+                                helper.setText(R.id.tv_class_name_online,item.getClass_name());
                             }
                         };
                         listView.setAdapter(adapter);

@@ -38,8 +38,8 @@ public class ClassTimeCardActivity extends BaseActivity implements View.OnClickL
      * 统一管理资源配置
      */
     private void resetResourceConfiguration() {
-        codeInput= (EditText) findViewById(R.ViewIds.ed_class_time_card_activity);
-        submitButton= (Button) findViewById(R.ViewIds.btn_submit_class_time_card);
+        codeInput= (EditText) findViewById(R.id.ed_class_time_card_activity);
+        submitButton= (Button) findViewById(R.id.btn_submit_class_time_card);
         submitButton.setOnClickListener(this);
         // A missing or empty "learnPoint" means a class-time card. Any non-empty value switches
         // the title and hint to the learning-point card.

@@ -13,8 +13,8 @@ import com.solteto.student.R;
 public class ClassTimeDetailActivity$$ViewBinder<T extends com.solteto.student.liveonline.activity.ClassTimeDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.ViewIds.list_class_time_detail, "field 'classDetailList'");
-    target.classDetailList = (ListView) finder.castView(view, R.ViewIds.list_class_time_detail, "field 'classDetailList'");
+    view = (View) finder.findRequiredView(source, R.id.list_class_time_detail, "field 'classDetailList'");
+    target.classDetailList = (ListView) finder.castView(view, R.id.list_class_time_detail, "field 'classDetailList'");
   }
 
   /**

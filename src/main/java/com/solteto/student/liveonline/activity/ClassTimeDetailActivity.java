@@ -29,7 +29,7 @@ public class ClassTimeDetailActivity extends BaseActivity{
 
     private ListResponseBean detailBean;
     private AbstractListAdapter adapter;
-    @Bind(R.ViewIds.list_class_time_detail)
+    @Bind(R.id.list_class_time_detail)
     ListView classDetailList;
 
     @Override
@@ -52,21 +52,21 @@ public class ClassTimeDetailActivity extends BaseActivity{
         adapter=new AbstractListAdapter<ListResponseBean.LessonEntity>(this,detailBean.getResults(),R.layout.item_class_detai_list) {
             @Override
             public void convert(ViewHolder helper, ListResponseBean.LessonEntity item, int position) {
-                TextView textView= (TextView) helper.getView(R.ViewIds.tv_class_good_name);
-                LinearLayout useUpLayout= (LinearLayout) helper.getView(R.ViewIds.ll_use_up_time);
-                TextView textDesc= (TextView) helper.getView(R.ViewIds.tv_class_time_show);
+                TextView textView= (TextView) helper.getView(R.id.tv_class_good_name);
+                LinearLayout useUpLayout= (LinearLayout) helper.getView(R.id.ll_use_up_time);
+                TextView textDesc= (TextView) helper.getView(R.id.tv_class_time_show);
                 textView.setText(item.getName());
                 // Type "2" shows remaining and total minutes, and adds the validity line only when
                 // start or end time is non-empty. Other types always show the validity range.
                 if(item.getType().equals("2")){
-                    helper.setText(R.ViewIds.tv_class_time_show,"课时(剩余"+item.getRemain()+"分钟，总量"+item.getLength()+"分钟)"+
+                    helper.setText(R.id.tv_class_time_show,"课时(剩余"+item.getRemain()+"分钟，总量"+item.getLength()+"分钟)"+
                             (StringUtils.isEmpty(item.getEnd_time())&&StringUtils.isEmpty(item.getStart_time())?"":
                                     "\n有效期("
                                     +DateUtils.longToStringTime(item.getStart_time(),"yyyy-MM-dd")+"至"+
                                             DateUtils.longToStringTime(item.getEnd_time(),"yyyy-MM-dd")+")")
                     );
                 }else{
-                    helper.setText(R.ViewIds.tv_class_time_show,"课时(有效期"+
+                    helper.setText(R.id.tv_class_time_show,"课时(有效期"+
                             DateUtils.longToStringTime(item.getStart_time(),"yyyy-MM-dd")+"至"+
                             DateUtils.longToStringTime(item.getEnd_time(),"yyyy-MM-dd")+")");
                 }
@@ -74,7 +74,7 @@ public class ClassTimeDetailActivity extends BaseActivity{
                 // set to 37 because the cast truncates.
                 double percentValue=Double.parseDouble(item.getPercent())*100;
                 int num=(int)percentValue;
-                NumberSeekBar seekBar= (NumberSeekBar) helper.getView(R.ViewIds.seekBar_class_time_detail);
+                NumberSeekBar seekBar= (NumberSeekBar) helper.getView(R.id.seekBar_class_time_detail);
                 seekBar.setTextSize(25);
                 seekBar.setTextColor(Color.WHITE);
                 seekBar.setMyPadding(10,10,10,10);

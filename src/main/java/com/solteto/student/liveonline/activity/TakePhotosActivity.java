@@ -208,11 +208,11 @@ public class TakePhotosActivity extends BaseActivity implements OnClickListener 
 				showSubjectDialog();
 			}
 		});
-		photoButton = (TextView) findViewById(R.ViewId.photo_btn);
+		photoButton = (TextView) findViewById(R.id.photo_btn);
 		photoButton.setOnClickListener(this);
-		photoShow = (ImageView) findViewById(R.ViewId.photo_show);
+		photoShow = (ImageView) findViewById(R.id.photo_show);
 		photoShow.setOnClickListener(this);
-		callTeacherView = (TextView) findViewById(R.ViewId.call_teacher);
+		callTeacherView = (TextView) findViewById(R.id.call_teacher);
 		callTeacherView.setOnClickListener(this);
 	}
 
@@ -239,18 +239,18 @@ public class TakePhotosActivity extends BaseActivity implements OnClickListener 
 	public void onClick(View v) {
 		Intent intent;
 		switch (v.getId()) {
-		case R.ViewId.call_teacher:
+		case R.id.call_teacher:
 			Log.e(TAG, "onClick: " + subjectBean.toString());
 			netState();
 			break;
-		case R.ViewId.cancel_dialog:
+		case R.id.cancel_dialog:
 			optionsDialog.dismiss();
 			break;
-		case R.ViewId.openCamera_dialog:
+		case R.id.openCamera_dialog:
 			cameraUri = CameraUtils.openCamera(this);
 			optionsDialog.dismiss();
 			break;
-		case R.ViewId.openPhotos_dialog:
+		case R.id.openPhotos_dialog:
 			intent = new Intent();
 			CameraUtils.openPhotos(this);
 			intent.setAction(Intent.ACTION_GET_CONTENT);

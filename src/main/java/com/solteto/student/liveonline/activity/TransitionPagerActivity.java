@@ -155,16 +155,16 @@ public class TransitionPagerActivity extends BaseActivity implements View.OnClic
 
     // 初始化组件
     private void initViews() {
-        noTeacherLayout = (LinearLayout) findViewById(R.ViewIds.ll_no_teacher_response);
-        offlineTeacherButton = (TextView) findViewById(R.ViewIds.btn_offline_teacher);
+        noTeacherLayout = (LinearLayout) findViewById(R.id.ll_no_teacher_response);
+        offlineTeacherButton = (TextView) findViewById(R.id.btn_offline_teacher);
         offlineTeacherButton.setOnClickListener(this);
-        animImage = (ImageView) findViewById(R.ViewIds.amin_content);// 等待动画
-        offlineTipsText = (TextView) findViewById(R.ViewIds.tv_offline_tips);
-        messageText = (TextView) findViewById(R.ViewIds.amin_message);
-        cancelButton = (TextView) findViewById(R.ViewIds.btn_cancel);// 取消等待按钮
+        animImage = (ImageView) findViewById(R.id.amin_content);// 等待动画
+        offlineTipsText = (TextView) findViewById(R.id.tv_offline_tips);
+        messageText = (TextView) findViewById(R.id.amin_message);
+        cancelButton = (TextView) findViewById(R.id.btn_cancel);// 取消等待按钮
         cancelButton.setOnClickListener(this);
-        goOnButton = (TextView) findViewById(R.ViewIds.btn_goon);
-        otherTeacherButton = (TextView) findViewById(R.ViewIds.btn_other_teacher);
+        goOnButton = (TextView) findViewById(R.id.btn_goon);
+        otherTeacherButton = (TextView) findViewById(R.id.btn_other_teacher);
         otherTeacherButton.setOnClickListener(this);
         goOnButton.setOnClickListener(this);
         // This must stay after every findViewById above, because it uses cancelButton, animImage,
@@ -190,10 +190,10 @@ public class TransitionPagerActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btn_cancel:
+            case R.id.btn_cancel:
                 stopWaittingtTeacher();
                 break;
-            case R.ViewIds.btn_goon:
+            case R.id.btn_goon:
                 // Animation and timer restart only on success. On failure the page keeps showing
                 // the no-teacher state.
                 SoltetoApi.continueFindTeacher(questionId, teacherId, new JsonResponseCallback(this) {
@@ -205,13 +205,13 @@ public class TransitionPagerActivity extends BaseActivity implements View.OnClic
                     }
                 });
                 break;
-            case R.ViewIds.btn_other_teacher:
+            case R.id.btn_other_teacher:
                 SubjectChooseFragment subjectChooseFragment;
                 subjectChooseFragment = SubjectChooseFragment.newInstance((new SubjectChooseBean()), "");
                 subjectChooseFragment.show(getSupportFragmentManager(), "");
 
                 break;
-            case R.ViewIds.btn_offline_teacher:
+            case R.id.btn_offline_teacher:
                 Intent intent = new Intent(this, PublishWorkActivity.class);
                 intent.putExtra("pic_url", getIntent().getStringExtra("pic_url"));
                 intent.putExtra("cutpath", getIntent().getStringExtra("cutpath"));

@@ -78,14 +78,14 @@ public class ChangeTelNumActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		but_esure_tel = (Button) findViewById(R.ViewIds.but_esure_tel);
-		edit_tel_num_change = (EditText) findViewById(R.ViewIds.edit_tel_num_change);
-		but_get_verify_code_tel_num_change = (Button) findViewById(R.ViewIds.but_get_verify_code_tel_num_change);
+		but_esure_tel = (Button) findViewById(R.id.but_esure_tel);
+		edit_tel_num_change = (EditText) findViewById(R.id.edit_tel_num_change);
+		but_get_verify_code_tel_num_change = (Button) findViewById(R.id.but_get_verify_code_tel_num_change);
 		but_get_verify_code_tel_num_change.setOnClickListener(this);
 		countDownButton = new VerificationCountDown(
 				but_get_verify_code_tel_num_change);
-		et_verify_code_tel_num_change = (EditText) findViewById(R.ViewIds.et_verify_code_tel_num_change);
-		ll_tel_num_change = (LinearLayout) findViewById(R.ViewIds.ll_tel_num_change);
+		et_verify_code_tel_num_change = (EditText) findViewById(R.id.et_verify_code_tel_num_change);
+		ll_tel_num_change = (LinearLayout) findViewById(R.id.ll_tel_num_change);
 
 		// The current account is shown only as a hint, so the field's text stays empty until the
 		// user types.
@@ -101,7 +101,7 @@ public class ChangeTelNumActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// 获取验证码
-		case R.ViewIds.but_get_verify_code_tel_num_change:
+		case R.id.but_get_verify_code_tel_num_change:
 			// Remembers the account the code is sent to; the final submit compares against it so
 			// the code cannot be used for a different account.
 			accountInput = edit_tel_num_change.getText().toString().trim();
@@ -196,7 +196,7 @@ public class ChangeTelNumActivity extends BaseActivity implements
 			}
 			break;
 		// 确定
-		case R.ViewIds.but_esure_tel:
+		case R.id.but_esure_tel:
 			// 确认当前账号后切换为输入密码
 			if (but_esure_tel.getText().toString().trim().equals("确认当前账号")) {
 				edit_tel_num_change.setText("");

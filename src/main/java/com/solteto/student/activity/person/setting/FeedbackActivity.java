@@ -52,10 +52,10 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher,
 	}
 
 	private void findViews() {
-		feedbackContainer = (LinearLayout) findViewById(R.ViewIds.feedback_view);
-		sendButton = (TextView) findViewById(R.ViewIds.feedback_send);
-		contentInput = (ContainsEmojiEditText) findViewById(R.ViewIds.feedback_et);
-		wordCountView = (TextView) findViewById(R.ViewIds.feedback_tv);
+		feedbackContainer = (LinearLayout) findViewById(R.id.feedback_view);
+		sendButton = (TextView) findViewById(R.id.feedback_send);
+		contentInput = (ContainsEmojiEditText) findViewById(R.id.feedback_et);
+		wordCountView = (TextView) findViewById(R.id.feedback_tv);
 		progressDialog = DialogUtils.showProgressDialog(FeedbackActivity.this);
 	}
 
@@ -79,7 +79,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher,
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.feedback_view:
+		case R.id.feedback_view:
 			contentInput.requestFocus();
 			InputMethodManager im = (InputMethodManager) contentInput
 					.getContext().getSystemService(
@@ -88,7 +88,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher,
 			// tap on the container hides it.
 			im.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
-		case R.ViewIds.feedback_send:
+		case R.id.feedback_send:
 			String content = contentInput.getText().toString().trim();
 			// The text is trimmed first, so input made only of spaces counts as empty.
 			if (content.isEmpty()) {

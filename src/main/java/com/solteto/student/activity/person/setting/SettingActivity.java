@@ -65,39 +65,39 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void findViews() {
-		logoutView = (TextView) findViewById(R.ViewIds.setting_logout);
-		feedbackItem = (RelativeLayout) findViewById(R.ViewIds.setting_feedback);
-		updateMobileItem = (RelativeLayout) findViewById(R.ViewIds.setting_update_mobile);
-		updatePasswordItem = (RelativeLayout) findViewById(R.ViewIds.setting_update_password);
-		clearCacheItem = (RelativeLayout) findViewById(R.ViewIds.setting_clear);
-		mobileText = (TextView) findViewById(R.ViewIds.setting_update_mobile_tv);
-		aboutUsItem = (RelativeLayout) findViewById(R.ViewIds.about_us);
-		customerServiceItem = (RelativeLayout) findViewById(R.ViewIds.kf);
+		logoutView = (TextView) findViewById(R.id.setting_logout);
+		feedbackItem = (RelativeLayout) findViewById(R.id.setting_feedback);
+		updateMobileItem = (RelativeLayout) findViewById(R.id.setting_update_mobile);
+		updatePasswordItem = (RelativeLayout) findViewById(R.id.setting_update_password);
+		clearCacheItem = (RelativeLayout) findViewById(R.id.setting_clear);
+		mobileText = (TextView) findViewById(R.id.setting_update_mobile_tv);
+		aboutUsItem = (RelativeLayout) findViewById(R.id.about_us);
+		customerServiceItem = (RelativeLayout) findViewById(R.id.kf);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.setting_update_mobile:
+		case R.id.setting_update_mobile:
 			startActivityForResult(new Intent(this, ChangeTelNumActivity.class), 3);
 			break;
-		case R.ViewIds.setting_update_password:
+		case R.id.setting_update_password:
 			startActivityForResult(new Intent(this, ChangePasswordActivity.class), 4);
 			break;
-		case R.ViewIds.setting_feedback:
+		case R.id.setting_feedback:
 			startActivity(new Intent(this, FeedbackActivity.class));
 			break;
-		case R.ViewIds.setting_clear:
+		case R.id.setting_clear:
 			clearDirectory(getCacheDir());
 			showToast("清理成功");
 			break;
-			case R.ViewIds.kf:
+			case R.id.kf:
 				startActivity(new Intent(this, CustomerServiceActivity.class));
 				break;
-			case R.ViewIds.about_us:
+			case R.id.about_us:
 				startActivity(new Intent(this, AboutActivity.class));
 				break;
-			case R.ViewIds.setting_logout:
+			case R.id.setting_logout:
 				requestLogout();
 				break;
 		}

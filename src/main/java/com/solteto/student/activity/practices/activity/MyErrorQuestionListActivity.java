@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSON;
 import com.solteto.student.BaseUtils.json.collection.CollectionJson;
 import com.solteto.student.BaseUtils.json.collection.Test;
 import com.solteto.student.R;
-import com.solteto.student.R.ViewIds;
 import com.solteto.student.activity.BaseActivity;
 import com.solteto.student.activity.homework.BaseShowQuestionActivity;
 import com.solteto.student.schedule.AbstractListAdapter;
@@ -51,7 +50,7 @@ public class MyErrorQuestionListActivity extends BaseActivity {
         }
         initTitleBar(title);
 
-        refreshListView = (PullToRefreshListView) findViewById(ViewIds.wrong_questions_gl);
+        refreshListView = (PullToRefreshListView) findViewById(R.id.wrong_questions_gl);
 
         adapter = new AbstractListAdapter<Test>(this, questions, R.layout.list_item_only_name_with_go_blue) {
             @Override public void convert(ViewHolder helper, Test item, int position) {
@@ -63,7 +62,7 @@ public class MyErrorQuestionListActivity extends BaseActivity {
                     Pattern p = Pattern.compile("(?=\\D*)\\d+$"); // 检测最后多余的数字
                     text = p.matcher(text).replaceAll("").trim();
                 }
-                helper.setText(ViewIds.name_tv, text);
+                helper.setText(R.id.name_tv, text);
             }
         };
         refreshListView.setAdapter(adapter);

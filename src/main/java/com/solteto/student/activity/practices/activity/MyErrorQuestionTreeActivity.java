@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.solteto.student.R;
-import com.solteto.student.R.ViewIds;
 import com.solteto.student.activity.BaseActivity;
 import com.solteto.student.activity.practices.bean.ExerciseErrorQuestionBean;
 import com.solteto.student.schedule.AbstractListAdapter;
@@ -49,8 +48,8 @@ public class MyErrorQuestionTreeActivity extends BaseActivity {
 
         adapter = new AbstractListAdapter<ExerciseErrorQuestionBean.ResultsEntity>(this, treeItems, R.layout.items_error_question_lv) {
             @Override public void convert(ViewHolder helper, ExerciseErrorQuestionBean.ResultsEntity item, int position) {
-                helper.setText(ViewIds.tv_point_name, item.getDisplayName());
-                helper.setText(ViewIds.tv_point_count, item.getQuestionCount());
+                helper.setText(R.id.tv_point_name, item.getDisplayName());
+                helper.setText(R.id.tv_point_count, item.getQuestionCount());
             }
         };
         treeListView.setAdapter(adapter);
@@ -108,6 +107,6 @@ public class MyErrorQuestionTreeActivity extends BaseActivity {
     private String title;
 
     private void bindViews() {
-        treeListView = (ListView) findViewById(ViewIds.lv_error_tree_activity);
+        treeListView = (ListView) findViewById(R.id.lv_error_tree_activity);
     }
 }

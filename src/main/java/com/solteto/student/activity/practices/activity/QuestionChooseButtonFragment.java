@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import com.solteto.student.BaseUtils.json.practiceHistory.Subject;
 import com.solteto.student.R;
-import com.solteto.student.R.ViewIds;
 import com.solteto.student.activity.practices.ItemClickCallback;
 
 import java.util.ArrayList;
@@ -79,7 +78,7 @@ public class QuestionChooseButtonFragment extends Fragment implements ItemClickC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subject_choose, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(ViewIds.recyclerView_subject_choose);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_subject_choose);
 
         //准备数据
         List<String> datas = new ArrayList<>();

@@ -5,15 +5,15 @@ import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 
-import com.solteto.student.R.ViewIds;
+import com.solteto.student.R;
 
 public class ReviewCorrectedActivity$$ViewBinder<T extends ReviewCorrectedActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails when the layout lacks web_engine, instead of leaving the field null.
-    view = finder.findRequiredView(source, ViewIds.web_engine, "field 'webEngine'");
-    target.webEngine = finder.castView(view, ViewIds.web_engine, "field 'webEngine'");
+    view = finder.findRequiredView(source, R.id.web_engine, "field 'webEngine'");
+    target.webEngine = finder.castView(view, R.id.web_engine, "field 'webEngine'");
   }
 
   @Override

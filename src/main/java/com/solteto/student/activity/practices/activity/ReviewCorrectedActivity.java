@@ -21,7 +21,6 @@ import com.solteto.student.BaseUtils.json.homework.HomeWorkDetail;
 import com.solteto.student.BaseUtils.json.homework.HomeworkAnswer;
 import com.solteto.student.BaseUtils.json.homework.TempHomeworkDetailJson;
 import com.solteto.student.R;
-import com.solteto.student.R.ViewIds;
 import com.solteto.student.activity.BaseActivity;
 import com.solteto.student.activity.jpush.NetActivity;
 import com.solteto.student.activity.practices.bean.QuseionResultsEntity;
@@ -37,7 +36,7 @@ import java.util.List;
  * the page's dealData function as JSON.
  */
 public class ReviewCorrectedActivity extends BaseActivity {
-    @Bind(ViewIds.web_engine) WebView webEngine;
+    @Bind(R.id.web_engine) WebView webEngine;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -85,8 +85,8 @@ public class ScholarMustBrushActivity extends OttoBaseActivity {
         subjectNames.add("历史");
         subjectNames.add("地理");
 
-        subjectGridView = (GridView) findViewById(R.ViewIds.scholar_must_brush_subject_gv);
-        pointListView = (ListView) findViewById(R.ViewIds.scholar_must_brush_type_gv);
+        subjectGridView = (GridView) findViewById(R.id.scholar_must_brush_subject_gv);
+        pointListView = (ListView) findViewById(R.id.scholar_must_brush_type_gv);
 
         // The entries are only placeholders ("0" to "8"). Their count sets the number of grid
         // cells, so nine icons give nine cells. convert() uses the position, not the item.
@@ -108,8 +108,8 @@ public class ScholarMustBrushActivity extends OttoBaseActivity {
 
                 // Adding an icon without a matching name makes subjectNames.get(position) throw
                 // IndexOutOfBoundsException.
-                helper.setImageResource(R.ViewIds.scholar_must_brush_subject_iv, subjectIcons[position]);
-                helper.setText(R.ViewIds.scholar_must_brush_subject_tv, subjectNames.get(position));
+                helper.setImageResource(R.id.scholar_must_brush_subject_iv, subjectIcons[position]);
+                helper.setText(R.id.scholar_must_brush_subject_tv, subjectNames.get(position));
 
             }
         };
@@ -217,7 +217,7 @@ public class ScholarMustBrushActivity extends OttoBaseActivity {
                 R.layout.list_item_select_kowledge_point) {
             @Override
             public void convert(ViewHolder helper, TreeNode item, int position) {
-                helper.setText(R.ViewIds.name, item.getDisplayName());
+                helper.setText(R.id.name, item.getDisplayName());
             }
         });
 

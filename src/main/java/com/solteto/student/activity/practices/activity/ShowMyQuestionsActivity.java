@@ -17,7 +17,7 @@ public class ShowMyQuestionsActivity extends BaseShowQuestionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_question);
         resetResourceConfiguration();
-        bottomView3 = findView(R.ViewIds.bottom);
+        bottomView3 = findView(R.id.bottom);
 
         // Hides the bottom bar because this screen only displays questions.
         bottomView3.setVisibility(View.GONE);

@@ -17,30 +17,30 @@ public class SimulatedTestPaperActivity$$ViewBinder<T extends SimulatedTestPaper
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.tv1, "field 'tv1'");
-    target.tv1 = finder.castView(view, R.ViewIds.tv1, "field 'tv1'");
-    view = finder.findRequiredView(source, R.ViewIds.tv2, "field 'tv2'");
-    target.tv2 = finder.castView(view, R.ViewIds.tv2, "field 'tv2'");
-    view = finder.findRequiredView(source, R.ViewIds.tv3, "field 'tv3'");
-    target.tv3 = finder.castView(view, R.ViewIds.tv3, "field 'tv3'");
-    view = finder.findRequiredView(source, R.ViewIds.tv4, "field 'tv4'");
-    target.tv4 = finder.castView(view, R.ViewIds.tv4, "field 'tv4'");
-    view = finder.findRequiredView(source, R.ViewIds.tv5, "field 'tv5'");
-    target.tv5 = finder.castView(view, R.ViewIds.tv5, "field 'tv5'");
-    view = finder.findRequiredView(source, R.ViewIds.tv6, "field 'tv6'");
-    target.tv6 = finder.castView(view, R.ViewIds.tv6, "field 'tv6'");
-    view = finder.findRequiredView(source, R.ViewIds.iv1, "field 'iv1'");
-    target.iv1 = finder.castView(view, R.ViewIds.iv1, "field 'iv1'");
-    view = finder.findRequiredView(source, R.ViewIds.iv2, "field 'iv2'");
-    target.iv2 = finder.castView(view, R.ViewIds.iv2, "field 'iv2'");
-    view = finder.findRequiredView(source, R.ViewIds.iv3, "field 'iv3'");
-    target.iv3 = finder.castView(view, R.ViewIds.iv3, "field 'iv3'");
-    view = finder.findRequiredView(source, R.ViewIds.iv4, "field 'iv4'");
-    target.iv4 = finder.castView(view, R.ViewIds.iv4, "field 'iv4'");
-    view = finder.findRequiredView(source, R.ViewIds.iv5, "field 'iv5'");
-    target.iv5 = finder.castView(view, R.ViewIds.iv5, "field 'iv5'");
-    view = finder.findRequiredView(source, R.ViewIds.iv6, "field 'iv6'");
-    target.iv6 = finder.castView(view, R.ViewIds.iv6, "field 'iv6'");
+    view = finder.findRequiredView(source, R.id.tv1, "field 'tv1'");
+    target.tv1 = finder.castView(view, R.id.tv1, "field 'tv1'");
+    view = finder.findRequiredView(source, R.id.tv2, "field 'tv2'");
+    target.tv2 = finder.castView(view, R.id.tv2, "field 'tv2'");
+    view = finder.findRequiredView(source, R.id.tv3, "field 'tv3'");
+    target.tv3 = finder.castView(view, R.id.tv3, "field 'tv3'");
+    view = finder.findRequiredView(source, R.id.tv4, "field 'tv4'");
+    target.tv4 = finder.castView(view, R.id.tv4, "field 'tv4'");
+    view = finder.findRequiredView(source, R.id.tv5, "field 'tv5'");
+    target.tv5 = finder.castView(view, R.id.tv5, "field 'tv5'");
+    view = finder.findRequiredView(source, R.id.tv6, "field 'tv6'");
+    target.tv6 = finder.castView(view, R.id.tv6, "field 'tv6'");
+    view = finder.findRequiredView(source, R.id.iv1, "field 'iv1'");
+    target.iv1 = finder.castView(view, R.id.iv1, "field 'iv1'");
+    view = finder.findRequiredView(source, R.id.iv2, "field 'iv2'");
+    target.iv2 = finder.castView(view, R.id.iv2, "field 'iv2'");
+    view = finder.findRequiredView(source, R.id.iv3, "field 'iv3'");
+    target.iv3 = finder.castView(view, R.id.iv3, "field 'iv3'");
+    view = finder.findRequiredView(source, R.id.iv4, "field 'iv4'");
+    target.iv4 = finder.castView(view, R.id.iv4, "field 'iv4'");
+    view = finder.findRequiredView(source, R.id.iv5, "field 'iv5'");
+    target.iv5 = finder.castView(view, R.id.iv5, "field 'iv5'");
+    view = finder.findRequiredView(source, R.id.iv6, "field 'iv6'");
+    target.iv6 = finder.castView(view, R.id.iv6, "field 'iv6'");
   }
 
   /**

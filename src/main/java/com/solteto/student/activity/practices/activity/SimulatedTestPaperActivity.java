@@ -44,33 +44,33 @@ public class SimulatedTestPaperActivity extends OttoBaseActivity {
 
     private AbstractListAdapter paperAdapter;
 
-    @Bind(R.ViewIds.iv1)
+    @Bind(R.id.iv1)
     ImageView iv1;
-    @Bind(R.ViewIds.iv2)
+    @Bind(R.id.iv2)
     ImageView iv2;
-    @Bind(R.ViewIds.iv3)
+    @Bind(R.id.iv3)
     ImageView iv3;
-    @Bind(R.ViewIds.iv4)
+    @Bind(R.id.iv4)
     ImageView iv4;
-    @Bind(R.ViewIds.iv5)
+    @Bind(R.id.iv5)
     ImageView iv5;
-    @Bind(R.ViewIds.iv6)
+    @Bind(R.id.iv6)
     ImageView iv6;
 
     TextView emptyView;
 
 
-    @Bind(R.ViewIds.tv1)
+    @Bind(R.id.tv1)
     TextView tv1;
-    @Bind(R.ViewIds.tv2)
+    @Bind(R.id.tv2)
     TextView tv2;
-    @Bind(R.ViewIds.tv3)
+    @Bind(R.id.tv3)
     TextView tv3;
-    @Bind(R.ViewIds.tv4)
+    @Bind(R.id.tv4)
     TextView tv4;
-    @Bind(R.ViewIds.tv5)
+    @Bind(R.id.tv5)
     TextView tv5;
-    @Bind(R.ViewIds.tv6)
+    @Bind(R.id.tv6)
     TextView tv6;
     public ArrayList<QuestionDetail> questionList;
 
@@ -102,9 +102,9 @@ public class SimulatedTestPaperActivity extends OttoBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simulated_test_paper);
         initTitleBar("模拟试卷");
-        emptyView = (TextView) this.findViewById(R.ViewIds.empty_list_view);
+        emptyView = (TextView) this.findViewById(R.id.empty_list_view);
 
-        paperListView = (ListView) findViewById(R.ViewIds.recyclerView);
+        paperListView = (ListView) findViewById(R.id.recyclerView);
         // Must run before the lists below are filled, or they would collect null views.
         ButterKnife.bind(this, this);
 
@@ -240,7 +240,7 @@ public class SimulatedTestPaperActivity extends OttoBaseActivity {
 
                 @Override
                 public void convert(ViewHolder helper, PaperInfo item, int position) {
-                    helper.setText(R.ViewIds.name, item.getSys_topic());
+                    helper.setText(R.id.name, item.getSys_topic());
                 }
             };
 

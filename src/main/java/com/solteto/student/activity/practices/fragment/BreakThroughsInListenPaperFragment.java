@@ -222,10 +222,10 @@ public class BreakThroughsInListenPaperFragment extends Fragment implements View
         });
     }
     private void initViews(View view) {
-        listView = (PullToRefreshListView) view.findViewById(R.ViewIds.paper_listView);
-        webContainer = (LinearLayout) view.findViewById(R.ViewIds.fragment_paper_value);
-        emptyView=(LinearLayout)view.findViewById(R.ViewIds.fragment_paper_web);
-        reloadButton=(TextView) view.findViewById(R.ViewIds.fragment_paper_btn);
+        listView = (PullToRefreshListView) view.findViewById(R.id.paper_listView);
+        webContainer = (LinearLayout) view.findViewById(R.id.fragment_paper_value);
+        emptyView=(LinearLayout)view.findViewById(R.id.fragment_paper_web);
+        reloadButton=(TextView) view.findViewById(R.id.fragment_paper_btn);
         progressDialog= DialogUtils.showProgressDialog(getActivity());
 
     }
@@ -261,7 +261,7 @@ public class BreakThroughsInListenPaperFragment extends Fragment implements View
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.fragment_paper_btn:
+            case R.id.fragment_paper_btn:
                 loadPaperData();
                 break;
         }

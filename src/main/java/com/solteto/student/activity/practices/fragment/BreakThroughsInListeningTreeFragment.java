@@ -98,8 +98,8 @@ public class BreakThroughsInListeningTreeFragment extends Fragment implements Vi
         adapter = new AbstractListAdapter<FileBean>(getActivity(), fileList, R.layout.list_item_ting_li_zhi_dian) {
             @Override
             public void convert(ViewHolder helper, FileBean item, int position) {
-                helper.setText(R.ViewIds.name, item.getName());
-                final CardView cardView = (CardView) helper.getView(R.ViewIds.cardview);
+                helper.setText(R.id.name, item.getName());
+                final CardView cardView = (CardView) helper.getView(R.id.cardview);
                 switch (position % 6) {
                     case 0:
                         cardView.setCardBackgroundColor(getResources().getColor(R.color.liten_0));
@@ -178,10 +178,10 @@ public class BreakThroughsInListeningTreeFragment extends Fragment implements Vi
     }
 
     private void initViews(View view) {
-        gridView = (GridView) view.findViewById(R.ViewIds.id_tree);
-        emptyView = (LinearLayout) view.findViewById(R.ViewIds.fragment_question_value);
-        webContainer = (LinearLayout) view.findViewById(R.ViewIds.fragment_question_web);
-        reloadButton = (TextView) view.findViewById(R.ViewIds.fragment_question_btn);
+        gridView = (GridView) view.findViewById(R.id.id_tree);
+        emptyView = (LinearLayout) view.findViewById(R.id.fragment_question_value);
+        webContainer = (LinearLayout) view.findViewById(R.id.fragment_question_web);
+        reloadButton = (TextView) view.findViewById(R.id.fragment_question_btn);
         progressDialog = DialogUtils.showProgressDialog(getActivity());
     }
 
@@ -193,7 +193,7 @@ public class BreakThroughsInListeningTreeFragment extends Fragment implements Vi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.fragment_question_btn:
+            case R.id.fragment_question_btn:
                 loadKnowledgeTree();
                 break;
         }

@@ -67,7 +67,7 @@ public class ClickShowAnswerQuestionFragment extends BaseDoQuestionFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_exercise, container, false);
         results = ((BaseShowQuestionActivity) getActivity()).questions;
-        webView = (WebView) view.findViewById(R.ViewIds.web_engine);
+        webView = (WebView) view.findViewById(R.id.web_engine);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new QuestionJsBridge(getActivity(), results.get(position2), webView,null), "contact");
         WebViewUtils.close_same_origin(webView);

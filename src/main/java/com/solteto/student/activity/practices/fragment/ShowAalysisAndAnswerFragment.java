@@ -69,7 +69,7 @@ public class ShowAalysisAndAnswerFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_exercise, container, false);
-        webView = (WebView) view.findViewById(R.ViewIds.web_engine);
+        webView = (WebView) view.findViewById(R.id.web_engine);
         webView.setBackgroundColor(getActivity().getResources().getColor(R.color.webview));
         webView.getSettings().setJavaScriptEnabled(true);
         // The page calls showWkList through the name "contact". Only methods annotated with

@@ -83,7 +83,7 @@ public class SimulationPaperFragment extends OttoBaseFragment implements View.On
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_simulation_paper, container, false);
-        listView = (ListView) view.findViewById(R.ViewIds.fragment_simulation_paper_lv1);
+        listView = (ListView) view.findViewById(R.id.fragment_simulation_paper_lv1);
         if (ExerciseProjectRegistry.isIsGaoZhong()) {
             subject = "高中语文";
         } else {
@@ -130,15 +130,15 @@ public class SimulationPaperFragment extends OttoBaseFragment implements View.On
                     AbstractListAdapter<SimulationJson.ResultsBean.PaperOneBean> adapter1 = new AbstractListAdapter<SimulationJson.ResultsBean.PaperOneBean>(getActivity(), simulationJson.getResults().getPaperOne(), R.layout.adapter_simulation_fragment) {
                         @Override
                         public void convert(ViewHolder helper, SimulationJson.ResultsBean.PaperOneBean item, final int position) {
-                            helper.setText(R.ViewIds.adapter_simulation_fragment_tv, item.getSys_topic());
-                            final View view = helper.getView(R.ViewIds.item_title);
+                            helper.setText(R.id.adapter_simulation_fragment_tv, item.getSys_topic());
+                            final View view = helper.getView(R.id.item_title);
                             // Rows are recycled, so the header is hidden first and shown again
                             // only on a group's first row.
                             view.setVisibility(View.GONE);
                             // An empty label clears text left over from a recycled header row.
                             String gradeName = "";
-                            final TextView more_tv = (TextView) helper.getView(R.ViewIds.more_tv);
-                            final TextView grade_tv = ((TextView) helper.getView(R.ViewIds.grade_tv));
+                            final TextView more_tv = (TextView) helper.getView(R.id.more_tv);
+                            final TextView grade_tv = ((TextView) helper.getView(R.id.grade_tv));
                             // The listener reads grade_tv when it is clicked, so it passes the
                             // label that is set at the end of convert.
                             if (postion1 != 0 && position == 0) {
@@ -187,7 +187,7 @@ public class SimulationPaperFragment extends OttoBaseFragment implements View.On
                                     }
                                 });
                             }
-                            helper.setText(R.ViewIds.grade_tv, gradeName);
+                            helper.setText(R.id.grade_tv, gradeName);
                         }
                     };
                     listView.setAdapter(adapter1);
@@ -220,7 +220,7 @@ public class SimulationPaperFragment extends OttoBaseFragment implements View.On
                     AbstractListAdapter<SimulationJson.ResultsBean.PaperOneBean> adapter2 = new AbstractListAdapter<SimulationJson.ResultsBean.PaperOneBean>(getActivity(), simulationJson.getResults().getPaperTwo(), R.layout.adapter_simulation_fragment) {
                         @Override
                         public void convert(ViewHolder helper, SimulationJson.ResultsBean.PaperOneBean item, int position) {
-                            helper.setText(R.ViewIds.adapter_simulation_fragment_tv, item.getSys_topic());
+                            helper.setText(R.id.adapter_simulation_fragment_tv, item.getSys_topic());
                         }
                     };
                 }

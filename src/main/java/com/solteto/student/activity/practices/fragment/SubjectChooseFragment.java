@@ -108,7 +108,7 @@ public class SubjectChooseFragment extends Fragment implements ItemClickCallback
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_subject_choose, container, false);
-        recyclerView = ((RecyclerView) view.findViewById(R.ViewIds.recyclerView_subject_choose));
+        recyclerView = ((RecyclerView) view.findViewById(R.id.recyclerView_subject_choose));
         loadSubjects();
 
         adapter = new SubjectChooseAdapter(getActivity(), contents);

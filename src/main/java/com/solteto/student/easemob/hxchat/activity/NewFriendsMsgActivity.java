@@ -50,7 +50,7 @@ public class NewFriendsMsgActivity extends BaseActivity {
 
         progressDialog = DialogUtils.showProgressDialog(this);
 
-        refreshListView = (PullToRefreshListView) findViewById(R.ViewIds.list);
+        refreshListView = (PullToRefreshListView) findViewById(R.id.list);
         // Only a pull from the end does anything; the pull-down callback below is empty. Pull-up
         // loads the next page.
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

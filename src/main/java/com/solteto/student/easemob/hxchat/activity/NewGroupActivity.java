@@ -31,11 +31,11 @@ public class NewGroupActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_group);
 
-        groupNameEdit = (EditText) findViewById(R.ViewIds.edit_group_name);
-        introEdit = (EditText) findViewById(R.ViewIds.edit_group_introduction);
-        publicCheckBox = (CheckBox) findViewById(R.ViewIds.cb_public);
-        memberInviteCheckBox = (CheckBox) findViewById(R.ViewIds.cb_member_inviter);
-        openInviteLayout = (LinearLayout) findViewById(R.ViewIds.ll_open_invite);
+        groupNameEdit = (EditText) findViewById(R.id.edit_group_name);
+        introEdit = (EditText) findViewById(R.id.edit_group_introduction);
+        publicCheckBox = (CheckBox) findViewById(R.id.cb_public);
+        memberInviteCheckBox = (CheckBox) findViewById(R.id.cb_member_inviter);
+        openInviteLayout = (LinearLayout) findViewById(R.id.ll_open_invite);
 
         publicCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
