@@ -1,22 +1,20 @@
 package homework;
 
-import com.solteto.student.activity.practices.bean.QuseionResultsEntity;
-
 import java.util.List;
 
 /**
- * Holds one homework record. content stays null until setContent is called, and the list is stored
- * by reference.
+ * Holds one homework record; T is the type of its content entries. content stays null until
+ * setContent is called, and the list is stored by reference.
  */
-public class HomeworkRecord {
-    private List<QuseionResultsEntity> content;
+public class HomeworkRecord<T> {
+    private List<T> content;
 
-    public List<QuseionResultsEntity> getContent() {
+    public List<T> getContent() {
         return content;
     }
 
 
-    public void setContent(List<QuseionResultsEntity> content) {
+    public void setContent(List<T> content) {
         this.content = content;
     }
 

@@ -5,15 +5,15 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
-import anim.DismissAnim;
-import dialog.ScaleDialog;
+import dialoganim.DismissAnimation;
+import dialogbase.ScaledDialog;
 import drawable.CornerDrawables;
 import net2.ImageLoaders;
 
 import com.solteto.student.R;
 
 /** 首页提示遮罩层 */
-public class HomePromptView extends ScaleDialog<HomePromptView>{
+public class HomePromptView extends ScaledDialog<HomePromptView>{
 
     private View.OnClickListener clickListener;
     private String imageUrl;
@@ -31,8 +31,8 @@ public class HomePromptView extends ScaleDialog<HomePromptView>{
         // inflated.
         widthScale(0.65f);
         heightScale(0.5f);
-        dismissAnim(new DismissAnim());
-        View prompt = View.inflate(context, R.layout.prompt_home_view, null);
+        dismissAnim(new DismissAnimation());
+        View prompt = View.inflate(mContext, R.layout.prompt_home_view, null);
         promptImage = (ImageView) prompt.findViewById(R.id.prompt_home_img);
         // Tapping the image runs only the caller's listener; this code does not dismiss the
         // dialog.

@@ -30,8 +30,8 @@ import com.lidroid.xutils.http.ResponseInfo;
 
 import callback.RequestCallback;
 
-import listener.OnLoadCompleteListener;
-import listener.OnPageChangeListener;
+import com.joanzapata.pdfview.listener.OnLoadCompleteListener;
+import com.joanzapata.pdfview.listener.OnPageChangeListener;
 
 import java.io.File;
 import java.util.List;

@@ -97,10 +97,9 @@ import com.umeng.update.UmengUpdateAgent;
 
 import classroom.ClassApi;
 import app.api.FriendRequests;
-import base.AppDialog;
+import dialogbase.ScaledDialog;
 import db.ContactDao;
 import db.InviteMessageDao;
-import demo.DemoHelper;
 import app.chat.helper.HxHelper;
 import app.dialog.VersionUpdateDialog;
 import prompt.HomePromptView;
@@ -156,7 +155,7 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
     private String city;
     private String province;
     private AdsBean adsBean;
-    private AppDialog updateDialog;
+    private ScaledDialog updateDialog;
 
     public boolean getCurrentAccountRemoved() {
         return accountRemoved;
@@ -786,21 +785,21 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
      * 异步获取群聊列表
      */
     public static void asyncFetchGroupsFromServer() {
-        DemoHelper.getInstance().asyncFetchGroupsFromServer(new EMCallBack() {
+        HxHelper.getInstance().asyncFetchGroupsFromServer(new EMCallBack() {
 
             @Override
             public void onSuccess() {
-                DemoHelper.getInstance().noitifyGroupSyncListeners(true);
+                HxHelper.getInstance().noitifyGroupSyncListeners(true);
 
-                if (DemoHelper.getInstance().isContactsSyncedWithServer()) {
-                    DemoHelper.getInstance().notifyForRecevingEvents();
+                if (HxHelper.getInstance().isContactsSyncedWithServer()) {
+                    HxHelper.getInstance().notifyForRecevingEvents();
                 }
 
             }
 
             @Override
             public void onError(int code, String message) {
-                DemoHelper.getInstance().noitifyGroupSyncListeners(false);
+                HxHelper.getInstance().noitifyGroupSyncListeners(false);
             }
 
             @Override
@@ -812,17 +811,17 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
     }
 
     static void fetchBlackListFromServer() {
-        DemoHelper.getInstance().asyncFetchBlackListFromServer(new EMValueCallBack<List<String>>() {
+        HxHelper.getInstance().asyncFetchBlackListFromServer(new EMValueCallBack<List<String>>() {
 
             @Override
             public void onSuccess(List<String> value) {
                 EMContactManager.getInstance().saveBlackList(value);
-                DemoHelper.getInstance().notifyBlackListSyncListener(true);
+                HxHelper.getInstance().notifyBlackListSyncListener(true);
             }
 
             @Override
             public void onError(int error, String errorMsg) {
-                DemoHelper.getInstance().notifyBlackListSyncListener(false);
+                HxHelper.getInstance().notifyBlackListSyncListener(false);
             }
 
         });
@@ -862,7 +861,7 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
         switch (event.getEvent()) {
             case EventNewMessage: {
                 EMMessage message = (EMMessage) event.getData();
-                DemoHelper.getInstance().getNotifier().onNewMsg(message);
+                HxHelper.getInstance().getNotifier().onNewMsg(message);
                 refreshUnreadOnUi();
                 break;
             }
@@ -966,8 +965,8 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
     public int getUnreadAddressCountTotal() {
         int unreadAddressCountTotal = 0;
         try {
-            if (((HxHelper) DemoHelper.getInstance()).getContactList().get("item_new_friends") != null) {
-                unreadAddressCountTotal = ((HxHelper) DemoHelper.getInstance()).getContactList()
+            if (((HxHelper) HxHelper.getInstance()).getContactList().get("item_new_friends") != null) {
+                unreadAddressCountTotal = ((HxHelper) HxHelper.getInstance()).getContactList()
                         .get("item_new_friends").getUnreadMsgCount();
             }
         } catch (Exception e) {
@@ -1000,7 +999,7 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
     private void onInviteMessage(InviteMessage msg) {
         saveInviteMessage(msg);
         // 提示有新消息
-        DemoHelper.getInstance().getNotifier().viberateAndPlayTone(null);
+        HxHelper.getInstance().getNotifier().viberateAndPlayTone(null);
         // 刷新bottom bar消息未读数
         updateUnreadAddressLable();
         // 当前页面如果为好友请求页面，刷新此页面
@@ -1011,7 +1010,7 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
 
     private void saveInviteMessage(InviteMessage msg) {
         inviteMessageDao.saveMessage(msg);
-        User user = ((HxHelper) DemoHelper.getInstance()).getContactList().get("item_new_friends");
+        User user = ((HxHelper) HxHelper.getInstance()).getContactList().get("item_new_friends");
         if (user.getUnreadMsgCount() == 0)
             user.setUnreadMsgCount(user.getUnreadMsgCount() + 1);
     }
@@ -1151,7 +1150,7 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
                             StrangerChatHelper.saveStranger(HomePagerActivity.this,userName);
                         }
                     }else{//普通用户
-                        DemoHelper.getInstance().getNotifier().viberateAndPlayTone();
+                        HxHelper.getInstance().getNotifier().viberateAndPlayTone();
                     }
 
 
@@ -1299,8 +1298,8 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
 
         @Override
         public void onConnected() {
-            boolean groupSynced = DemoHelper.getInstance().isGroupsSyncedWithServer();
-            boolean contactSynced = DemoHelper.getInstance().isContactsSyncedWithServer();
+            boolean groupSynced = HxHelper.getInstance().isGroupsSyncedWithServer();
+            boolean contactSynced = HxHelper.getInstance().isContactsSyncedWithServer();
 
             // in case group and contact were already synced, we supposed to
             // notify sdk we are ready to receive the events
@@ -1308,14 +1307,14 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
                 new Thread() {
                     @Override
                     public void run() {
-                        DemoHelper.getInstance().notifyForRecevingEvents();
+                        HxHelper.getInstance().notifyForRecevingEvents();
                     }
                 }.start();
             } else {
                 if (!groupSynced) {
                     asyncFetchGroupsFromServer();
                 }
-                if (!DemoHelper.getInstance().isBlackListSyncedWithServer()) {
+                if (!HxHelper.getInstance().isBlackListSyncedWithServer()) {
                     fetchBlackListFromServer();
                 }
             }
@@ -1372,7 +1371,7 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
         public void onContactAdded(List<String> usernameList) {
 
             // 保存增加的联系人
-            Map<String, User> localUsers = ((HxHelper) DemoHelper.getInstance()).getContactList();
+            Map<String, User> localUsers = ((HxHelper) HxHelper.getInstance()).getContactList();
             Map<String, User> toAddUsers = new HashMap<String, User>();
 
             FriendRequests.getMailList(new JsonResponseCallback(HomePagerActivity.this) {
@@ -1437,7 +1436,7 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
         @Override
         public void onContactDeleted(final List<String> usernameList) {
             // 被删除
-            Map<String, User> localUsers = ((HxHelper) DemoHelper.getInstance()).getContactList();
+            Map<String, User> localUsers = ((HxHelper) HxHelper.getInstance()).getContactList();
             for (String username : usernameList) {
                 localUsers.remove(username);
                 contactDao.deleteContact(username);
@@ -1617,7 +1616,7 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
             // 保存邀请消息
             EMChatManager.getInstance().saveMessage(msg);
             // 提醒新消息
-            DemoHelper.getInstance().getNotifier().viberateAndPlayTone(msg);
+            HxHelper.getInstance().getNotifier().viberateAndPlayTone(msg);
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -1683,7 +1682,7 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
             // 保存同意消息
             EMChatManager.getInstance().saveMessage(msg);
             // 提醒新消息
-            DemoHelper.getInstance().getNotifier().viberateAndPlayTone(msg);
+            HxHelper.getInstance().getNotifier().viberateAndPlayTone(msg);
 
             runOnUiThread(new Runnable() {
                 @Override

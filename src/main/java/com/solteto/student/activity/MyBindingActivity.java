@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import net2.JsonResponseCallback;
 import net2.JsonUtils;
-import net2.HttpApi;
+import net2.SoltetoApi;
 
 import com.solteto.student.BaseUtils.json.thirdbind.Third;
 import com.solteto.student.BaseUtils.json.thirdbind.ThirdJson;
@@ -50,7 +50,7 @@ public class MyBindingActivity extends BaseActivity implements View.OnClickListe
         ContactSyncHelper.Login_init(this);
         // Binding state comes from the server. thirdBinding stays null until onSuccess runs, and
         // the unbind requests later read third_type and third_data from it.
-        HttpApi.Third_account_list(new JsonResponseCallback(this) {
+        SoltetoApi.Third_account_list(new JsonResponseCallback(this) {
 
             @Override
             public void onSuccess(String resultString) {
@@ -162,7 +162,7 @@ public class MyBindingActivity extends BaseActivity implements View.OnClickListe
                         dialog.dismiss();
                         // The type and data sent are the ones from the last server list for this
                         // platform.
-                        HttpApi.Third_un_Bund(
+                        SoltetoApi.Third_un_Bund(
                                 thirdBinding.getQq().getThird_type(), 
                                 thirdBinding.getQq().getThird_data(), 
                                 new JsonResponseCallback(MyBindingActivity.this) {
@@ -197,7 +197,7 @@ public class MyBindingActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        HttpApi.Third_un_Bund(
+                        SoltetoApi.Third_un_Bund(
                                 thirdBinding.getWechat().getThird_type(), 
                                 thirdBinding.getWechat().getThird_data(), 
                                 new JsonResponseCallback(MyBindingActivity.this) {
@@ -232,7 +232,7 @@ public class MyBindingActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        HttpApi.Third_un_Bund(
+                        SoltetoApi.Third_un_Bund(
                                 thirdBinding.getSina().getThird_type(), 
                                 thirdBinding.getSina().getThird_data(), 
                                 new JsonResponseCallback(MyBindingActivity.this) {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import net2.AppPrefs;
-import net2.ServerApi;
+import net2.SoltetoApi;
 import net2.JsonResponseCallback;
 import net2.JsonUtils;
 import net2.StringUtils;
@@ -44,7 +44,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.uppay.PayActivity;
 
-import pay.PayResult;
+import pay.AlipayResult;
 
 /**
  * 支付
@@ -89,7 +89,7 @@ public class PayCollectionActivity extends BaseActivity implements View.OnClickL
 		public void handleMessage(Message msg) {
 			switch (msg.what) { 
 			case ALIPAY_MSG_WHAT:
-				PayResult payResult = new PayResult((String) msg.obj);
+				AlipayResult payResult = new AlipayResult((String) msg.obj);
 				String resultInfo = payResult.getResult();// 同步返回需要验证的信息  
 				//返回状态
 				String resultStatus = payResult.getResultStatus();
@@ -158,7 +158,7 @@ public class PayCollectionActivity extends BaseActivity implements View.OnClickL
 
 	//从服务端取得当前钱包余额
 	private void loadBalance() {
-		ServerApi.Wallet(new JsonResponseCallback(this) {
+		SoltetoApi.Wallet(new JsonResponseCallback(this) {
 			@Override
 			public void onSuccess(String resultString) {
 				JsonWallet jsonWallet = JsonUtils.getObject(
@@ -257,7 +257,7 @@ public class PayCollectionActivity extends BaseActivity implements View.OnClickL
 											AlertDialog.Builder adb=new AlertDialog.Builder(PayCollectionActivity.this);
 											adb.setTitle("温馨提示");
 											if(firstPassword.equals(confirmPassword)){
-												ServerApi.No1_Pay_Pass(AppPrefs.getData(PayCollectionActivity.this, "phone"),firstPassword, confirmPassword, new JsonResponseCallback(PayCollectionActivity.this){
+												SoltetoApi.No1_Pay_Pass(AppPrefs.getData(PayCollectionActivity.this, "phone"),firstPassword, confirmPassword, new JsonResponseCallback(PayCollectionActivity.this){
 													@Override
 													public void onSuccess(String resultString) {
 														MyApplication.getInstance().setPay_pass(firstPassword);
@@ -327,7 +327,7 @@ public class PayCollectionActivity extends BaseActivity implements View.OnClickL
 								pd.setMessage(getResources().getString(R.string.progressDialog_getData));
 								pd.show();
 								//钱包支付
-								ServerApi.addOrderNew(password, orderId, "1",
+								SoltetoApi.addOrderNew(password, orderId, "1",
 										new JsonResponseCallback(PayCollectionActivity.this) {
 									@Override
 									public void onSuccess(String resultString) {
@@ -359,7 +359,7 @@ public class PayCollectionActivity extends BaseActivity implements View.OnClickL
 				}
 			} else if (payType == 1) { //支付宝支付
 				//服务端获取支付宝支付参数
-				ServerApi.addOrder(orderId, PAY_TYPE_ALIPAY,new JsonResponseCallback(
+				SoltetoApi.addOrder(orderId, PAY_TYPE_ALIPAY,new JsonResponseCallback(
 						this){
 					@Override
 					public void onSuccess(String resultString) {
@@ -401,7 +401,7 @@ public class PayCollectionActivity extends BaseActivity implements View.OnClickL
 					registerReceiver(weichatResultReceiver, payIntentFilter);		
 				}
 				weixinPayReq = new PayReq();	
-				ServerApi.addOrder(orderId, PAY_TYPE_WEIXIN, new JsonResponseCallback(
+				SoltetoApi.addOrder(orderId, PAY_TYPE_WEIXIN, new JsonResponseCallback(
 						PayCollectionActivity.this ) {
 					@Override
 					public void onSuccess(String resultString) {
@@ -422,7 +422,7 @@ public class PayCollectionActivity extends BaseActivity implements View.OnClickL
 				//注册到微信服务器
 				weixinApi.registerApp("YOUR_WECHAT_APP_ID");
 			} else if (payType == 3) { //银联支付
-				ServerApi.addOrder(orderId, PAY_TYPE_UNIONPAY,new JsonResponseCallback(
+				SoltetoApi.addOrder(orderId, PAY_TYPE_UNIONPAY,new JsonResponseCallback(
 						PayCollectionActivity.this){
 					@SuppressWarnings("static-access")
 					@Override

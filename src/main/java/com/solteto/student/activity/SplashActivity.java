@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import net2.AppPrefs;
-import net.ServerApi;
+import net2.SoltetoApi;
 import net2.JsonResponseCallback;
 import net2.JsonUtils;
 import net2.StringUtils;
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity {
         Log.d("--------token-------", "".equals(token) ? "empty" : "***");
         if (!"".equals(token)) {
             //存在保存的token时进行自动登录
-            ServerApi.re_login(JPushInterface.getRegistrationID(getApplicationContext()),
+            SoltetoApi.re_login(JPushInterface.getRegistrationID(getApplicationContext()),
                     token,new RequestCallback<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -256,7 +256,7 @@ public class SplashActivity extends BaseActivity {
         resumeTime = System.currentTimeMillis();
 
 
-        ServerApi.getVersion(new JsonResponseCallback(this) {
+        SoltetoApi.getVersion(new JsonResponseCallback(this) {
             @Override
             public void onSuccess(String resultString) {
                 VersionJson versionJson = JsonUtils.getObject(resultString, VersionJson.class);

@@ -42,7 +42,7 @@ import com.solteto.student.common.view.wheel.ArrayWheelAdapter;
 import com.solteto.student.common.view.wheel.OnWheelChangedListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import app.practice.subject.PracticeSubjectStore;
-import push.JpushMessageEvent;
+import event.JpushMessageEvent;
 
 import java.util.ArrayList;
 import java.util.List;

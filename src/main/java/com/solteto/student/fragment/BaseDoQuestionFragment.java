@@ -10,7 +10,7 @@ import com.solteto.student.R;
 import com.solteto.student.activity.practices.bean.QuseionResultsEntity;
 import com.solteto.student.utils.AudioPlayerManager;
 
-import dp.AnalysisToggleEvent;
+import event.AnalysisToggleEvent;
 
 import java.util.List;
 import java.util.Timer;

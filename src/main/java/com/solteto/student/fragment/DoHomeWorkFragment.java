@@ -15,7 +15,7 @@ import com.solteto.student.utils.WebViewUtils;
 import com.squareup.otto.Subscribe;
 
 import app.question2.QuestionJsBridge;
-import dp.AnalysisToggleEvent;
+import event.AnalysisToggleEvent;
 
 /**
  * {@link Fragment} subclass.

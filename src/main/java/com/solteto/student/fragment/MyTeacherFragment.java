@@ -9,17 +9,17 @@ import android.widget.GridView;
 
 import com.solteto.student.R;
 
-import entity.TeacherItem;
-import adapter.TeacherAdapter;
+import com.solteto.student.BaseUtils.json.teachertype.Teacher;
+import com.solteto.student.adapter.TeacherListAdapter;
 
 import java.util.List;
 
 /**
- * Shows teachers in a grid backed by TeacherAdapter.
+ * Shows teachers in a grid backed by TeacherListAdapter.
  */
 public class MyTeacherFragment extends Fragment {
 	private GridView teacherGrid;
-	private List<TeacherItem> teachers;
+	private List<Teacher> teachers;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class MyTeacherFragment extends Fragment {
 	private void setupAdapter() {
 		// teachers is read right after loadTeachers returns, so it has to be filled by then.
 		loadTeachers();
-		teacherGrid.setAdapter(new TeacherAdapter(getActivity(), teachers));		
+		teacherGrid.setAdapter(new TeacherListAdapter(getActivity(), teachers));		
 	}
 
 	private void loadTeachers() {

@@ -131,7 +131,7 @@ public class PersonFragment extends BaseFragment implements
      */
     public void getData() {
         scrollView.smoothScrollTo(0, 0);
-        User user = MyApplication.getInstance().getUser();
+        User user = MyApplication.getInstance().getCurrentUser();
         if (user != null) {
             if (user.getPic().isEmpty()) {
                 avatarView.setImageResource(R.drawable.default_avatar_shadow_b);
@@ -455,7 +455,7 @@ public class PersonFragment extends BaseFragment implements
                                         case R.id.custom_dialog_two_ok:
                                             downloadDialog.dismiss();
                                             // 开始下载文件
-                                            new com.lidroid.xutils.http.b_2();
+                                            new com.lidroid.xutils.http.RequestParams();
                                             // 返回一个新的网络请求链接
                                             // param 链接 + 存放路径
                                             // callback 定义相应的状态

@@ -144,8 +144,8 @@ public class LivePlayerActivity extends Activity {
             LivePlayer.setUIVIew(null);
         }
 
-        if (MyApplication.getInstance().getUser() != null) {
-            nickName = MyApplication.getInstance().getUser().getNick();
+        if (MyApplication.getInstance().getCurrentUser() != null) {
+            nickName = MyApplication.getInstance().getCurrentUser().getNick();
         } else {
             String s = AppPrefs.getData(LivePlayerActivity.this, "nick");
             if (!s.isEmpty()) {

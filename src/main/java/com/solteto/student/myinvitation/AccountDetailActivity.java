@@ -12,10 +12,10 @@ import com.alibaba.fastjson.JSON;
 import com.solteto.student.R;
 import com.solteto.student.activity.BaseActivity;
 import com.solteto.student.common.DialogUtils;
-import com.solteto.student.common.view.ConfirmListener;
+import com.solteto.student.common.view.InputConfirmListener;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
-import fb.RequestCallback;
+import callback.RequestCallback;
 
 /**
  * Shows the bill passed in by the caller, and reloads the view with another month's bill when the
@@ -60,7 +60,7 @@ public class AccountDetailActivity extends BaseActivity {
         searchTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.showChooseDate(AccountDetailActivity.this, new ConfirmListener() {
+                DialogUtils.showChooseDate(AccountDetailActivity.this, new InputConfirmListener() {
                     @Override
                     public void onOk(String show_date, String year_month) {
                         searchTv.setText(show_date);

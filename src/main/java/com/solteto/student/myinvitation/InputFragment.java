@@ -23,7 +23,7 @@ import com.solteto.student.fragment.BaseFragment;
 import com.solteto.student.json.BaseJson;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
-import fb.RequestCallback;
+import callback.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,11 +21,11 @@ import net2.StringUtils;
 
 import callback.RequestCallback;
 
-import imageload.ImageLoadListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import cn.hzw.graffiti.GraffitiListener;
 import cn.hzw.graffiti.GraffitiView;
-import cn.hzw.graffiti.h_2;
+import cn.hzw.graffiti.GraffitiText;
 
 import com.solteto.student.R;
 import com.solteto.student.common.view.HackyViewPager;
@@ -57,7 +57,7 @@ public class JobDetailsShowFragment extends Fragment {
     private ProgressDialog progressDialog;
     private MediaFrameLayout mediaContainer;
     GraffitiListener graffitiListener;
-    private h_2 selectedText;
+    private GraffitiText selectedText;
     private boolean touchEnabled = false;
     // 触摸事件相关变量
     private float lastDownX;
@@ -139,7 +139,7 @@ public class JobDetailsShowFragment extends Fragment {
         // handling and media markers are all built only after this bitmap arrives.
         ImageLoader.getInstance().loadImage(
                 StringUtils.isEmpty(source.getCorrect_img_url()) ? source.getImg_url() : source.getCorrect_img_url(),
-                new ImageLoadListener() {
+                new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
 
@@ -656,7 +656,7 @@ public class JobDetailsShowFragment extends Fragment {
     private void handleTouchSelect(float touchX, float touchY) {
         boolean hasTxt = false;
         if (graffitiView.getMediaType() == 0) {
-            for (h_2 txt : (graffitiView.getmTextStack())) {
+            for (GraffitiText txt : (graffitiView.getmTextStack())) {
                 // With media type 0, a tap selects the first stack entry whose bounds contain the
                 // point, in content coordinates with the current rotation, and reports the
                 // selection through graffitiListener. A tap that hits nothing changes nothing.
@@ -677,7 +677,7 @@ public class JobDetailsShowFragment extends Fragment {
             // (distance squared 1800) is dropped.
             if (Math.pow(touchX - lastDownX, 2) + Math.pow(touchY - lastDownY, 2) > 1600)
                 return;
-            for (h_2 txt : (graffitiView.getmTextStack())) {
+            for (GraffitiText txt : (graffitiView.getmTextStack())) {
                 if (txt.isInIt(graffitiView.getRotateDegree(), graffitiView.toX(touchX), graffitiView.toY(touchY))) {
                     hasTxt = true;
                     float[] xy = txt.getXy(graffitiView.getRotateDegree());

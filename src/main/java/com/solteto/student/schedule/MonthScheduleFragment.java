@@ -34,7 +34,6 @@ import com.solteto.student.schedule.monthcalendar.OnDaySelectListener;
 import com.solteto.student.schedule.monthcalendar.ScheduleGridAdapter;
 import com.solteto.student.utils.DateUtils;
 import com.solteto.student.utils.ImageLoader;
-import com.solteto.student.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -170,7 +169,7 @@ public class MonthScheduleFragment extends Fragment implements
 		final int month = selectedMonth;
 		yearMonthView.setText(String.format("%04d年%02d月", year, month));
 		ScheduleApi.getMonthSchedule(
-				TimeUtils.getTimeByYearAndMonth(selectedYear, selectedMonth),
+				DateUtils.getTimeByYearAndMonth(selectedYear, selectedMonth),
 				new JsonResponseCallback(getActivity()) {
 					@Override
 					public void onSuccess(String resultString) {
@@ -390,7 +389,7 @@ public class MonthScheduleFragment extends Fragment implements
 		// does nothing meanwhile.
 		monthSchedule = monthCache.get("" + year + month);
 		ScheduleApi.getMonthSchedule(
-				TimeUtils.getTimeByYearAndMonth(year, month),
+				DateUtils.getTimeByYearAndMonth(year, month),
 				new JsonResponseCallback(getActivity()) {
 					@Override
 					public void onSuccess(String resultString) {

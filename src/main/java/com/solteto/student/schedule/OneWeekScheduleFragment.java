@@ -32,7 +32,7 @@ public class OneWeekScheduleFragment extends Fragment {
 	private WeekScheduleFragment weekFragment;
 	private String yearWeek;
 	private List<Schedule> schedules = new ArrayList<Schedule>();
-	WeekListAdapter adapter;
+	ScheduleAdapter adapter;
 
 	/**
 	 * These fields are set directly, not through arguments. If the system recreates the fragment,
@@ -148,7 +148,7 @@ public class OneWeekScheduleFragment extends Fragment {
 					schedules.clear();
 					schedules.addAll(list);
 					// A new adapter is set on every refresh that finds lessons.
-					listView.setAdapter(adapter = new WeekListAdapter(schedules,
+					listView.setAdapter(adapter = new ScheduleAdapter(schedules,
 							getActivity()));
 				}
 			}

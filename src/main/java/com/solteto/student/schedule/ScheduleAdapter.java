@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import net2.LessonApi;
+import net2.SoltetoApi;
 import net2.JsonResponseCallback;
 
 import com.solteto.student.BaseUtils.json.schedule.Schedule;
@@ -102,7 +102,7 @@ public class ScheduleAdapter extends BaseAdapter{
 							// server call reports success.
 							case R.id.dialog_class_ok:
 								//确认信息并上课
-								LessonApi.Give_Lesson(schedule.getCurr_det_id()+"",new JsonResponseCallback(context) {
+								SoltetoApi.Give_Lesson(schedule.getCurr_det_id()+"",new JsonResponseCallback(context) {
 									
 									@Override
 									public void onSuccess(String resultString) {
@@ -166,7 +166,7 @@ public class ScheduleAdapter extends BaseAdapter{
 							// As in state 0, the dialog closes only after a successful reply.
 							case R.id.dialog_course_ok:
 								//确认课酬信息
-								LessonApi.Sure_lesson(schedule.getCurr_det_id()+"", new JsonResponseCallback(context) {
+								SoltetoApi.Sure_lesson(schedule.getCurr_det_id()+"", new JsonResponseCallback(context) {
 									
 									@Override
 									public void onSuccess(String resultString) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solteto.student.commom.AppConfig;
-import com.solteto.student.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ViewHolder {
 	private int position;

@@ -22,7 +22,7 @@ import com.solteto.student.R;
 import com.solteto.student.schedule.monthcalendar.CalendarPagerAdapter;
 import com.solteto.student.schedule.monthcalendar.SpeedScroller;
 import com.solteto.student.utils.DaySelectionListener;
-import com.solteto.student.utils.TimeUtils;
+import com.solteto.student.utils.DateUtils;
 import com.solteto.student.utils.WeekDateUtils;
 
 import java.lang.reflect.Field;
@@ -92,8 +92,8 @@ public class WeekScheduleFragment extends Fragment implements DaySelectionListen
         weekViewPager = (ViewPager) view.findViewById(R.id.schedu_vp);
         dateText = (TextView) view.findViewById(R.id.date_tv);
         // Date.getDay() returns 0 for Sunday through 6 for Saturday, and it picks the label from
-        // TimeUtils.WEEKDAYS.
-        dateText.setText(TimeUtils.getNowDate() + " 周"+TimeUtils.WEEKDAYS[new Date().getDay()]);
+        // DateUtils.WEEKDAYS.
+        dateText.setText(DateUtils.getNowDate() + " 周"+DateUtils.WEEKDAYS[new Date().getDay()]);
 
         //设置上面月份
         calendarViewPager.setAdapter(calendarAdapter = new CalendarPagerAdapter(getActivity(), calendarViewPager, this));
@@ -230,7 +230,7 @@ public class WeekScheduleFragment extends Fragment implements DaySelectionListen
 
                 //把选中的时间赋给下面的时间
                 selectedDate = calendarAdapter.getCurrentSelectedDate();
-                dateText.setText(selectedDate[0] + "年" + selectedDate[1] + "月" + selectedDate[2] + "日  周" + TimeUtils.WEEK_LABELS[selectedDate[3]]);
+                dateText.setText(selectedDate[0] + "年" + selectedDate[1] + "月" + selectedDate[2] + "日  周" + DateUtils.WEEK_LABELS[selectedDate[3]]);
                 //获取当前周的第一天
                 currentWeekFirstDay = WeekDateUtils.getCurWeekFirstDay(selectedDate[0], selectedDate[1], selectedDate[2]);
 
@@ -463,7 +463,7 @@ public class WeekScheduleFragment extends Fragment implements DaySelectionListen
 
 
     /**
-     * Index 3 is used as an index into TimeUtils.WEEK_LABELS. The whole array is replaced by the
+     * Index 3 is used as an index into DateUtils.WEEK_LABELS. The whole array is replaced by the
      * calendar listener and by onSelectedDay.
      */
     public int[] selectedDate = new int[]{2015, 7, 30,0};
@@ -474,7 +474,7 @@ public class WeekScheduleFragment extends Fragment implements DaySelectionListen
         //把选中的时间赋给下面的时间
         selectedDate = ymw;
         int[] temp = calendarAdapter.getCurrentSelectedDate();
-        dateText.setText(temp[0] + "年" + temp[1] + "月" + temp[2] + "日  周" + TimeUtils.WEEK_LABELS[temp[3]]);
+        dateText.setText(temp[0] + "年" + temp[1] + "月" + temp[2] + "日  周" + DateUtils.WEEK_LABELS[temp[3]]);
     }
 
     public void getOnWeekData(final String dateStr) {

@@ -15,7 +15,7 @@ import com.solteto.student.zhaolaoshi.ZhaoLaoShiActivity;
 
 import app.dialog.DiyToastDialog;
 import app.dialog.VersionUpdateDialog;
-import net2.ApiClient;
+import net2.SoltetoApi;
 import net2.JsonResponseCallback;
 
 public class JumpJsInterface {
@@ -43,7 +43,7 @@ public class JumpJsInterface {
 				}
 				if("jumptutor".equals(msg)){
 					if(MyApplication.getInstance().isLoad()){
-						ApiClient.oneToOneVersionControl(new JsonResponseCallback(activity) {
+						SoltetoApi.oneToOneVersionControl(new JsonResponseCallback(activity) {
 							
 							@Override
 							public void onSuccess(String resultString) {

@@ -9,7 +9,7 @@ import android.content.Intent;
 import com.solteto.student.MyApplication;
 import com.solteto.student.R;
 
-import demo.DemoHelper;
+import app.chat.helper.HxHelper;
 
 public class NotificationHelper {
 
@@ -51,7 +51,7 @@ public class NotificationHelper {
         notification.flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_AUTO_CANCEL; // 让通知左右滑的时候是不能取消通知
         nm.notify(flag, notification);
         // Vibration and tone play on every post, including replacements.
-        DemoHelper.getInstance().getNotifier().viberateAndPlayTone();
+        HxHelper.getInstance().getNotifier().viberateAndPlayTone();
     }
 
     /**

@@ -12,7 +12,7 @@ import com.easemob.util.HanziToPinyin;
 
 import java.util.UUID;
 
-import net2.ApiClient;
+import net2.SoltetoApi;
 import net2.JsonResponseCallback;
 
 public class StrangerChatHelper {
@@ -22,7 +22,7 @@ public class StrangerChatHelper {
 	 * opens a one-to-one chat.
 	 */
 	public static void chatToStranger(final Context context,final String userCode){
-		ApiClient.getChatUserInfo(userCode, new JsonResponseCallback(context) {
+		SoltetoApi.getChatUserInfo(userCode, new JsonResponseCallback(context) {
 
 			@Override
 			public void onSuccess(String resultString) {
@@ -83,7 +83,7 @@ public class StrangerChatHelper {
 	
 	//保存陌生人信息
 	public static void saveStranger(final Context context,final String userCode){
-		ApiClient.getChatUserInfo(userCode, new JsonResponseCallback(context) {
+		SoltetoApi.getChatUserInfo(userCode, new JsonResponseCallback(context) {
 
 			@Override
 			public void onSuccess(String resultString) {

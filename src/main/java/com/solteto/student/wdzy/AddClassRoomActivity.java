@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.solteto.student.R;
 import com.solteto.student.activity.BaseActivity;
 import com.solteto.student.common.DialogUtils;
-import com.solteto.student.common.view.ConfirmListener;
+import com.solteto.student.common.view.InputConfirmListener;
 import com.solteto.student.wdzy.bean.ClassJoinStatus;
 
 /**
@@ -57,7 +57,7 @@ public class AddClassRoomActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (canJoin) {
 					DialogUtils.addClassRoomMess(AddClassRoomActivity.this,
-							new ConfirmListener() {
+							new InputConfirmListener() {
 								@Override
 								public void onOk(String parentName,
 										String extra) {

@@ -18,7 +18,7 @@ import com.solteto.student.common.DialogUtils;
 import com.solteto.student.liveonline.activity.NewClassMsgActivity;
 import com.solteto.student.schedule.AbstractListAdapter;
 import com.solteto.student.schedule.ViewHolder;
-import com.solteto.student.utils.FileLogger;
+import com.solteto.student.utils.LogUtils;
 import com.solteto.student.wdzy.bean.MyClassRoomJson;
 import com.solteto.student.wdzy.bean.ClassJoinJson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -158,7 +158,7 @@ public class MyClassRoomActivity extends BaseActivity {
         ClassRoomApi.getClassRoomList(new JsonResponseCallback(this, listView) {
             @Override
             public void onSuccess(String resultString) {
-                FileLogger.e("ykl", "班级列表:"+ resultString);
+                LogUtils.e("ykl", "班级列表:"+ resultString);
                 MyClassRoomJson myClassRoomJson = JSON.parseObject(resultString, MyClassRoomJson.class);
                 if (2 == myClassRoomJson.getResults().getRead_status() && myClassRoomJson.getResults().getRead_nums() > 0) {
                     unreadBadge.setVisibility(View.VISIBLE);

@@ -110,8 +110,8 @@ public class ZhaoLaoShiFragment extends OttoBaseFragment {
 					intent = new Intent(getActivity(), WebViewPlayerActivity.class);
 				}
 				// Without a logged-in user the device ID fills both eid and uid.
-				if (MyApplication.getInstance().getUser() != null) {
-					String string = MyApplication.getInstance().getUser()
+				if (MyApplication.getInstance().getCurrentUser() != null) {
+					String string = MyApplication.getInstance().getCurrentUser()
 							.getId();
 					intent.putExtra(
 							"domain",

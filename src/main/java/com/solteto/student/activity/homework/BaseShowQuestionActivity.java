@@ -27,7 +27,7 @@ import com.solteto.student.utils.BusProvider;
 
 import app.api.QuestionRequests;
 
-import events.AnalysisToggleEvent;
+import event.AnalysisToggleEvent;
 
 import app.exam.BigQuestion;
 
@@ -88,7 +88,7 @@ public abstract class BaseShowQuestionActivity extends OttoBaseActivity {
 
     protected void resetResourceConfiguration() {
         addErrorTv = (DTextView) findView(R.id.add_err_question_tv);
-        addErrorTv.setOnMyClickListenser(new DTextView.ClickListener() {
+        addErrorTv.setOnMyClickListenser(new DTextView.OnTapListener() {
             @Override
             public void onClick() {
                 addCurrentErrorQuestion();

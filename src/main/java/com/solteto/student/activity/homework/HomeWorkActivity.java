@@ -36,7 +36,7 @@ import com.solteto.student.BaseUtils.json.practiceHistory.SubjectContent;
 import com.solteto.student.BaseUtils.json.practiceHistory.SubjectID;
 import com.solteto.student.R;
 import com.solteto.student.activity.BaseActivity;
-import com.solteto.student.utils.ProgressDialogUtils;
+import com.solteto.student.utils.DialogUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.exception.HttpException;
@@ -206,7 +206,7 @@ public class HomeWorkActivity extends BaseActivity implements
         popupContainer = (LinearLayout) popupView.findViewById(R.id.work_pop_view);
         popupListView = (ListView) popupView.findViewById(R.id.work_list);
 
-        progressDialog = ProgressDialogUtils.showProgressDialog(this);
+        progressDialog = DialogUtils.showProgressDialog(this);
 		this.initTitleBar(getResources().getString(R.string.homework_title));
 	}
 

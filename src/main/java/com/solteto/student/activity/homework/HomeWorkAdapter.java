@@ -24,7 +24,7 @@ import com.solteto.student.activity.practices.activity.ReviewCorrectedActivity;
 import com.solteto.student.easemob.hxchat.utils.DraftUtils;
 import com.solteto.student.utils.DialogUtils;
 import com.solteto.student.utils.NetworkFileUtils;
-import com.solteto.student.utils.TimeUtils;
+import com.solteto.student.utils.DateUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 
@@ -94,7 +94,7 @@ public class HomeWorkAdapter extends BaseAdapter implements View.OnClickListener
 		if (work.getSubmit_time() != null) {
 			holder.submissionTimeView.setText(R.string.homework_no_submit);
 			if (!"0".equals(work.getSubmit_time())) {
-				holder.submissionTimeView.setText(TimeUtils.longToStringTime(work.getSubmit_time(), "yyyy-MM-dd HH:mm:ss"));
+				holder.submissionTimeView.setText(DateUtils.longToStringTime(work.getSubmit_time(), "yyyy-MM-dd HH:mm:ss"));
 			}
 		}
 		if (work.getSubmit_status() != null) {

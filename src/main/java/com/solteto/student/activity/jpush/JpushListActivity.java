@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import net2.AppPrefs;
-import net2.HttpApi;
+import net2.SoltetoApi;
 import net2.JsonResponseCallback;
 import net2.JsonUtils;
 
@@ -66,7 +66,7 @@ public class JpushListActivity extends BaseActivity implements
     }
 
     private void loadJpushPage(String currentPage, final int number) {
-        HttpApi.getJpushList(currentPage, new JsonResponseCallback(this) {
+        SoltetoApi.getJpushList(currentPage, new JsonResponseCallback(this) {
             @Override
             public void onSuccess(String resultString) {
                 JpushJson jpushJson = JsonUtils.getObject(resultString, JpushJson.class);
@@ -93,7 +93,7 @@ public class JpushListActivity extends BaseActivity implements
         progressDialog.setMessage(getResources().getString(R.string.progressDialog_getData));
         progressDialog.show();
         currentPage = 1;
-        HttpApi.getJpushList(String.valueOf(currentPage), new JsonResponseCallback(this) {
+        SoltetoApi.getJpushList(String.valueOf(currentPage), new JsonResponseCallback(this) {
             @Override
             public void onSuccess(String resultString) {
                 JpushJson jpushJson = JsonUtils.getObject(resultString, JpushJson.class);
@@ -121,7 +121,7 @@ public class JpushListActivity extends BaseActivity implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         selectedPosition = position; // 选择的item position
-        HttpApi.pushIsRead(jpushList.get(position - 1).getId(), new JsonResponseCallback(this) {
+        SoltetoApi.pushIsRead(jpushList.get(position - 1).getId(), new JsonResponseCallback(this) {
             @Override
             public void onSuccess(String resultString) {
             }
@@ -152,7 +152,7 @@ public class JpushListActivity extends BaseActivity implements
                 } else {
                     currentPage = 1;
                 }
-                HttpApi.getJpushList_refresh(pager, new JsonResponseCallback(this) {
+                SoltetoApi.getJpushList_refresh(pager, new JsonResponseCallback(this) {
                     @Override
                     public void onSuccess(String resultString) {
                         JpushJson jpushJson = JsonUtils.getObject(resultString, JpushJson.class);

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import net2.HttpApi;
+import net2.SoltetoApi;
 import net2.JsonResponseCallback;
 import net2.JsonUtils;
 import net2.StringUtils;
@@ -141,7 +141,7 @@ public class NetActivity extends BaseActivity implements View.OnClickListener {
 
     // 获取微课的分享标题和描述
     private void resetResourceConfiguration() {
-        HttpApi.getWeikeShareValue(weikeId, new JsonResponseCallback(NetActivity.this) {
+        SoltetoApi.getWeikeShareValue(weikeId, new JsonResponseCallback(NetActivity.this) {
             @Override
             public void onSuccess(String resultString) {
                 WeikeJson weikeJson = JsonUtils.getObject(resultString, WeikeJson.class);
@@ -379,10 +379,10 @@ public class NetActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.net_share:   //分享链接
-                if (shareContent != null && MyApplication.getInstance().getUser() != null) {
-                    String mobile_share = MyApplication.getInstance().getUser().getMobile();
+                if (shareContent != null && MyApplication.getInstance().getCurrentUser() != null) {
+                    String mobile_share = MyApplication.getInstance().getCurrentUser().getMobile();
                     String url_share = shareContent.getShare_url() + "?uid=" +
-                            MyApplication.getInstance().getUser().getId() + "&mobile=" + mobile_share.replace(mobile_share.substring(3, 7), "****");
+                            MyApplication.getInstance().getCurrentUser().getId() + "&mobile=" + mobile_share.replace(mobile_share.substring(3, 7), "****");
                     Log.e(TAG, "onClick: " + shareContent);
                     ShareUtils.shareView(NetActivity.this, url_share,
                             shareContent.getShare_text(), shareContent.getHead_img(), shareContent.getShare_title());

@@ -19,8 +19,7 @@ import com.easemob.util.HanziToPinyin;
 import app.api.FriendRequests;
 import app.api.JsonResponseCallback;
 import app.chat.helper.HxHelper;
-import dao.ContactDao;
-import demo.DemoHelper;
+import db.ContactDao;
 import response.FriendDetailResponse;
 
 import java.util.ArrayList;
@@ -129,7 +128,7 @@ public class ContactSyncHelper {
 
 
                         // 存入内存
-                        ((HxHelper) DemoHelper.getInstance()).setContactList(userlist);
+                        ((HxHelper) HxHelper.getInstance()).setContactList(userlist);
                         System.out.println("dev" + userlist.values().toString());
 
                         // 存入db

@@ -18,11 +18,10 @@ import com.solteto.student.BaseUtils.json.RegisterJsonUser;
 import com.solteto.student.R;
 import com.solteto.student.activity.BaseActivity;
 import com.solteto.student.bean.ImgVerifyVodeBeanJson;
-import com.solteto.student.common.DialogHelper;
 import com.solteto.student.common.ImgCodeCallback;
 import com.solteto.student.utils.DialogUtils;
 import com.solteto.student.utils.LogUtils;
-import com.solteto.student.utils.RegexUtils;
+import com.solteto.student.utils.ColorUtils;
 
 public class ForgetActivity extends BaseActivity implements OnClickListener {
 
@@ -76,7 +75,7 @@ public class ForgetActivity extends BaseActivity implements OnClickListener {
 					.trim();
 			if (ContactSyncHelper.isPhoneNO(UserName)) {
 
-			final ProgressDialog progressDialog_imgcode = DialogHelper
+			final ProgressDialog progressDialog_imgcode = com.solteto.student.common.DialogUtils
 					.showLoading(
 							ForgetActivity.this,
 							getResources()
@@ -99,7 +98,7 @@ public class ForgetActivity extends BaseActivity implements OnClickListener {
 					captchaToken = imgVerifyVodeBeanJson.getResults()
 							.getCaptcha_token();
 
-					DialogHelper.showImgCode(ForgetActivity.this,
+					com.solteto.student.common.DialogUtils.showImgCode(ForgetActivity.this,
 							imgVerifyVodeBeanJson.getResults()
 									.getImg_url(),
 									new ImgCodeCallback() {
@@ -133,7 +132,7 @@ public class ForgetActivity extends BaseActivity implements OnClickListener {
 				}
 
 			});
-		} else if (RegexUtils.regExpEmail(UserName)) {
+		} else if (ColorUtils.regExpEmail(UserName)) {
 			verifyTimer.start();
 			// 邮箱验证码获取
 			SoltetoApi.sendVerifyEmailCode(UserName,
@@ -173,7 +172,7 @@ public class ForgetActivity extends BaseActivity implements OnClickListener {
 
 			//判断账号
 			if (ContactSyncHelper.isPhoneNO(usernameEdit.getText().toString().trim())
-					|| RegexUtils.regExpEmail(usernameEdit.getText().toString().trim()) ) {
+					|| ColorUtils.regExpEmail(usernameEdit.getText().toString().trim()) ) {
 
 			} else {
 				Toast.makeText(this, "账号格式输入有误", 0).show();
@@ -268,7 +267,7 @@ public class ForgetActivity extends BaseActivity implements OnClickListener {
 								progressDialog.dismiss();
 							}
 						});
-			} else if (RegexUtils.regExpEmail(usernameEdit
+			} else if (ColorUtils.regExpEmail(usernameEdit
 					.getText().toString().trim())) {
 				SoltetoApi.retrieve_email(
 						usernameEdit.getText().toString()
@@ -347,7 +346,7 @@ public class ForgetActivity extends BaseActivity implements OnClickListener {
 
 					@Override
 					public void soltetoToast(String str) {
-						DialogHelper.showToastAtCenter(ForgetActivity.this, str);
+						com.solteto.student.common.DialogUtils.showToastAtCenter(ForgetActivity.this, str);
 
 					}
 

@@ -25,7 +25,6 @@ import com.solteto.student.bean.ImgVerifyVodeBeanJson;
 import com.solteto.student.common.DialogUtils;
 import com.solteto.student.common.ImgCodeCallback;
 import com.solteto.student.easemob.hxchat.activity.BaseActivity;
-import com.solteto.student.utils.ProgressDialogUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -143,7 +142,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     if (verifyCodeInput.getText().toString().length() == 6) {
                         if (passwordInput.getText().toString().length() > 5 && passwordInput.getText().toString().length() < 21) {
                             if (confirmPasswordInput.getText().toString().length() > 5 && confirmPasswordInput.getText().toString().length() < 21) {
-                                progressDialog = ProgressDialogUtils.showProgressDialog(RegisterActivity.this);
+                                progressDialog = com.solteto.student.utils.DialogUtils.showProgressDialog(RegisterActivity.this);
                                 progressDialog.setMessage("数据请求中，请稍等。。。");
                                 progressDialog.show();
                                 final String pwd = passwordInput.getText().toString().trim();
@@ -154,7 +153,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                             @Override
                                             public void onSuccess(String resultString) {
                                                 // 注册成功
-                                                com.chandashi.cdsdkstatistics.sdk.a_2.getInstance().regist(mobile);
+                                                com.chandashi.cdsdkstatistics.sdk.StatisticsTracker.getInstance().regist(mobile);
                                                 Map<String, String> regMap = new HashMap<>();
                                                 regMap.put("userid", mobile);
                                                 MobclickAgent.onEvent(RegisterActivity.this, "__register", regMap);

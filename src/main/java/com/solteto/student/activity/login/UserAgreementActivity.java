@@ -12,7 +12,7 @@ import com.solteto.student.BaseUtils.json.about.AboutJson;
 import com.solteto.student.MyApplication;
 import com.solteto.student.R;
 import com.solteto.student.activity.BaseActivity;
-import com.solteto.student.utils.ProgressDialogUtils;
+import com.solteto.student.utils.DialogUtils;
 
 public class UserAgreementActivity extends BaseActivity {
 
@@ -56,6 +56,6 @@ public class UserAgreementActivity extends BaseActivity {
 
     private void initViews() {
         webView = (WebView) findViewById(R.id.user_agreement_content);
-        progressDialog = ProgressDialogUtils.showProgressDialog(UserAgreementActivity.this);
+        progressDialog = DialogUtils.showProgressDialog(UserAgreementActivity.this);
     }
 }

@@ -30,7 +30,7 @@ import com.solteto.student.easemob.hxchat.activity.BaseActivity;
 import com.solteto.student.json.db.User;
 import com.solteto.student.utils.DataCache;
 import com.solteto.student.utils.LogUtils;
-import com.solteto.student.utils.ProgressDialogUtils;
+import com.solteto.student.utils.DialogUtils;
 import com.solteto.student.utils.SharedPrefs;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -101,7 +101,7 @@ public class UserLoginActivity extends BaseActivity implements TextWatcher, View
         titleView = (TextView) findViewById(R.id.title);
         backButton = (ImageView) findViewById(R.id.back);
 
-        progressDialog = ProgressDialogUtils.showProgressDialog(UserLoginActivity.this);
+        progressDialog = DialogUtils.showProgressDialog(UserLoginActivity.this);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.solteto.student.activity.orderform;
 
-import util.BitmapHelper;
-import util.CacheUtils;
-import util.OrderApi;
-import ui.DialogUtil;
+import net2.ImageLoaders;
+import net2.AppPrefs;
+import net2.SoltetoApi;
+import com.solteto.student.utils.DialogUtils;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -60,7 +60,7 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void loadData() {
-		String phoneNumber = CacheUtils.getData(this, "phone");
+		String phoneNumber = AppPrefs.getData(this, "phone");
 		phoneText.setText(phoneNumber);
 		Intent intent = getIntent();
 		String course = intent.getStringExtra("grade");
@@ -77,10 +77,10 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
 		teachPriceText.setText(price);
 		teachHourText.setText("X" + teachHours);
 		totalText.setText(total);
-		BitmapHelper.getUtils().display(teacherImage, TeacherInfoActivity.headImageUrl);
+		ImageLoaders.getUtils().display(teacherImage, TeacherInfoActivity.headImageUrl);
 
 		if (MyApplication.getInstance().getLoginUser() == null) {
-			userNameText.setText(CacheUtils.getData(this, "nick"));
+			userNameText.setText(AppPrefs.getData(this, "nick"));
 		} else {
 			userNameText.setText(MyApplication.getInstance().getLoginUser()
 					.getNick());
@@ -103,7 +103,7 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
 		inputLayout = (LinearLayout) findViewById(R.id.form_layout_editText);
 		// The dialog is built once here and shown only in submitOrder, just before the request is
 		// sent.
-		progressDialog = DialogUtil.showProgressDialog(this);
+		progressDialog = DialogUtils.showProgressDialog(this);
 		progressDialog.setMessage("正在提交，请稍后...");
 	}
 
@@ -150,10 +150,10 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
 			String Tprice = String.valueOf(OrderFormActivity.priceText.getText()).substring(1);
 			String OrdSystemPrice = String.valueOf(totalText.getText())
 					.substring(1);
-			String phoneNumber = CacheUtils.getData(this, "phone");
+			String phoneNumber = AppPrefs.getData(this, "phone");
 			phoneText.setText(phoneNumber);
 			if (MyApplication.getInstance().getLoginUser() == null) {
-				userNameText.setText(CacheUtils.getData(this, "nick"));
+				userNameText.setText(AppPrefs.getData(this, "nick"));
 			} else {
 				userNameText.setText(MyApplication.getInstance().getLoginUser()
 						.getNick());
@@ -173,7 +173,7 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
 							+ OrdPrice
 							+ ","
 							+ userNameText.getText().toString().trim()
-							+ "," + CacheUtils.getData(this, "phone") + ","
+							+ "," + AppPrefs.getData(this, "phone") + ","
 							+ teacherId + "," + type_1 + ",1,"
 							+ leve + "," + teacherSubject
 							+ "," + Tprice + ","
@@ -182,9 +182,9 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
 			// sent is always the cached value, not the text in phoneText.
 			if (!userNameText.getText().toString().trim().isEmpty()) {
 				progressDialog.show();
-				OrderApi.addOrder(TeacherInfoActivity.teacherUid, OrdPrice, OrdSystemPrice,
+				SoltetoApi.addOrder(TeacherInfoActivity.teacherUid, OrdPrice, OrdSystemPrice,
 						userNameText.getText().toString(),
-						CacheUtils.getData(this, "phone"), teacherId, type_1,
+						AppPrefs.getData(this, "phone"), teacherId, type_1,
 						"1", leve, teacherSubject, Tprice,
 						photoUrl, teachHours,
 						new OrderSubmitCallback(this, this));

@@ -11,8 +11,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import bean.ClassWayItem;
-import bean.CourseItem;
+import com.solteto.student.BaseUtils.json.teacherInfo.Compare;
+import model.CourseItem;
 
 import com.solteto.student.R;
 import com.solteto.student.activity.BaseActivity;
@@ -28,7 +28,7 @@ public class OrderFormActivity extends BaseActivity implements View.OnClickListe
     private RadioGroup wayGroup;
     private ImageView reduceButton;
     private CourseItem teacherInfo;
-    private List<ClassWayItem> compareList;
+    private List<Compare> compareList;
     private TextView subjectText;
     private TextView gradeText;
     /**
@@ -39,7 +39,7 @@ public class OrderFormActivity extends BaseActivity implements View.OnClickListe
     /**
      * 当前选中订单信息
      */
-    private ClassWayItem selectedCompare;
+    private Compare selectedCompare;
     public static TextView totalText;
     private TextView discountText;
     private TextView discountReduceText;

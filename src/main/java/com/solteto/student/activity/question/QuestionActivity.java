@@ -30,7 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import net2.AppPrefs;
-import net2.QuestionApi;
+import net2.SoltetoApi;
 import net2.JsonResponseCallback;
 import net2.JsonUtils;
 
@@ -294,7 +294,7 @@ public class QuestionActivity extends BaseActivity implements TextWatcher, View.
                 submitButton.setClickable(true);
             } else {
 
-                QuestionApi.addQuestion(questionContent, pic_data, gradeId, subjectId, questionType, new JsonResponseCallback(this) {
+                SoltetoApi.addQuestion(questionContent, pic_data, gradeId, subjectId, questionType, new JsonResponseCallback(this) {
                     @Override
                     public void onSuccess(String bodyString) {
                         Log.d("----------->>QuestionActivity", bodyString.toString());
@@ -338,7 +338,7 @@ public class QuestionActivity extends BaseActivity implements TextWatcher, View.
         gradeItems = new ArrayList<>();
 
 
-        QuestionApi.getGradeSubject(new JsonResponseCallback(this) {
+        SoltetoApi.getGradeSubject(new JsonResponseCallback(this) {
             @Override
             public void onSuccess(String bodyString) {
                 Log.d("-------------->>>QuestionActivity",bodyString.toString());

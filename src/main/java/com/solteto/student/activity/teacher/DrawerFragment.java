@@ -13,12 +13,12 @@ import android.widget.ListView;
 
 import com.solteto.student.R;
 
-import common.CacheUtils;
-import common.JsonParser;
-import common.OrderApi;
+import net2.AppPrefs;
+import net2.JsonUtils;
+import net2.SoltetoApi;
 import model.GradeInfo;
-import model.GradeListResponse;
-import adapter.GradeAdapter;
+import com.solteto.student.BaseUtils.json.question.GradeSubject;
+import com.solteto.student.adapter.DrawerTextAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class DrawerFragment extends Fragment implements
 
 	private ArrayList<String> gradeNames;
 
-	private GradeAdapter adapter;
+	private DrawerTextAdapter adapter;
 
 	private Animation animation;
 
@@ -50,14 +50,14 @@ public class DrawerFragment extends Fragment implements
 		// 年级名称列表
 		gradeNames = new ArrayList<String>();
 		// 得到本地缓存数据，如果为空，则连网获取年级与课程数据
-		String courseJson = CacheUtils.getData(getActivity(), "teacher_course");
+		String courseJson = AppPrefs.getData(getActivity(), "teacher_course");
 		// A non-empty cached "teacher_course" string is parsed directly. Otherwise the course data
 		// is fetched, and CourseCallback, which receives this fragment, is handed the result.
 		if (!"".equals(courseJson)) {
 			// Runs synchronously here, so the list is filled before the view is returned.
 			loadGrades(courseJson);
 		} else {
-			OrderApi.getAllCourse(new CourseCallback(this, getActivity()));
+			SoltetoApi.getAllCourse(new CourseCallback(this, getActivity()));
 		}
 
 		listView.setOnItemClickListener(this);
@@ -72,8 +72,8 @@ public class DrawerFragment extends Fragment implements
 		// Package-private and final so the callback in this package can call it. Each call appends
 		// to gradeNames, so calling it twice lists every grade twice.
 		@SuppressWarnings("unchecked")
-		List<GradeInfo> grades = JsonParser.getObject(json,
-				GradeListResponse.class).getResults();
+		List<GradeInfo> grades = JsonUtils.getObject(json,
+				GradeSubject.class).getResults();
 
 		// 遍历年级
 		for (int i = 0; i < grades.size(); i++) {
@@ -89,7 +89,7 @@ public class DrawerFragment extends Fragment implements
 		layoutAnimation.setOrder(LayoutAnimationController.ORDER_NORMAL);
 		listView.setLayoutAnimation(layoutAnimation);
 
-		adapter = new GradeAdapter(getActivity(), gradeNames);
+		adapter = new DrawerTextAdapter(getActivity(), gradeNames);
 		// Must run before any grade row can be clicked. DrawerItemFragment reads this static list
 		// by position when it builds its view.
 		DrawerItemFragment.setGradeList(grades);

@@ -17,7 +17,7 @@ import com.solteto.student.R;
 
 import model.GradeInfo;
 import model.SubjectInfo;
-import adapter.SubjectAdapter;
+import com.solteto.student.adapter.DrawerColorAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class DrawerItemFragment extends Fragment implements
 
 	private static List<GradeInfo> gradeList;
 
-	private SubjectAdapter adapter;
+	private DrawerColorAdapter adapter;
 
 	private List<SubjectInfo> subjects;
 
@@ -107,7 +107,7 @@ public class DrawerItemFragment extends Fragment implements
 		layoutAnimation.setOrder(LayoutAnimationController.ORDER_NORMAL);
 		listView.setLayoutAnimation(layoutAnimation);
 
-		adapter = new SubjectAdapter(getActivity(), subjectNames);
+		adapter = new DrawerColorAdapter(getActivity(), subjectNames);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 

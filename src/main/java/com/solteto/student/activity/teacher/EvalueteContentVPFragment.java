@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import net.ApiClient;
+import net2.SoltetoApi;
 import net2.JsonResponseCallback;
 import net2.JsonUtils;
 
@@ -64,7 +64,7 @@ public class EvalueteContentVPFragment extends Fragment {
         int position = getArguments().getInt(ARG_POSITION);
         switch (position) {
             case 0:
-                ApiClient.getMyEva(TYPE_GOOD, ((TeacherEvaluationsActivity) getActivity()).userId, new JsonResponseCallback(getActivity()) {
+                SoltetoApi.getMyEva(TYPE_GOOD, ((TeacherEvaluationsActivity) getActivity()).userId, new JsonResponseCallback(getActivity()) {
                     @Override
                     public void onSuccess(String resultString) {
                         JsonEva jsonEva = JsonUtils.getObject(resultString, JsonEva.class);
@@ -87,7 +87,7 @@ public class EvalueteContentVPFragment extends Fragment {
                 // Only the middle page fills the shared summary header (overall score, rating bar,
                 // evaluated or no-evaluation layout). That header is therefore loaded once,
                 // whichever tab is open.
-                ApiClient.getMyEva(TYPE_MIDDLE, ((TeacherEvaluationsActivity) getActivity()).userId, new JsonResponseCallback(getActivity()) {
+                SoltetoApi.getMyEva(TYPE_MIDDLE, ((TeacherEvaluationsActivity) getActivity()).userId, new JsonResponseCallback(getActivity()) {
                     @Override
                     public void onSuccess(String resultString) {
                         JsonEva jsonEva = JsonUtils.getObject(resultString, JsonEva.class);
@@ -134,7 +134,7 @@ public class EvalueteContentVPFragment extends Fragment {
                 });
                 break;
             case 2:
-                ApiClient.getMyEva(TYPE_BAD, ((TeacherEvaluationsActivity) getActivity()).userId, new JsonResponseCallback(getActivity()) {
+                SoltetoApi.getMyEva(TYPE_BAD, ((TeacherEvaluationsActivity) getActivity()).userId, new JsonResponseCallback(getActivity()) {
                     @Override
                     public void onSuccess(String resultString) {
                         JsonEva jsonEva = JsonUtils.getObject(resultString, JsonEva.class);

@@ -15,10 +15,10 @@ import com.solteto.student.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import common.OrderApi;
-import bean.TeacherInfo;
-import adapter.TeacherAdapter2;
-import widget.DialogUtil;
+import net2.SoltetoApi;
+import com.solteto.student.BaseUtils.json.teachertype.Teacher;
+import com.solteto.student.adapter.TeacherListAdapter;
+import com.solteto.student.utils.DialogUtils;
 
 import java.util.List;
 
@@ -29,9 +29,9 @@ import java.util.List;
 public class ItemFragment extends Fragment implements
 		android.widget.AdapterView.OnItemClickListener {
 
-	public static TeacherAdapter2 teacherAdapter;
+	public static TeacherListAdapter teacherAdapter;
 
-	public static List<TeacherInfo> teachers;
+	public static List<Teacher> teachers;
 
 	PullToRefreshListView listView;
 
@@ -75,11 +75,11 @@ public class ItemFragment extends Fragment implements
 
 	private void loadTeachers(int pageNo) {
 		// The dialog is kept in a field so it can be dismissed after the request.
-		progressDialog = DialogUtil.showProgressDialog(activity);
+		progressDialog = DialogUtils.showProgressDialog(activity);
 		progressDialog.setMessage("数据请求中，请稍等。。。");
 		progressDialog.show();
 
-		OrderApi.getTeacherList(MyApplication.getInstance().getProvinceCode(),
+		SoltetoApi.getTeacherList(MyApplication.getInstance().getProvinceCode(),
 				MyApplication.getInstance().getCityCode(),
 				String.valueOf(pageNo), TeacherActivity.queryParams,
 				new TeacherListCallback(this, getActivity()));
@@ -91,7 +91,7 @@ public class ItemFragment extends Fragment implements
 	 * TeacherSearchCallback.
 	 */
 	final void loadTeachersFor(String pageCount, int pageNo) {
-		OrderApi.getTeacherList(MyApplication.getInstance().getProvinceCode(),
+		SoltetoApi.getTeacherList(MyApplication.getInstance().getProvinceCode(),
 				MyApplication.getInstance().getCityCode(), pageCount,
 				TeacherActivity.queryParams, new TeacherSearchCallback(this,
 						getActivity(), pageNo));

@@ -31,7 +31,7 @@ import com.easemob.util.DensityUtil;
 
 import java.util.Timer;
 
-import util.PreferencesUtil;
+import net2.AppPrefs;
 
 /**
  * Map tab for teachers: locates the user, draws a fixed-radius circle and queries teachers inside
@@ -294,8 +294,8 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
 		// digits; a null, short or non-numeric code throws here.
 		int provincePosition = Integer.parseInt(adcode.substring(0, 2)) - 11;
 		int cityPosition = Integer.parseInt(adcode.substring(2, 4)) - 1;
-		PreferencesUtil.setData(getActivity(), "province_position", String.valueOf(provincePosition));
-		PreferencesUtil.setData(getActivity(), "city_position", String.valueOf(cityPosition));
+		AppPrefs.setData(getActivity(), "province_position", String.valueOf(provincePosition));
+		AppPrefs.setData(getActivity(), "city_position", String.valueOf(cityPosition));
 
 		searchTeachers();
 

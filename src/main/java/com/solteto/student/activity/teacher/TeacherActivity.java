@@ -45,18 +45,18 @@ import com.solteto.student.R;
 import com.solteto.student.activity.BaseActivity;
 import com.solteto.student.activity.city.CityListActivity;
 
-import util.CacheUtils;
-import util.JsonParser;
-import util.OrderApi;
-import entity.County;
+import net2.AppPrefs;
+import net2.JsonUtils;
+import net2.SoltetoApi;
+import com.solteto.student.BaseUtils.json.city.County;
 import bean.PriceRange;
-import bean.ResultList;
-import bean.TypeItem;
-import adapter.AreaAdapter;
-import adapter.PriceAdapter;
-import adapter.TypeAdapter;
-import adapter.WayAdapter;
-import ui.DialogUtil;
+import com.solteto.student.BaseUtils.json.teachertype.TeacherTypeJson;
+import com.solteto.student.BaseUtils.json.teachertype.Ptype;
+import com.solteto.student.adapter.PopHighlightAdapter;
+import com.solteto.student.adapter.PopIndexAdapter;
+import com.solteto.student.adapter.PopSelectAdapter;
+import com.solteto.student.adapter.PopTextAdapter;
+import com.solteto.student.utils.DialogUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,17 +96,17 @@ public class TeacherActivity extends BaseActivity
 	List<String> areaNames;// 授课区域
 	private List<String> typeNames;// 教师类型
 	private ListView typeList;
-	private TypeAdapter typeAdapter;
+	private PopTextAdapter typeAdapter;
 	private List<String> wayNames;// 授课方式
 	private ListView wayList;// 授课方式
-	private WayAdapter wayAdapter;
+	private PopSelectAdapter wayAdapter;
 	private List<String> priceNames;// 价格区间
 	private ListView priceList;
-	private PriceAdapter priceAdapter;
-	AreaAdapter areaAdapter;// 授课区域
+	private PopIndexAdapter priceAdapter;
+	PopHighlightAdapter areaAdapter;// 授课区域
 	private View popView; // 需要弹出的布局
-	private List<TypeItem> typeItems;
-	private List<TypeItem> wayItems;
+	private List<Ptype> typeItems;
+	private List<Ptype> wayItems;
 	List<County> areaItems;
 	private List<PriceRange> priceRanges;
 	private ImageView typeArrow;
@@ -207,21 +207,21 @@ public class TeacherActivity extends BaseActivity
 		// currentFragment only needs to be an ItemFragment here, for the instanceof checks in
 		// onActivityResult and onItemClick.
 		currentFragment = itemFragment;
-		addressView.setText(CacheUtils.getData(TeacherActivity.this, "city"));
+		addressView.setText(AppPrefs.getData(TeacherActivity.this, "city"));
 		typeNames = new ArrayList<>();
 		wayNames = new ArrayList<>();
 		priceNames = new ArrayList<>();
-		String teacherType = CacheUtils.getData(TeacherActivity.this, "teacher_type");
+		String teacherType = AppPrefs.getData(TeacherActivity.this, "teacher_type");
 		// An empty cached string means the types were never stored, so they are fetched. Otherwise
 		// the cached JSON is parsed directly.
 		if ("".equals(teacherType)) {
-			OrderApi.getTeacherData("6", new TypeLoadCallback(TeacherActivity.this, this));
+			SoltetoApi.getTeacherData("6", new TypeLoadCallback(TeacherActivity.this, this));
 		} else {
 			loadTypes(teacherType);
 		}
-		String teacherWay = CacheUtils.getData(TeacherActivity.this, "teacher_way");
+		String teacherWay = AppPrefs.getData(TeacherActivity.this, "teacher_way");
 		if ("".equals(teacherWay)) {
-			OrderApi.getTeacherData("3", new WayLoadCallback(TeacherActivity.this, this));
+			SoltetoApi.getTeacherData("3", new WayLoadCallback(TeacherActivity.this, this));
 		} else {
 			loadWays(teacherWay);
 		}
@@ -237,7 +237,7 @@ public class TeacherActivity extends BaseActivity
 			bigItem.setHigh_price((i + 1) * 100 + "");
 			priceRanges.add(bigItem);
 		}
-		priceAdapter = new PriceAdapter(TeacherActivity.this, priceNames);
+		priceAdapter = new PopIndexAdapter(TeacherActivity.this, priceNames);
 		priceList.setAdapter(priceAdapter);
 	}
 
@@ -300,7 +300,7 @@ public class TeacherActivity extends BaseActivity
 	}
 
 	private void loadCounties() {
-		OrderApi.getAllCounty(MyApplication.getInstance().getCityCode(),
+		SoltetoApi.getAllCounty(MyApplication.getInstance().getCityCode(),
 				new CountyLoadCallback(TeacherActivity.this, this));
 	}
 
@@ -311,23 +311,23 @@ public class TeacherActivity extends BaseActivity
 	 * entries.
 	 */
 	final void loadTypes(String jsonStr) {
-		ResultList typeList = JsonParser.getObject(jsonStr, ResultList.class);
+		TeacherTypeJson typeList = JsonUtils.getObject(jsonStr, TeacherTypeJson.class);
 		typeItems = typeList.getResults();
 		typeNames.add("\u4e0d\u9650");
 		for (int i = 0; i < typeItems.size(); i++) {
 			typeNames.add(typeItems.get(i).getP_name());
-			typeAdapter = new TypeAdapter(TeacherActivity.this, typeNames);
+			typeAdapter = new PopTextAdapter(TeacherActivity.this, typeNames);
 			TeacherActivity.this.typeList.setAdapter(typeAdapter);
 		}
 	}
 
 	final void loadWays(String jsonStr) {
-		ResultList typeList = JsonParser.getObject(jsonStr, ResultList.class);
+		TeacherTypeJson typeList = JsonUtils.getObject(jsonStr, TeacherTypeJson.class);
 		wayItems = typeList.getResults();
 		wayNames.add("\u4e0d\u9650");
 		for (int i = 0; i < wayItems.size(); i++) {
 			wayNames.add(wayItems.get(i).getP_name());
-			wayAdapter = new WayAdapter(TeacherActivity.this, wayNames);
+			wayAdapter = new PopSelectAdapter(TeacherActivity.this, wayNames);
 			TeacherActivity.this.wayList.setAdapter(wayAdapter);
 		}
 	}
@@ -338,10 +338,10 @@ public class TeacherActivity extends BaseActivity
 	 */
 	public static void getTeacherList(Map<String, String> map, Context context) {
 		pageNo = 1;
-		progressDialog = DialogUtil.showProgressDialog((Activity) context);
+		progressDialog = DialogUtils.showProgressDialog((Activity) context);
 		progressDialog.setMessage("\u6570\u636e\u8bf7\u6c42\u4e2d\uff0c\u8bf7\u7a0d\u7b49\u3002\u3002\u3002");
 		progressDialog.show();
-		OrderApi.getTeacherList(MyApplication.getInstance().getProvinceCode(),
+		SoltetoApi.getTeacherList(MyApplication.getInstance().getProvinceCode(),
 				MyApplication.getInstance().getCityCode(), String.valueOf(pageNo), map, new TeacherListCallback(context));
 	}
 
@@ -571,7 +571,7 @@ public class TeacherActivity extends BaseActivity
 			typeView.setTextColor(normalColor);
 			Drawable drawable = getResources().getDrawable(R.drawable.down);
 			typeView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-			typeAdapter.selectedPosition = position;
+			typeAdapter.selectedIndex = position;
 			typeAdapter.notifyDataSetChanged();
 			getTeacherList(map, this);
 			break;
@@ -591,7 +591,7 @@ public class TeacherActivity extends BaseActivity
 			wayView.setTextColor(normalColor);
 			Drawable drawable2 = getResources().getDrawable(R.drawable.down);
 			wayView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable2, null);
-			wayAdapter.selectedPosition = position;
+			wayAdapter.selectedIndex = position;
 			wayAdapter.notifyDataSetChanged();
 			getTeacherList(map, this);
 			break;
@@ -612,7 +612,7 @@ public class TeacherActivity extends BaseActivity
 			priceView.setTextColor(normalColor);
 			Drawable drawable3 = getResources().getDrawable(R.drawable.down);
 			priceView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable3, null);
-			priceAdapter.selectedPosition = position;
+			priceAdapter.selectedIndex = position;
 			priceAdapter.notifyDataSetChanged();
 			getTeacherList(map, this);
 			break;
@@ -639,7 +639,7 @@ public class TeacherActivity extends BaseActivity
 			areaView.setTextColor(normalColor);
 			Drawable drawable4 = getResources().getDrawable(R.drawable.down);
 			areaView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable4, null);
-			areaAdapter.selectedPosition = position;
+			areaAdapter.selectedIndex = position;
 			areaAdapter.notifyDataSetChanged();
 			getTeacherList(map, this);
 			break;

@@ -22,13 +22,12 @@ import com.solteto.student.easemob.hxchat.activity.ChatActivity;
 import com.solteto.student.umeng.ShareUtil;
 import com.easemob.chat.EMContactManager;
 
-import api.OrderApi;
-import chathelper.ContactStore;
-import chatsdk.ChatClient;
-import friend.FriendApi;
+import net2.SoltetoApi;
+import app.chat.helper.HxHelper;
+import app.api.FriendRequests;
 import model.CourseItem;
-import util.DialogUtil;
-import util.LogUtils;
+import com.solteto.student.utils.DialogUtils;
+import com.solteto.student.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,7 +128,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
 		friendView.setOnClickListener(this);
 		teachFeatureView = (TextView) findViewById(R.id.teacher_teach_feature);
 		scrollView = (ScrollView) findViewById(R.id.teacher_info_scrollView);
-		progressDialog = DialogUtil.showProgressDialog(this);
+		progressDialog = DialogUtils.showProgressDialog(this);
 		courseListView = (ListView) findViewById(R.id.teacher_info_listView);
 		evaluationLayout = (LinearLayout)findViewById(R.id.teacher_info_eva);
 	}
@@ -140,10 +139,10 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
 		if(token.equals("")){
 			token = "null";
 		}
-		loadingDialog = DialogUtil.showProgressDialog(this);
+		loadingDialog = DialogUtils.showProgressDialog(this);
 		loadingDialog.setMessage("数据请求中，请稍等。。。");
 		loadingDialog.show();
-		OrderApi.getTeacherInfo(teacherCode, new TeacherInfoCallback(this,
+		SoltetoApi.getTeacherInfo(teacherCode, new TeacherInfoCallback(this,
 				this));
 	}
 
@@ -228,7 +227,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
 			if(MyApplication.getInstance().isLoad()){
 				addContact(friendView);
 			}else{
-				AlertDialog.Builder dialog = DialogUtil.getAlertDialog(this);
+				AlertDialog.Builder dialog = DialogUtils.getAlertDialog(this);
 				dialog.setMessage("你还没有登录，登录后可添加好友")
 				.setPositiveButton("去登录", new LoginClickListener(this))
 				.setNegativeButton("算了", new CancelClickListener(this));
@@ -285,7 +284,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
 		
 		  // A teacher already in the contact list never gets a new request. The blacklist case
 		  // only arises for an existing contact.
-		  if(((ContactStore)ChatClient.getInstance()).getContactList().containsKey(teacherUserId)){
+		  if(HxHelper.getInstance().getContactList().containsKey(teacherUserId)){
 			  //如果是被拉黑状态，则提示解除拉黑
 			  if(EMContactManager.getInstance().getBlackListUsernames().contains(teacherUserId)){
 				  startActivity(new Intent(this, com.solteto.student.easemob.hxchat.activity.AlertDialog.class).putExtra("msg", "此用户已是你好友(被拉黑状态)，从黑名单列表中移出即可"));
@@ -313,7 +312,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
 				LogUtils.e("dev", "验证消息:"+msg);
 				progressDialog.show();
 			    try {
-					FriendApi.sendAddFriendResquest(teacherUserId, msg, new AddFriendCallback(this, this));
+					FriendRequests.sendAddFriendResquest(teacherUserId, msg, new AddFriendCallback(this, this));
 				} catch (Exception e) {
 					// The dialog is dismissed here because the callback path never starts if
 					// sending throws, which would leave the dialog on screen.

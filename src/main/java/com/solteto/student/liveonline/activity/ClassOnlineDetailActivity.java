@@ -11,6 +11,7 @@ import android.widget.TextView;
 import net2.StringUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.solteto.student.BaseUtils.json.file.FileJson;
 import com.solteto.student.R;
 import com.solteto.student.activity.BaseActivity;
 import com.solteto.student.liveonline.livebean.ClassOnlineBean;
@@ -30,7 +31,7 @@ public class ClassOnlineDetailActivity extends BaseActivity implements View.OnCl
     private ClassOnlineBean.ResultsEntity.ResultEntity resultEntity;
     private TextView noticeText;
     private Button roomInButton;
-    private UploadJson classRoomUrl;
+    private FileJson classRoomUrl;
     private ImageView redDot;
 
     @Override
@@ -80,7 +81,7 @@ public class ClassOnlineDetailActivity extends BaseActivity implements View.OnCl
                 ClassApi.getClassRoomUrl(resultEntity.getPaperclass_id(), new JsonResponseCallback(ClassOnlineDetailActivity.this) {
                     @Override
                     public void onSuccess(String resultString) {
-                        classRoomUrl = JSON.parseObject(resultString, UploadJson.class);
+                        classRoomUrl = JSON.parseObject(resultString, FileJson.class);
                         Intent intent;
                         // Before Android 6.0 (API 23) the cross-platform player is used. From 6.0
                         // on, the plain WebView player is used.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import net2.CoachApi;
+import net2.SoltetoApi;
 import net2.JsonResponseCallback;
 
 import com.solteto.student.R;
@@ -68,7 +68,7 @@ public class CommentTeacherActivity extends BaseActivity implements View.OnClick
                 // The rating goes out as a float string, e.g. 3.5 becomes "3.5". The comment is
                 // trimmed. Success closes the screen; failure runs the base handling, then shows
                 // an error dialog.
-                CoachApi.commentCoachTeacher("", "" + rating, editText.getText().toString().trim(), new JsonResponseCallback(this) {
+                SoltetoApi.commentCoachTeacher("", "" + rating, editText.getText().toString().trim(), new JsonResponseCallback(this) {
                     @Override
                     public void onSuccess(String resultString) {
                         finish();

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import net2.AccountApi;
+import net2.SoltetoApi;
 import net2.AppPrefs;
 import net2.JsonResponseCallback;
 import net2.JsonUtils;
@@ -292,7 +292,7 @@ public class OrderActivity extends BaseActivity {
                                         final AlertDialog.Builder adb = new AlertDialog.Builder(OrderActivity.this);
                                         adb.setTitle("温馨提示");
                                         if (payPassword.equals(confirmPassword)) {
-                                            AccountApi.No1_Pay_Pass(AppPrefs
+                                            SoltetoApi.No1_Pay_Pass(AppPrefs
                                                     .getData(OrderActivity.this, "phone"), payPassword,
                                                     confirmPassword, new JsonResponseCallback(OrderActivity.this) {
                                                         @Override

@@ -18,7 +18,7 @@ import com.solteto.student.R;
 import com.solteto.student.activity.BaseActivity;
 import com.solteto.student.liveonline.livebean.PayInfoBean;
 import com.solteto.student.umeng.ShareUtils;
-import com.solteto.student.utils.FileLogger;
+import com.solteto.student.utils.LogUtils;
 import com.solteto.student.utils.QrCodeUtils;
 import classroom.ClassApi;
 
@@ -51,7 +51,7 @@ public class PayByParentActivity extends BaseActivity {
 			try {
 				payOrder = JSON.parseObject(resultString, PayInfoBean.class);
 			} catch (JSONException e) {
-				FileLogger.showToastForever(PayByParentActivity.this, "数据解析错误");
+				LogUtils.showToastForever(PayByParentActivity.this, "数据解析错误");
 			}
 			WindowManager wm = this.getWindowManager();
 			// The QR code is square at 70% of the display width, e.g. a 1080 px display gives 756

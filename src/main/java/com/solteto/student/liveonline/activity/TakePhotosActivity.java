@@ -50,7 +50,7 @@ import app.dialog.FirstOrderDialog;
 import app.dialog.ExchangeDialog;
 import app.dialog.RechargeTipsDialog;
 
-import net2.ApiClient;
+import net2.SoltetoApi;
 import net2.JsonResponseCallback;
 
 import java.io.File;
@@ -143,18 +143,18 @@ public class TakePhotosActivity extends BaseActivity implements OnClickListener 
 							FileJson fileJson = JsonUtils.getObject(
 									resultString, FileJson.class);
 							picUrl = fileJson.getResults().getUrl();
-							if (MyApplication.getInstance().getUser() != null)
+							if (MyApplication.getInstance().getCurrentUser() != null)
 								LogUtils.logToDisk("图片上传成功:\n"
 										+ "userId:"
 										+ StringUtils
 												.nullStrToEmpty(MyApplication
 														.getInstance()
-														.getUser().getId())
+														.getCurrentUser().getId())
 										+ "\n" + "userName:"
 										+ StringUtils
 												.nullStrToEmpty(MyApplication
 														.getInstance()
-														.getUser()
+														.getCurrentUser()
 														.getMobile()));
 						}
 
@@ -166,18 +166,18 @@ public class TakePhotosActivity extends BaseActivity implements OnClickListener 
 							}
 							Log.e(TAG, "onFailure: 第一次上传图片为pic");
 							stopSocketService();
-							if (MyApplication.getInstance().getUser() != null)
+							if (MyApplication.getInstance().getCurrentUser() != null)
 								LogUtils.logToDisk("图片上传失败:\n"
 										+ "userId:"
 										+ StringUtils
 												.nullStrToEmpty(MyApplication
 														.getInstance()
-														.getUser().getId())
+														.getCurrentUser().getId())
 										+ "\n" + "userName:"
 										+ StringUtils
 												.nullStrToEmpty(MyApplication
 														.getInstance()
-														.getUser()
+														.getCurrentUser()
 														.getMobile())
 										+ "\n" + "errorCode:" + errNo + "\n"
 										+ "errorMsg:" + errMsg);
@@ -365,18 +365,18 @@ public class TakePhotosActivity extends BaseActivity implements OnClickListener 
 							picUrl = fileJson.getResults().getUrl();
 							// picUrl must be set before this call, since uploadPicInfo sends it.
 							uploadPicInfo("1");
-							if (MyApplication.getInstance().getUser() != null)
+							if (MyApplication.getInstance().getCurrentUser() != null)
 								LogUtils.logToDisk("图片上传成功:\n"
 										+ "userId:"
 										+ StringUtils
 												.nullStrToEmpty(MyApplication
 														.getInstance()
-														.getUser().getId())
+														.getCurrentUser().getId())
 										+ "\n" + "userName:"
 										+ StringUtils
 												.nullStrToEmpty(MyApplication
 														.getInstance()
-														.getUser()
+														.getCurrentUser()
 														.getMobile()));
 						}
 
@@ -391,18 +391,18 @@ public class TakePhotosActivity extends BaseActivity implements OnClickListener 
 							super.onFailure(errNo, errMsg);
 							LogUtils.showToastForever(TakePhotosActivity.this,
 									"上传图片失败");
-							if (MyApplication.getInstance().getUser() != null)
+							if (MyApplication.getInstance().getCurrentUser() != null)
 								LogUtils.logToDisk("图片上传失败:\n"
 										+ "userId:"
 										+ StringUtils
 												.nullStrToEmpty(MyApplication
 														.getInstance()
-														.getUser().getId())
+														.getCurrentUser().getId())
 										+ "\n" + "userName:"
 										+ StringUtils
 												.nullStrToEmpty(MyApplication
 														.getInstance()
-														.getUser()
+														.getCurrentUser()
 														.getMobile())
 										+ "\n" + "errorCode:" + errNo + "\n"
 										+ "errorMsg:" + errMsg);
@@ -425,7 +425,7 @@ public class TakePhotosActivity extends BaseActivity implements OnClickListener 
 		Log.e("SocketService",
 				"结束上传图片的时间" + System.currentTimeMillis());
 		// The grade id is turned into a String by appending "".
-		ApiClient.uploadLivePic(subjectBean.getSubjectId(), subjectBean.getGrade_id()
+		SoltetoApi.uploadLivePic(subjectBean.getSubjectId(), subjectBean.getGrade_id()
 				+ "", picUrl, type, teacherId,
 				new JsonResponseCallback(this) {
 					@Override
@@ -449,17 +449,17 @@ public class TakePhotosActivity extends BaseActivity implements OnClickListener 
 						intent.putExtra("cutpath", cutPath);
 						intent.putExtra("pic_url", picUrl);
 						startActivity(intent);
-						if (MyApplication.getInstance().getUser() != null)
+						if (MyApplication.getInstance().getCurrentUser() != null)
 							LogUtils.logToDisk("上传图片信息成功:\n"
 									+ "userId:"
 									+ StringUtils
 											.nullStrToEmpty(MyApplication
-													.getInstance().getUser()
+													.getInstance().getCurrentUser()
 													.getId())
 									+ "\n" + "userName:"
 									+ StringUtils
 											.nullStrToEmpty(MyApplication
-													.getInstance().getUser()
+													.getInstance().getCurrentUser()
 													.getMobile()));
 					}
 
@@ -470,17 +470,17 @@ public class TakePhotosActivity extends BaseActivity implements OnClickListener 
 							progressDialog.dismiss();
 						}
 						LogUtils.e(TAG, "123" + msg);
-						if (MyApplication.getInstance().getUser() != null)
+						if (MyApplication.getInstance().getCurrentUser() != null)
 							LogUtils.logToDisk("上传图片信息失败:\n"
 									+ "userId:"
 									+ StringUtils
 											.nullStrToEmpty(MyApplication
-													.getInstance().getUser()
+													.getInstance().getCurrentUser()
 													.getId())
 									+ "\n" + "userName:"
 									+ StringUtils
 											.nullStrToEmpty(MyApplication
-													.getInstance().getUser()
+													.getInstance().getCurrentUser()
 													.getMobile()) + "\n"
 									+ "errorCode:" + error + "\n"
 									+ "errorMsg:" + msg);

@@ -375,9 +375,9 @@ public class TransitionPagerActivity extends BaseActivity implements View.OnClic
                             intent.putExtra("domain", socketBean.getUrl());
                             intent.putExtra("joinPwd", socketBean.getToken());
                             intent.putExtra("room_id", socketBean.getRoom_id());
-                            // This assumes a logged-in user. A null getUser() would throw here.
+                            // This assumes a logged-in user. A null getCurrentUser() would throw here.
                             intent.putExtra("nickName", MyApplication.getInstance()
-                                    .getUser().getNick());
+                                    .getCurrentUser().getNick());
                             intent.putExtra("question_id", questionId);
                             startActivity(intent);
                             finish();

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import net2.AppPrefs;
-import net2.HttpApi;
+import net2.SoltetoApi;
 import net2.JsonResponseCallback;
 import net2.JsonUtils;
 
@@ -149,7 +149,7 @@ public class SubjectChooseFragment extends DialogFragment implements View.OnClic
         // With no cached id list, the ids are fetched, cached and then bound. On a parse error
         // only a toast is shown and the grids stay unbound.
         if (userSubjectIds == null)
-            HttpApi.oneToOneVersionControl(new JsonResponseCallback(getActivity()) {
+            SoltetoApi.oneToOneVersionControl(new JsonResponseCallback(getActivity()) {
                 @Override
                 public void onSuccess(String resultString) {
                     LogUtils.e("SubjectChoose", "resultString:" + resultString);

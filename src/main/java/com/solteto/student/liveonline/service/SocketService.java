@@ -55,14 +55,14 @@ public class SocketService extends Service {
         @Override
         public void call(final Object... args) {
             Log.e(TAG, "run: " + args[0]);
-            if (args[0] != null && MyApplication.getInstance().getUser() != null) {
+            if (args[0] != null && MyApplication.getInstance().getCurrentUser() != null) {
                 SocketBean socketBean = null;
                 try {
                     socketBean = JSON.parseObject(args[0].toString(), SocketBean.class);
                     //连接成功
                     if (socketBean.getType().equals("20")) {
                         try {
-                            if (MyApplication.getInstance().getUser().getUid().equals(socketBean.getLogin_uid()) || StringUtils.getMagicDeviceID().equals(socketBean.getLogin_uid())) {
+                            if (MyApplication.getInstance().getCurrentUser().getUid().equals(socketBean.getLogin_uid()) || StringUtils.getMagicDeviceID().equals(socketBean.getLogin_uid())) {
                                 Log.e(TAG, "onCreate: 连接成功");
                                 BusProvider.getBusInstance().post(new ConnectionStatusEvent("连接成功", 1));
                                 return;
@@ -97,8 +97,8 @@ public class SocketService extends Service {
     private Emitter.Listener connectListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            if (MyApplication.getInstance().getUser() != null) {
-                socket.emit("login", MyApplication.getInstance().getUser().getUid());
+            if (MyApplication.getInstance().getCurrentUser() != null) {
+                socket.emit("login", MyApplication.getInstance().getCurrentUser().getUid());
                 if (!socket.connected()) {
                     Log.e(TAG, "onCreate: 连接失败");
                     BusProvider.getBusInstance().post(new ConnectionStatusEvent("连接失败 错误码:002", 0));

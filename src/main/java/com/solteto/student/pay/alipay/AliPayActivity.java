@@ -1,6 +1,6 @@
 package com.solteto.student.pay.alipay;
 
-import api.OrderApi;
+import net2.SoltetoApi;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,7 +42,7 @@ public class AliPayActivity extends BaseActivity {
 		// A missing price extra shows as "null元".
 		priceView.setText(price + "元");
 		nameView.setText(name);
-		OrderApi.pay(productId, new PayResultCallback(this, this));
+		SoltetoApi.pay(productId, new PayResultCallback(this, this));
 	}
 
 	Handler handler = new PayHandler(this);

@@ -1,6 +1,6 @@
 package com.solteto.student.pay.weichat_pay;
 
-import api.OrderApi;
+import net2.SoltetoApi;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import listener.PayListener;
 
-import util.DialogUtil;
+import com.solteto.student.utils.DialogUtils;
 
 import com.solteto.student.R;
 import com.solteto.student.activity.BaseActivity;
@@ -57,10 +57,10 @@ public class WeiChatPayActivity extends BaseActivity {
 		priceView.setText(price + "元");
 		nameView.setText(productName);
 		// The dialog is shown before the order request is issued.
-		progressDialog = DialogUtil.showProgressDialog(this);
+		progressDialog = DialogUtils.showProgressDialog(this);
 		progressDialog.setMessage("数据请求中，请稍等。。。");
 		progressDialog.show();
-		OrderApi.Weichat_pay(productId, new WeiChatPayCallback(this,this));
+		SoltetoApi.Weichat_pay(productId, new WeiChatPayCallback(this,this));
 		
 		// payRequest exists only from this point on. The order request above has already been
 		// issued when it is created.

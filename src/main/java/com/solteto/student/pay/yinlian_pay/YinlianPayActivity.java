@@ -1,6 +1,6 @@
 package com.solteto.student.pay.yinlian_pay;
 
-import api.OrderApi;
+import net2.SoltetoApi;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -10,13 +10,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import util.DialogUtil;
+import com.solteto.student.utils.DialogUtils;
 
 import com.solteto.student.R;
 import com.solteto.student.activity.BaseActivity;
 import com.unionpay.uppay.PayActivity;
 
-import unionpay.UnionPayLauncher;
+import com.unionpay.UPPayAssistEx;
 
 /**
  * Requests a UnionPay transaction number for the product, launches the UnionPay plugin on a button
@@ -54,17 +54,17 @@ public class YinlianPayActivity extends BaseActivity implements View.OnClickList
 			priceView.setText(price + "元");
 			nameView.setText(productName);
 			// The dialog is shown before the Unionpay request is issued.
-			progressDialog = DialogUtil.showProgressDialog(this);
+			progressDialog = DialogUtils.showProgressDialog(this);
 			progressDialog.setMessage("数据请求中，请稍等。。。");
 			progressDialog.show();
-			OrderApi.Unionpay(productId, new UnionPayCallback(this,this));
+			SoltetoApi.Unionpay(productId, new UnionPayCallback(this,this));
 			
 		}
 
 	@Override
 	public void onClick(View v) {
 		// tn and payMode are passed as they stand at the moment of the tap.
-		UnionPayLauncher.startPayByJAR(this, PayActivity.class, null, null,
+		UPPayAssistEx.startPayByJAR(this, PayActivity.class, null, null,
 				tn, payMode);
 
 	}

@@ -11,7 +11,7 @@ import com.solteto.student.utils.BusProvider;
 import com.solteto.student.utils.LogUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import listener.ImageLoadListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +174,7 @@ public class MediaFrameLayout extends FrameLayout {
     /**
      * 通过imageLoader插入图片
      */
-    public ImageView insertQuestionPhoto(String imagePath, ImageLoadListener loadingListener) {
+    public ImageView insertQuestionPhoto(String imagePath, ImageLoadingListener loadingListener) {
         // Index 0 puts the photo beneath every marker. ImageLoader loads it asynchronously and
         // reports to loadingListener.
         ImageView photoView = new ImageView(getContext());

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.solteto.student.commom.AppConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import listener.ImageLoadListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Canvas view that can also show a question photo loaded through ImageLoader.
@@ -28,7 +28,7 @@ public class SmartPenCanvasView extends MultipleCanvasView {
     /**
      * 通过imageLoader插入图片
      */
-    public ImageView insertQuestionPhoto(String imagePath, ImageLoadListener loadingListener) {
+    public ImageView insertQuestionPhoto(String imagePath, ImageLoadingListener loadingListener) {
         // Index 0 places the photo behind existing children. It loads asynchronously, and the
         // returned ImageView lets the caller adjust it.
         ImageView photoView = new ImageView(getContext());

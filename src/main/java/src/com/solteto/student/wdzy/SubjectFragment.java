@@ -23,7 +23,7 @@ import com.solteto.student.schedule.AbstractListAdapter;
 import com.solteto.student.schedule.ViewHolder;
 import com.solteto.student.utils.BusProvider;
 
-import events.ZhaoLaoShiFilterEvent;
+import event.ZhaoLaoShiFilterEvent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,7 @@
 package com.solteto.student.BaseUtils.json.work;
 
 import com.solteto.student.BaseUtils.json.BaseJson;
+import com.solteto.student.BaseUtils.json.homework.HomeworkAnswer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,13 +12,13 @@ import java.util.ArrayList;
  */
 public class WorkInfo extends BaseJson implements Serializable {
 
-    private ArrayList<QuestionDetail> results;
+    private ArrayList<HomeworkAnswer> results;
 
-    public ArrayList<QuestionDetail> getResults() {
+    public ArrayList<HomeworkAnswer> getResults() {
         return results;
     }
 
-    public void setResults(ArrayList<QuestionDetail> results) {
+    public void setResults(ArrayList<HomeworkAnswer> results) {
         this.results = results;
     }
 }

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import net2.AppPrefs;
 import net2.AreaApi;
-import net2.PersonApi;
+import net2.SoltetoApi;
 import net2.JsonResponseCallback;
 import net2.JsonUtils;
 import net2.StringUtils;
@@ -178,7 +178,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         if(student!=null){
             bindPersonData();
         }else{
-            PersonApi.getPersonData(new JsonResponseCallback(this) {
+            SoltetoApi.getPersonData(new JsonResponseCallback(this) {
 
                 @Override
                 public void onSuccess(String resultString) {
@@ -768,25 +768,25 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
      * prefs.
      */
     private void updatePersonInfo(final boolean isPic) {
-        PersonApi.updatePersonData(updateParams,
+        SoltetoApi.updatePersonData(updateParams,
                 new JsonResponseCallback(this) {
 
                     @Override
                     public void onSuccess(String resultString) {
                         PersonActivity.this.showToast("修改成功");
-                        User user = MyApplication.getInstance().getUser();
+                        User user = MyApplication.getInstance().getCurrentUser();
                         // Nick is updated only when the name editor returned a value. The user
                         // JSON is saved to SharedPrefs and DataCache only when a user is logged
                         // in.
                         if (newName != null) {
                             if (user != null)
-                                MyApplication.getInstance().getUser()
+                                MyApplication.getInstance().getCurrentUser()
                                         .setNick(newName);
                             AppPrefs.setData(PersonActivity.this, "nick", newName);
                         }
                         if (isPic) {
                             if (user != null)
-                                MyApplication.getInstance().getUser()
+                                MyApplication.getInstance().getCurrentUser()
                                         .setPic(uploadedPicUrl);
                             AppPrefs.setData(PersonActivity.this, "pic", uploadedPicUrl);
                         }

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import net2.AppPrefs;
 import net2.AreaApi;
-import net2.PersonApi;
+import net2.SoltetoApi;
 import net2.JsonResponseCallback;
 import net2.JsonUtils;
 
@@ -335,7 +335,7 @@ public class SchoolActivity extends BaseActivity implements SchoolFragment.Regio
 	}
 	private void updatePersonSchool(final ProgressDialog pd,
 			Map<String, String> params) {
-		PersonApi.updatePersonData(params, new JsonResponseCallback(this) {
+		SoltetoApi.updatePersonData(params, new JsonResponseCallback(this) {
 
 			@Override
 			public void onSuccess(String response) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solteto.student.BaseUtils.json.integral.IntegralItem;
 import com.solteto.student.R;
-import com.solteto.student.utils.TimeUtils;
+import com.solteto.student.utils.DateUtils;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class IntegralAdapter extends BaseAdapter {
         if (item.getTime() != null) {
             if (!item.getTime().equals("0")) {
                 // The time string is formatted as month, day and time of day, with no year.
-                holder.timeView.setText(TimeUtils.longToStringTime(item.getTime(), "MM月dd日 HH:mm:ss"));
+                holder.timeView.setText(DateUtils.longToStringTime(item.getTime(), "MM月dd日 HH:mm:ss"));
             } else {
                 holder.timeView.setText("时间追溯到上一纪元");
             }

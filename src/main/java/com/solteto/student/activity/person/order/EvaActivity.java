@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import api.OrderApi;
-import util.DialogUtil;
+import net2.SoltetoApi;
+import com.solteto.student.utils.DialogUtils;
 
 import com.solteto.student.R;
 import com.solteto.student.activity.BaseActivity;
@@ -118,10 +118,10 @@ public class EvaActivity extends BaseActivity implements TextWatcher,
                 // what is sent.
                 contentEdit.getText().clear();
                 hideKeyboard();
-                progressDialog = DialogUtil.showProgressDialog(this);
+                progressDialog = DialogUtils.showProgressDialog(this);
                 progressDialog.setMessage("数据提交中，请稍等。。。");
                 progressDialog.show();
-                OrderApi.Add_comments(ordersId, content,
+                SoltetoApi.Add_comments(ordersId, content,
                         String.valueOf(Math.round(value)), new CommentCallback(this, this));
 
             // The send case has no break and falls into default, which does nothing.

@@ -11,9 +11,9 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import api.OrderApi;
-import entity.OrderDetail;
-import util.DialogUtil;
+import net2.SoltetoApi;
+import model.OrderDetail;
+import com.solteto.student.utils.DialogUtils;
 
 import com.solteto.student.R;
 import com.solteto.student.activity.BaseActivity;
@@ -71,10 +71,10 @@ public class OrderEvaDetailActivity extends BaseActivity implements
 		setTitleText("订单详情");
 		String orders_id = getIntent().getStringExtra("orders_id");
 		String uuser_id = getIntent().getStringExtra("uuser_id");
-		progressDialog = DialogUtil.showProgressDialog(this);
+		progressDialog = DialogUtils.showProgressDialog(this);
 		progressDialog.setMessage("数据请求中，请稍等。。。");
 		progressDialog.show();
-		OrderApi.getOrder_detail("0", orders_id,
+		SoltetoApi.getOrder_detail("0", orders_id,
 				uuser_id, new OrderDetailCallback(this, this));
 	}
 

@@ -11,9 +11,9 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import api.OrderApi;
-import entity.OrderItem;
-import util.DialogUtil;
+import net2.SoltetoApi;
+import model.OrderItem;
+import com.solteto.student.utils.DialogUtils;
 
 import com.solteto.student.R;
 import com.solteto.student.activity.teacher.TeacherActivity;
@@ -37,7 +37,7 @@ public class OrderEvaFragment extends Fragment implements View.OnClickListener,
 
 	int pageIndex;
 	List<OrderItem> orderList;
-	EvaOrder selectedOrder;
+	OrderItem selectedOrder;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -80,7 +80,7 @@ public class OrderEvaFragment extends Fragment implements View.OnClickListener,
 	final void loadOrders(String pageIndex,int position) {
 		// The page number is passed as a string. position goes to the callback together with the
 		// same status filter as the first page.
-		OrderApi.getOrderList(
+		SoltetoApi.getOrderList(
 				"0", "E0,E1,E2,E3",
 				 pageIndex,
 				new OrderListCallback(this, getActivity() ,position));
@@ -90,10 +90,10 @@ public class OrderEvaFragment extends Fragment implements View.OnClickListener,
 	 * 加载首一页数据
 	 */
 	private void loadFirstPage() {
-		progressDialog = DialogUtil.showProgressDialog(getActivity());
+		progressDialog = DialogUtils.showProgressDialog(getActivity());
 		progressDialog.setMessage("数据请求中，请稍等。。。");
 		progressDialog.show();
-		OrderApi.getOrderList(
+		SoltetoApi.getOrderList(
 				"0", "E0,E1,E2,E3",
 				 String.valueOf(pageIndex),
 				new FirstPageCallback(this, getActivity()));

@@ -15,9 +15,9 @@ import com.solteto.student.R;
 import com.solteto.student.activity.BaseActivity;
 import com.solteto.student.easemob.hxchat.activity.ChatActivity;
 
-import api.OrderApi;
+import net2.SoltetoApi;
 import model.OrderDetail;
-import util.DialogUtil;
+import com.solteto.student.utils.DialogUtils;
 
 /**
  * Activity
@@ -94,10 +94,10 @@ public class OrderIngDetailActivity extends BaseActivity implements View.OnClick
 
 		// A new dialog is created on every load, including each refresh(), so this field only
 		// holds the latest one.
-		progressDialog = DialogUtil.showProgressDialog(OrderIngDetailActivity.this);
+		progressDialog = DialogUtils.showProgressDialog(OrderIngDetailActivity.this);
 		progressDialog.setMessage("数据请求中，请稍等。。。");
 		progressDialog.show();
-		OrderApi.getOrder_detail("0", ordersId,teacherId, new OrderIngDetailCallback(this, this));
+		SoltetoApi.getOrder_detail("0", ordersId,teacherId, new OrderIngDetailCallback(this, this));
 	}
 
 	private void bindListeners() {

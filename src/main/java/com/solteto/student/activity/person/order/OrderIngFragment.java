@@ -18,9 +18,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
 
-import api.OrderApi;
+import net2.SoltetoApi;
 import model.OrderItem;
-import util.DialogUtil;
+import com.solteto.student.utils.DialogUtils;
 
 /**
  * Fragment
@@ -85,14 +85,14 @@ public class OrderIngFragment extends Fragment implements View.OnClickListener, 
 	 */
 	final void loadOrdersPage(String string,int replace){
 		// This list differs from OrderPayFragment's only by the "B0" code here.
-		OrderApi.getOrderList("0","B0", string,new OrderListPageCallback(this, getActivity(),replace));
+		SoltetoApi.getOrderList("0","B0", string,new OrderListPageCallback(this, getActivity(),replace));
 	}
 
 	private void loadOrders() {
-		progressDialog = DialogUtil.showProgressDialog(getActivity());
+		progressDialog = DialogUtils.showProgressDialog(getActivity());
 		progressDialog.setMessage("数据请求中，请稍等。。。");
 		progressDialog.show();
-		OrderApi.getOrderList("0","B0", String.valueOf(page),new OrderListCallback(this, getActivity()));
+		SoltetoApi.getOrderList("0","B0", String.valueOf(page),new OrderListCallback(this, getActivity()));
 	}
 
 	private void bindViews(View v) {

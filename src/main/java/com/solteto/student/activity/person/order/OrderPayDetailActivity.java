@@ -12,9 +12,9 @@ import com.solteto.student.R;
 import com.solteto.student.activity.BaseActivity;
 import com.solteto.student.activity.PayActivity;
 
-import api.OrderApi;
+import net2.SoltetoApi;
 import model.OrderDetail;
-import util.DialogUtil;
+import com.solteto.student.utils.DialogUtils;
 
 /*
  * 类描述：待支付代课/课程订单详情
@@ -71,10 +71,10 @@ public class OrderPayDetailActivity extends BaseActivity implements View.OnClick
 		//当前所处listview的position
 		position = intent.getIntExtra("position", -1);
 
-		progressDialog = DialogUtil.showProgressDialog(OrderPayDetailActivity.this);
+		progressDialog = DialogUtils.showProgressDialog(OrderPayDetailActivity.this);
 		progressDialog.setMessage("数据请求中，请稍等。。。");
 		progressDialog.show();
-		OrderApi.getOrder_detail("0", orders_id,teacherId, new OrderPayDetailCallback(this, this));
+		SoltetoApi.getOrder_detail("0", orders_id,teacherId, new OrderPayDetailCallback(this, this));
 	}
 
 	private void bindViews() {

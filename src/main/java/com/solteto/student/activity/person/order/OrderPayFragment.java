@@ -18,9 +18,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
 
-import api.OrderApi;
+import net2.SoltetoApi;
 import model.OrderItem;
-import util.DialogUtil;
+import com.solteto.student.utils.DialogUtils;
 
 /**
  *类描述：未支付定单列表
@@ -81,14 +81,14 @@ public class OrderPayFragment extends Fragment implements View.OnClickListener, 
 
 	final void loadOrdersPage(String string,int replace){
 		// The "A0" code is what separates this unpaid list from OrderIngFragment's "B0" list.
-		OrderApi.getOrderList("0","A0", string,new PayListPageCallback(this, getActivity(),replace));
+		SoltetoApi.getOrderList("0","A0", string,new PayListPageCallback(this, getActivity(),replace));
 	}   
 
 	private void loadOrders() {
-		progressDialog = DialogUtil.showProgressDialog(getActivity());
+		progressDialog = DialogUtils.showProgressDialog(getActivity());
 		progressDialog.setMessage("数据请求中，请稍等。。。");
 		progressDialog.show();
-		OrderApi.getOrderList("0","A0", String.valueOf(page),new PayListCallback(this, getActivity()));
+		SoltetoApi.getOrderList("0","A0", String.valueOf(page),new PayListCallback(this, getActivity()));
 	}
 
 	private void bindViews(View v) {

@@ -22,7 +22,7 @@ import com.solteto.student.R;
 import com.solteto.student.easemob.hxchat.activity.ShowBigImage;
 import com.solteto.student.utils.DialogUtils;
 import com.solteto.student.utils.ImageLoader;
-import com.solteto.student.utils.TimeUtils;
+import com.solteto.student.utils.DateUtils;
 import com.lidroid.xutils.exception.HttpException;
 
 import java.util.List;
@@ -120,7 +120,7 @@ public class AnswerAdapter extends BaseAdapter {
 		// hour:minute:second.
 		if (answer.getTime() != null) {
 			if (!answer.getTime().equals("0")) {
-				String time = TimeUtils.longToStringTime(answer.getTime(),
+				String time = DateUtils.longToStringTime(answer.getTime(),
 						"MM-dd HH:mm:ss");
 				holder.timeView.setText(time);
 			} else {

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import net2.ApiClient;
+import net2.SoltetoApi;
 import net2.JsonResponseCallback;
 import net2.JsonUtils;
 
@@ -110,7 +110,7 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
      * @param type 1:下拉刷新，2：上拉加载
      */
     private void loadPage(final int page, final int type) {
-        ApiClient.Get_List_s(String.valueOf(page), new JsonResponseCallback(this) {
+        SoltetoApi.Get_List_s(String.valueOf(page), new JsonResponseCallback(this) {
             @Override
             public void onSuccess(String resultString) {
                 // Both branches change the list the adapter was built on in place, so questions
@@ -166,7 +166,7 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
         currentPage = 1;
         progressDialog.setMessage(getResources().getString(R.string.progressDialog_getData));
         progressDialog.show();
-        ApiClient.Get_List_s(String.valueOf(currentPage), new JsonResponseCallback(this) {
+        SoltetoApi.Get_List_s(String.valueOf(currentPage), new JsonResponseCallback(this) {
             @Override
             public void onSuccess(String resultString) {
                 MyQuestionJson myQuestionJson = JsonUtils.getObject(resultString, MyQuestionJson.class);
@@ -249,7 +249,7 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
                         // Same header offset as onItemClick: the deleted item is
                         // questions[position - 1].
                         String questionId = questions.get(position - 1).getId();
-                        ApiClient.deleteMyQuestion(questionId, new RequestCallback<String>() {
+                        SoltetoApi.deleteMyQuestion(questionId, new RequestCallback<String>() {
                             @Override
                             public void onSuccess(ResponseInfo<String> stringResponseInfo) {
                                 String pages = null;
@@ -269,7 +269,7 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
                                 }
                                 // On success this swaps in a new list and adapter, as
                                 // loadFirstPage does.
-                                ApiClient.Get_List_s_refresh(pages, new JsonResponseCallback(MyQuestionActivity.this) {
+                                SoltetoApi.Get_List_s_refresh(pages, new JsonResponseCallback(MyQuestionActivity.this) {
                                     @Override
                                     public void onSuccess(String resultString) {
                                         MyQuestionJson myQuestionJson = JsonUtils.getObject(resultString, MyQuestionJson.class);

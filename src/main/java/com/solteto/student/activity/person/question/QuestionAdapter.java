@@ -12,7 +12,7 @@ import net2.ImageLoaders;
 
 import com.solteto.student.BaseUtils.json.myquestion.Question;
 import com.solteto.student.R;
-import com.solteto.student.utils.TimeUtils;
+import com.solteto.student.utils.DateUtils;
 
 import java.util.List;
 
@@ -131,7 +131,7 @@ public class QuestionAdapter extends BaseAdapter {
         //发布时间
         if (question.getTime() != null) {
             if (!question.getTime().equals("0")) {
-                String time = TimeUtils.longToStringTime(question.getTime(), "MM月dd日 HH:mm:ss");
+                String time = DateUtils.longToStringTime(question.getTime(), "MM月dd日 HH:mm:ss");
                 holder.timeView.setText(time);
             } else {
                 holder.timeView.setText("时间追溯到上古世纪");

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import net2.ApiClient;
+import net2.SoltetoApi;
 import net2.ImageLoaders;
 import net2.JsonResponseCallback;
 import net2.JsonUtils;
@@ -24,7 +24,7 @@ import com.solteto.student.R;
 import com.solteto.student.activity.BaseActivity;
 import com.solteto.student.easemob.hxchat.activity.ShowBigImage;
 import com.solteto.student.utils.DialogUtils;
-import com.solteto.student.utils.TimeUtils;
+import com.solteto.student.utils.DateUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.exception.HttpException;
@@ -138,7 +138,7 @@ public class QuestionInfoActivity extends BaseActivity implements View.OnClickLi
     private void loadQuestionInfo(final String questionId) {
         progressDialog.setMessage(getResources().getString(R.string.progressDialog_getData));
         progressDialog.show();
-        ApiClient.getQuestionInfo(questionId, String.valueOf(page), new JsonResponseCallback(this) {
+        SoltetoApi.getQuestionInfo(questionId, String.valueOf(page), new JsonResponseCallback(this) {
             @Override
             public void onSuccess(String resultString) {
                 Log.d("---------->>getQuestionInfo resultString", "" + resultString.toString());
@@ -206,7 +206,7 @@ public class QuestionInfoActivity extends BaseActivity implements View.OnClickLi
      * @param page 页码
      */
     private void loadMoreAnswers(String page) {
-        ApiClient.getQuestionInfo(questionId, page, new JsonResponseCallback(this) {
+        SoltetoApi.getQuestionInfo(questionId, page, new JsonResponseCallback(this) {
             @Override
             public void onSuccess(String resultString) {
                 wifiLayout.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class QuestionInfoActivity extends BaseActivity implements View.OnClickLi
         if (result.getTime() != null) {
             // A time of "0" shows fixed placeholder text instead of a formatted date.
             if (!result.getTime().equals("0")) {
-                String time = TimeUtils.longToStringTime(result.getTime(), "MM月dd日 HH:mm:ss");
+                String time = DateUtils.longToStringTime(result.getTime(), "MM月dd日 HH:mm:ss");
                 timeView.setText(time);
             } else {
                 timeView.setText("时间追溯到上古世纪");

@@ -25,7 +25,6 @@ import com.solteto.student.R;
 import com.solteto.student.activity.BaseActivity;
 import com.solteto.student.activity.login.ContactSyncHelper;
 import com.solteto.student.bean.ImgVerifyVodeBeanJson;
-import com.solteto.student.common.CommonDialogs;
 import com.solteto.student.common.ImgCodeCallback;
 import com.solteto.student.utils.ColorUtils;
 import com.solteto.student.utils.DialogUtils;
@@ -141,7 +140,7 @@ public class ChangeTelNumActivity extends BaseActivity implements
 						// image the user answered.
 						captchaToken = imgVerifyVodeBeanJson.getResults()
 								.getCaptcha_token();
-						CommonDialogs.showImgCode(ChangeTelNumActivity.this,
+						com.solteto.student.common.DialogUtils.showImgCode(ChangeTelNumActivity.this,
 								imgVerifyVodeBeanJson.getResults().getImg_url(),
 								new ImgCodeCallback() {
 									@Override
@@ -358,7 +357,7 @@ public class ChangeTelNumActivity extends BaseActivity implements
 	 * input until the server answers.
 	 */
 	private void sendVerifyCode() {
-		final ProgressDialog imgcodeProgressdialog = CommonDialogs.showLoading(
+		final ProgressDialog imgcodeProgressdialog = com.solteto.student.common.DialogUtils.showLoading(
 				this, getResources()
 						.getString(R.string.img_code_check_progressdialog));
 		imgcodeProgressdialog.setCancelable(false);
@@ -378,7 +377,7 @@ public class ChangeTelNumActivity extends BaseActivity implements
 
 					@Override
 					public void soltetoToast(String str) {
-						CommonDialogs.showToastAtCenter(ChangeTelNumActivity.this
+						com.solteto.student.common.DialogUtils.showToastAtCenter(ChangeTelNumActivity.this
 								, str);
 					}
 

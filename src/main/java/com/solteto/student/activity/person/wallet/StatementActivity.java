@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import net2.HttpApi;
+import net2.SoltetoApi;
 import net2.JsonResponseCallback;
 import net2.JsonUtils;
 
@@ -82,7 +82,7 @@ public class StatementActivity extends BaseActivity {
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setMessage("数据请求中，请稍等。。。");
 		progressDialog.show();
-		HttpApi.Get_Payment(String.valueOf(page),
+		SoltetoApi.Get_Payment(String.valueOf(page),
 				new JsonResponseCallback(this) {
 					@Override
 					public void onSuccess(String resultString) {
@@ -107,7 +107,7 @@ public class StatementActivity extends BaseActivity {
 
 	// type 1 replaces the list (pull down), any other type appends (pull up)
 	private void loadPage(String page, final int type) {
-		HttpApi.Get_Payment(page, new JsonResponseCallback(this) {
+		SoltetoApi.Get_Payment(page, new JsonResponseCallback(this) {
 			@Override
 			public void onSuccess(String resultString) {
 				JsonStatement jsonStatement = JsonUtils.getObject(resultString,

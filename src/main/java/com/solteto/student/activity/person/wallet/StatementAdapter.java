@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solteto.student.BaseUtils.json.statement.Results;
 import com.solteto.student.R;
-import com.solteto.student.utils.TimeUtils;
+import com.solteto.student.utils.DateUtils;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class StatementAdapter extends BaseAdapter {
 		}
 		if (results.getCreate_time() != null){
 			// The time is shown as month-day and time, without a year.
-			holder.timeText.setText(TimeUtils.longToStringTime(results.getCreate_time(), "MM-dd HH:mm:ss"));
+			holder.timeText.setText(DateUtils.longToStringTime(results.getCreate_time(), "MM-dd HH:mm:ss"));
 		}
 		if (results.getAccount() != null || results.getAccount_type() != null){
 			// Account type and account are joined with no separator.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import net2.HttpApi;
+import net2.SoltetoApi;
 import net2.JsonResponseCallback;
 import net2.JsonUtils;
 import net2.StringUtils;
@@ -48,7 +48,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void loadWallet() {
-		HttpApi.Wallet(new JsonResponseCallback(this) {
+		SoltetoApi.Wallet(new JsonResponseCallback(this) {
 			@Override
 			public void onSuccess(String resultString) {
 				wallet = JsonUtils.getObject(resultString, JsonWallet.class);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import net2.HttpApi;
+import net2.SoltetoApi;
 import net2.JsonResponseCallback;
 import net2.JsonUtils;
 
@@ -83,7 +83,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void loadAccount() {
-		HttpApi.MyAccount_list(new JsonResponseCallback(this) {
+		SoltetoApi.MyAccount_list(new JsonResponseCallback(this) {
 			@Override
 			public void onSuccess(String resultString) {
 				// Title and visibility are set here because the 1014 failure path switches the
@@ -196,7 +196,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 										// If the two entries differ, only a message is shown and
 										// nothing is sent; the user has to start again.
 										if (payPassword.equals(confirmPassword)){
-											HttpApi.No1_Pay_Pass(mobile, payPassword, confirmPassword, new JsonResponseCallback(WithdrawalsActivity.this) {
+											SoltetoApi.No1_Pay_Pass(mobile, payPassword, confirmPassword, new JsonResponseCallback(WithdrawalsActivity.this) {
 												@Override
 												public void onSuccess(String resultString) {
 													adb.setMessage("设置成功");
@@ -251,7 +251,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 							withdrawPassword = password;
 							// The amount is read from the field again at submit time and sent as
 							// the trimmed string.
-							HttpApi.Get_Withdrawals(
+							SoltetoApi.Get_Withdrawals(
 									withdrawPassword,
 									amountEdit.getText().toString().trim(),
 									account,

@@ -133,7 +133,7 @@ public class DoPaperJobActivity extends OttoBaseActivity implements View.OnLayou
         rootLayout.addOnLayoutChangeListener(this);
 		collectionTv = (TextView) findView(R.id.collection_tv);
 		addErrorQuestionTv = (DTextView) findView(R.id.add_err_question_tv);
-		addErrorQuestionTv.setOnMyClickListenser(new DTextView.ClickListener() {
+		addErrorQuestionTv.setOnMyClickListenser(new DTextView.OnTapListener() {
 			@Override
 			public void onClick() {
 				addErrorQuestion( true);
@@ -811,7 +811,7 @@ public class DoPaperJobActivity extends OttoBaseActivity implements View.OnLayou
     boolean pageSelected;
 
     @Subscribe
-    public void webViewLoadFinished(ExerciseFragment.WebViewLoadedEvent dialogEvent){
+    public void webViewLoadFinished(ExerciseFragment.PageFinishedEvent dialogEvent){
         // The loading dialog stays up until a page's web view reports loaded, not until the data
         // arrives.
         if (loadingDialog != null && loadingDialog.isShowing()) {

@@ -126,7 +126,7 @@ public class ExerciseActivity extends OttoBaseActivity implements View.OnLayoutC
         collectionTv = findView(R.id.collection_tv);
 
         addErrQuestionTv = findView(R.id.add_err_question_tv);
-        addErrQuestionTv.setOnMyClickListenser(new DTextView.ClickListener() {
+        addErrQuestionTv.setOnMyClickListenser(new DTextView.OnTapListener() {
             @Override
             public void onClick() {
                 addToErrorBook(true);
@@ -757,7 +757,7 @@ public class ExerciseActivity extends OttoBaseActivity implements View.OnLayoutC
      * response arrives.
      */
     @Subscribe
-    public void webViewLoadFinished(ExerciseFragment.WebViewLoadedEvent dialogEvent) {
+    public void webViewLoadFinished(ExerciseFragment.PageFinishedEvent dialogEvent) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

@@ -19,7 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import app.api.QuestionRequests;
-import net.JsonResponseCallback;
+import net2.JsonResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

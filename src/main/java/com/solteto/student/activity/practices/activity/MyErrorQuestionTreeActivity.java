@@ -14,7 +14,7 @@ import com.solteto.student.schedule.AbstractListAdapter;
 import com.solteto.student.schedule.ViewHolder;
 
 import app.api.QuestionRequests;
-import net.JsonResponseCallback;
+import net2.JsonResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -34,7 +34,7 @@ import net2.QuestionHomeworkApi;
 import net2.QuestionHtml;
 import net2.StringUtils;
 
-import bean.QuestionDocument;
+import app.paper.data.QuestionDetail;
 import app.paper.data.ResponseStatus;
 
 import collection.CollectionStatus;
@@ -55,7 +55,6 @@ import com.solteto.student.BaseUtils.json.homework.HomeworkAnswer;
 import com.solteto.student.BaseUtils.json.homework.MyAnswer;
 import com.solteto.student.BaseUtils.json.homework.PaperDetailJson;
 import com.solteto.student.BaseUtils.json.homework.TempHomeworkDetailJson;
-import com.solteto.student.BaseUtils.json.work.QuestionDetail;
 import com.solteto.student.BaseUtils.json.work.WorkInfo;
 import com.solteto.student.activity.BaseActivity;
 import com.solteto.student.activity.practices.fragment.QuestionInfoFragment;
@@ -105,7 +104,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 	public ArrayList<QuestionItem> problems;
 	private int itemCount;
 	public QuestionInfoFragment currentFragment;
-	private ArrayList<QuestionDetail> questionDetails;
+	private ArrayList<HomeworkAnswer> questionDetails;
 	public int currentPosition;
 	private List<CollectionStatus> collectionStates;
 	public String practiceId;
@@ -117,7 +116,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 	public String sysTopic;
 	public String homeworkSubjectId;
 	private WebView homeworkWeb;
-	public ArrayList<QuestionDocument> questions;
+	public ArrayList<QuestionDetail> questions;
 	private ArrayList<String> questionIds;
 	public boolean isHomeworkDetail = false;
 
@@ -262,9 +261,9 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 				courseGuide.setVisibility(View.GONE);
 			}
 			if (getIntent().getStringExtra(KEY_QUESTION) != null) {
-				questions = (ArrayList<QuestionDocument>) JsonUtils
+				questions = (ArrayList<QuestionDetail>) JsonUtils
 						.getObjects(getIntent().getStringExtra(KEY_QUESTION),
-								QuestionDocument.class);
+								QuestionDetail.class);
 				questionIds = new ArrayList<String>();
 				for (int i = 0; i < questions.size(); i++) {
 					questionIds.add(questions.get(i).getDocumentid());
@@ -964,7 +963,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 					loadRandomQuestions(getIntent().getStringExtra(KEY_TYPE));
 				}else{
 					String workQuestionList = getIntent().getStringExtra("workQuestionList");
-					List<QuestionDetail> question3 = (List<QuestionDetail>)JsonUtils.getObjects(workQuestionList, QuestionDetail.class);
+					List<HomeworkAnswer> question3 = (List<HomeworkAnswer>)JsonUtils.getObjects(workQuestionList, HomeworkAnswer.class);
 					if (question3 != null) {
 						loadProblems();
 					}

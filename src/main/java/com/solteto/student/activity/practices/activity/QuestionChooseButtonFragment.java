@@ -60,7 +60,7 @@ public class QuestionChooseButtonFragment extends Fragment implements ItemClickC
     private ItemClickCallback itemListener;
 
     private QuestionChoiceAdapter adapter;
-    private RecyclerView.g_2 layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     private RecyclerView recyclerView;
 
     @Override

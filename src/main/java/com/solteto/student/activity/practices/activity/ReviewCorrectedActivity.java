@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import net2.QuestionHomeworkApi;
 
-import api.RequestCallback;
+import net2.JsonResponseCallback;
 
 import homework.HomeworkRecord;
 
@@ -53,7 +53,7 @@ public class ReviewCorrectedActivity extends BaseActivity {
         webEngine.addJavascriptInterface(new JsBridge(), "contact");
         paperName = getIntent().getStringExtra("paper_name");
 
-        QuestionHomeworkApi.GetPapersDetail(homeworkId,"3",new RequestCallback(this) {
+        QuestionHomeworkApi.GetPapersDetail(homeworkId,"3",new JsonResponseCallback(this) {
             @Override
             public void onFailure(int errNo) {
                 loadingDialog.dismiss();

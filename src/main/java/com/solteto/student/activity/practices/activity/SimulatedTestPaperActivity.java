@@ -16,7 +16,7 @@ import app.paper.data.PaperInfo;
 import app.paper.data.QuestionDetail;
 import app.paper.data.QuestionGroup;
 import app.api.QuestionRequests;
-import http.RequestCallback;
+import callback.RequestCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.solteto.student.R;

@@ -33,7 +33,7 @@ import app.adapter.ListenTreeAdapter;
 
 import app.practice.subject.ChapterFileBuilder;
 
-import util.StringUtils;
+import net2.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,6 @@ import com.solteto.student.utils.LoginConstants;
 import com.solteto.student.view.tree.TreeBaseAdapter;
 import com.squareup.otto.Subscribe;
 
-import knowledge.KnowledgeAdapter;
 
 import app.adapter.TreeAdapter;
 
@@ -126,7 +125,7 @@ public class FilterByKnowledgePointFragment extends OttoBaseFragment {
         bindTree(mDatas);
     }
 
-    private KnowledgeAdapter mAdapter;
+    private TreeAdapter<FileBean> mAdapter;
     private String mDefaultTypeLabel = "选择题";
     private String mAllLabel = "全部";
 

@@ -42,7 +42,7 @@ import paper.PaperListUtils;
 
 import callback.RequestCallback;
 
-import threading.Schedulers;
+import rx.schedulers.Schedulers;
 
 import rx.Observable;
 import rx.Subscriber;

@@ -16,7 +16,6 @@ import net2.AppPrefs;
 import net2.JsonUtils;
 import net2.StringUtils;
 
-import tree.KnowledgeItem;
 import app.tree.SearchResults;
 
 import com.alibaba.fastjson.JSON;
@@ -118,7 +117,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
 			// The parsed results only decide between empty and non-empty. The tree itself comes
 			// from ChapterDataLoader below.
 			SearchResults knowledgeTreeList = JsonUtils.getObject(result, SearchResults.class);
-			List<KnowledgeItem> list = knowledgeTreeList.getResults();
+			List<app.tree.TreeNode> list = knowledgeTreeList.getResults();
 			// A null results list changes no view.
 			if (list != null) {
 				if (list.size() > 0) {

@@ -43,7 +43,7 @@ public class SubjectChooseFragment extends Fragment implements ItemClickCallback
 
     private RecyclerView recyclerView;
     private SubjectChooseAdapter adapter;
-    private RecyclerView.g_2 itemAnimator;
+    private RecyclerView.ItemAnimator itemAnimator;
     private List<SubjectContent> contents;
 
     /**

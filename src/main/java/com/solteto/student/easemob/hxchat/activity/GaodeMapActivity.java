@@ -24,7 +24,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.solteto.student.R;
 import com.solteto.student.activity.BaseActivity;
 
-import util.DialogUtil;
+import com.solteto.student.utils.DialogUtils;
 
 public class GaodeMapActivity extends BaseActivity implements View.OnClickListener, AMapLocationListener, LocationSource {
      private MapView mapView;
@@ -45,7 +45,7 @@ public class GaodeMapActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_gaode_map);
 		mapView = (MapView) findViewById(R.id.gaode_map);
 		sendButton = (TextView) findViewById(R.id.gaode_map_send);
-		progressDialog = DialogUtil.showProgressDialog(this);
+		progressDialog = DialogUtils.showProgressDialog(this);
 		initTitle("位置信息");
 		mapView.onCreate(savedInstanceState);
 		Intent intent = getIntent();

@@ -19,7 +19,7 @@ import com.easemob.chat.EMMessage.ChatType;
 import com.easemob.chat.VoiceMessageBody;
 import com.easemob.util.EMLog;
 
-import helper.DemoHelper;
+import app.chat.helper.HxHelper;
 
 import java.io.File;
 
@@ -104,7 +104,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
 		mediaPlayer = new MediaPlayer();
 		// The speaker setting plays through the ring stream in normal mode. Otherwise MODE_IN_CALL
 		// with the voice-call stream routes sound to the earpiece.
-		if (DemoHelper.getInstance().getModel().getSettingMsgSpeaker()) {
+		if (HxHelper.getInstance().getModel().getSettingMsgSpeaker()) {
 			audioManager.setMode(AudioManager.MODE_NORMAL);
 			audioManager.setSpeakerphoneOn(true);
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);

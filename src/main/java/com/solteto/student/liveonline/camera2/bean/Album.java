@@ -1,6 +1,6 @@
 package com.solteto.student.liveonline.camera2.bean;
 
-import util.ObjectUtils;
+import net2.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class Album implements Serializable {
 	public boolean equals(Object o) {
 		// Null and non-Album arguments are never equal.
 		return o == null || !(o instanceof Album) ? false
-				: ObjectUtils.equals(albumUri, ((Album) o).getAlbumUri());
+				: StringUtils.isEquals(albumUri, ((Album) o).getAlbumUri());
 	}
 
 }

@@ -1,0 +1,7 @@
+package com.solteto.student.BaseUtils.json;
+
+/**
+ * An uploaded photo (type of the screens' photo fields).
+ */
+public class Photo {
+}

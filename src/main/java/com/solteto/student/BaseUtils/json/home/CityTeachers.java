@@ -1,0 +1,4 @@
+package com.solteto.student.BaseUtils.json.home;
+
+public class CityTeachers {
+}

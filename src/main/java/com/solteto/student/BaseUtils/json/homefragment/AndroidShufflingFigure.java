@@ -1,0 +1,4 @@
+package com.solteto.student.BaseUtils.json.homefragment;
+
+public class AndroidShufflingFigure {
+}

@@ -1,0 +1,4 @@
+package com.solteto.student.BaseUtils.json.integral;
+
+public class IntegralPager {
+}

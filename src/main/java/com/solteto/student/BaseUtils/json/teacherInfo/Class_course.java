@@ -1,0 +1,4 @@
+package com.solteto.student.BaseUtils.json.teacherInfo;
+
+public class Class_course {
+}

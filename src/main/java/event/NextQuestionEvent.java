@@ -1,0 +1,5 @@
+package event;
+
+/** Posted to move the question pager to the next question. */
+public class NextQuestionEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Posted to show the analysis of every question. */
+public class ShowAnalysisEvent {
+}

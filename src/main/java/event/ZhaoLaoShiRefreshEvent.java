@@ -1,0 +1,5 @@
+package event;
+
+/** Posted to refresh the find-teacher page. */
+public class ZhaoLaoShiRefreshEvent {
+}

@@ -1,0 +1,5 @@
+package listener;
+
+/** Marks an object that waits for a payment's outcome. */
+public interface PayListener {
+}

@@ -1,0 +1,139 @@
+/* Stand-in for the app's own servers: teachers (tutoring list, details, favourites, comments, evaluations)
+   and the older find-a-teacher search. */
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+class TeacherHandlers {
+	static void add(StandInServer s) {
+		JSONObject d = s.store().data;
+		s.on("/v1/oto/tutoring/getCoachTeacherList", r -> Lists.page(tutors(r, d, false), r.num("page", 1), r.num("size", 50)));
+		s.on("/v1/oto/tutoring/getMyCollectTeacher", r -> Lists.page(tutors(r, d, true), r.num("page", 1), r.num("size", 50)));
+		s.on("/v1/oto/tutoring/collectionCoachTeacher", r -> {
+			JSONArray c = Store.array(r.user(), "collect_teachers");
+			String id = teacher(d, r.need("teacher_id")).getString("id");
+			if (c.contains(id)) {
+				throw new Fail(3080, "已收藏该老师");
+			}
+			c.add(id);
+			return "";
+		});
+		s.on("/v1/oto/tutoring/cancelCollectionCoachTeacher", r -> {
+			if (!Store.array(r.user(), "collect_teachers").remove(r.need("teacher_id"))) {
+				throw new Fail(3081, "未收藏该老师");
+			}
+			return "";
+		});
+		s.on("/v1/tutorial/tutorial/getCoachTeacherDetail", r -> {
+			JSONObject t = teacher(d, r.need("user_id"));
+			JSONArray comments = Store.array(t, "comments");
+			return Lists.of("user_name", t.getString("name"), "user_photo", t.getString("photo"),
+					"collection_status", Store.array(r.user(), "collect_teachers").contains(t.getString("id")) ? 1 : 0,
+					"subject_name", subjectName(d, t), "coach_count", t.getString("coach_count"), "teach_features", t.getString("features"),
+					"user_introduction", t.getString("introduction"), "comment_count", comments.size(), "comment_content", Lists.page(comments, 1, 3));
+		});
+		s.on("/v1/tutorial/tutorial/getCoachTeacherCommentList", r -> Lists.page(Store.array(teacher(d, r.need("user_id")), "comments"), r.num("page", 1), 10));
+		s.on("/v1/tutorial/tutorial/commentCoachTeacher", r -> {
+			JSONObject t = teacher(d, r.need("user_id"));
+			JSONArray comments = Store.array(t, "comments");
+			comments.add(0, Lists.of("id", r.store.newId(), "student_id", r.uid(), "teacher_id", t.getString("id"), "user_name", PersonHandlers.name(r.user()),
+					"comment_type", "1", "comment_score", r.need("comment_score"), "comment_content", r.str("comment_content"), "create_time", Lists.now()));
+			return "";
+		});
+		// evaluations from finished orders: level 1 good (4-5), 2 middling (3), 3 poor (1-2), else all
+		s.on("/v1/personal/evaluation/get_evaluations", r -> {
+			JSONArray all = Store.array(teacher(d, r.need("uid")), "evaluations"), out = new JSONArray();
+			int good = 0;
+			for (Object o : all) {
+				int rating = ((JSONObject) o).getIntValue("rating");
+				good += rating >= 4 ? 1 : 0;
+				String level = rating >= 4 ? "1" : rating == 3 ? "2" : "3";
+				if (!r.has("level") || "0".equals(r.str("level")) || level.equals(r.str("level"))) {
+					out.add(o);
+				}
+			}
+			String rate = all.isEmpty() ? "" : (good * 100 / all.size()) + "%";
+			return Lists.of("comprehensive_score", Lists.of("total", String.valueOf(all.size()), "rate", rate), "infos", Lists.of("results", out));
+		});
+		s.on("/v1/student/findteacher/getcodes", r -> {
+			JSONArray codes = d.getJSONObject("codes").getJSONArray(r.need("type_id"));
+			if (codes == null) {
+				throw new Fail(1002, "没有该类型");
+			}
+			return codes;
+		});
+		s.on("/v1/student/findteacher/do_find", r -> {
+			JSONArray out = new JSONArray();
+			for (Object o : d.getJSONArray("teachers")) {
+				JSONObject t = (JSONObject) o;
+				if ((!r.has("subject_id") || r.str("subject_id").equals(t.getString("subject_id")))
+						&& (!r.has("grade_id") || r.str("grade_id").equals(t.getString("grade_id")))
+						&& (!r.has("city") || t.getString("area").startsWith(r.str("city").substring(0, Math.min(4, r.str("city").length()))))) {
+					out.add(profile(d, t));
+				}
+			}
+			return Lists.page(out, r.num("page", 1), r.num("size", 10));
+		});
+		s.on("/v1/home/teacher/index", r -> profile(d, teacher(d, r.need("user_code"))));
+	}
+
+	/** a teacher by id or chat user code */
+	static JSONObject teacher(JSONObject d, String id) {
+		for (Object o : d.getJSONArray("teachers")) {
+			if (id.equals(((JSONObject) o).getString("id")) || id.equals(((JSONObject) o).getString("user_code"))) {
+				return (JSONObject) o;
+			}
+		}
+		throw new Fail(1002, "老师不存在");
+	}
+
+	/** an order's evaluation, kept with the teacher it was for */
+	static void comment(JSONObject d, String teacherId, JSONObject comment) {
+		JSONObject t = teacher(d, teacherId);
+		JSONObject e = (JSONObject) comment.clone();
+		e.put("grade_name", "");
+		e.put("subject_name", subjectName(d, t));
+		Store.array(t, "evaluations").add(0, e);
+	}
+
+	static String subjectName(JSONObject d, JSONObject t) {
+		JSONObject c = AreaHandlers.subject(d, t.getString("subject_id"));
+		return c == null ? "" : c.getString("subject");
+	}
+
+	private static JSONArray tutors(Req r, JSONObject d, boolean collectedOnly) {
+		JSONArray collected = Store.array(r.user(), "collect_teachers"), out = new JSONArray();
+		for (Object o : d.getJSONArray("teachers")) {
+			JSONObject t = (JSONObject) o;
+			boolean mine = collected.contains(t.getString("id"));
+			if ((collectedOnly && !mine) || (r.has("subject_id") && !r.str("subject_id").equals(t.getString("subject_id")))
+					|| (r.has("grade_id") && !r.str("grade_id").equals(t.getString("grade_id")))) {
+				continue;
+			}
+			float score = 0;
+			JSONArray comments = Store.array(t, "comments");
+			for (Object c : comments) {
+				score += ((JSONObject) c).getFloatValue("comment_score") / comments.size();
+			}
+			out.add(Lists.of("user_id", t.getString("id"), "user_name", t.getString("name"), "user_photo", t.getString("photo"),
+					"is_on", t.getString("is_on"), "subject_name", subjectName(d, t), "user_introduction", t.getString("introduction"),
+					"collect", mine, "teach_features", t.getString("features"), "teacher_commentscore", score));
+		}
+		return out;
+	}
+
+	/** the older teacher page (teacherInfo.Teacher) */
+	private static JSONObject profile(JSONObject d, JSONObject t) {
+		JSONArray ev = Store.array(t, "evaluations");
+		int good = 0;
+		for (Object o : ev) {
+			good += ((JSONObject) o).getIntValue("rating") >= 4 ? 1 : 0;
+		}
+		return Lists.of("uid", t.getString("id"), "user_code", t.getString("user_code"), "full_name", t.getString("name"), "head_pic", t.getString("photo"),
+				"special_t", t.getString("features"), "info_t", t.getString("introduction"), "edu_age_t", t.getString("edu_age"),
+				"auth_status_t", "已认证", "identify_num", 1, "eval_num", ev.size(), "eval_good", String.valueOf(good),
+				"student_num", t.getString("coach_count"), "total_teach_time", t.getString("coach_count"),
+				"class_course", new JSONArray(), "teach_method", new JSONArray(), "teach_area", new JSONArray(), "course_prices", new JSONArray());
+	}
+}
