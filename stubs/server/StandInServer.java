@@ -42,6 +42,7 @@ public class StandInServer {
 		TeacherHandlers.add(this);
 		AskHandlers.add(this);
 		TutorHandlers.add(this);
+		PracticeHandlers.add(this);
 	}
 
 	public static StandInServer start(int port) throws IOException {
