@@ -106,6 +106,7 @@ class AccountHandlers {
 				throw new Fail(3004, "账号或者密码错误");
 			}
 			r.user().put("parent_id", p.getString("id"));
+			r.top.put("id", p.getString("id")); // BindParentJson reads id beside results
 			return Lists.of("id", p.getString("id"));
 		});
 	}

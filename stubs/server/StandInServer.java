@@ -43,6 +43,12 @@ public class StandInServer {
 		AskHandlers.add(this);
 		TutorHandlers.add(this);
 		PracticeHandlers.add(this);
+		FriendHandlers.add(this);
+		ContentHandlers.add(this);
+		ClassHandlers.add(this);
+		SchoolHandlers.add(this);
+		JobHandlers.add(this);
+		PaperHomeworkHandlers.add(this);
 	}
 
 	public static StandInServer start(int port) throws IOException {

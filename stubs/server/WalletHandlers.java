@@ -120,7 +120,8 @@ class WalletHandlers {
 			JSONObject o = order(st, r.user(), "teacher", t.getString("id"), t.getString("name") + "老师 " + r.str("subject"), price, r.str("type"));
 			o.putAll(Lists.of("teacher_id", t.getString("id"), "teacher_uid", r.str("teacher_uid"), "teacher_mobile", t.getString("mobile"), "teacher_name", t.getString("name"), "teacher_pic", t.getString("photo"),
 					"user_code", t.getString("user_code"), "num", r.str("num"), "level", r.str("level"), "subject", r.str("subject"),
-					"user_name", r.str("user_name"), "phone", r.str("phone"), "teach_hours", r.str("teach_hours")));
+					"user_name", r.str("user_name"), "phone", r.str("phone"), "teach_hours", r.str("teach_hours"), "pic", t.getString("photo"),
+					"teacher_price", r.str("teacher_price"), "subject_name", r.str("subject"), "grade_name", r.str("level"), "classWay", "在线辅导"));
 			return Lists.of("orders_id", o.getString("orders_id"), "price", o.getString("shouldPrice"));
 		});
 		s.on("/v1/user/orders/get_list", r -> {
@@ -133,7 +134,17 @@ class WalletHandlers {
 			}
 			return Lists.page(out, r.num("page", 1), r.num("size", 10));
 		});
-		s.on("/v1/user/orders/get_detail", r -> mine(r, r.need("orders_id")));
+		s.on("/v1/user/orders/get_detail", r -> {
+			JSONObject o = (JSONObject) mine(r, r.need("orders_id")).clone();
+			JSONArray courses = new JSONArray();
+			for (Object l : Store.array(r.user(), "lessons")) {
+				if (((JSONObject) l).getString("curr_det_id").startsWith(o.getString("orders_id") + "-")) {
+					courses.add(Lists.of("course_time", ((JSONObject) l).getString("course_time")));
+				}
+			}
+			o.put("courses", courses);
+			return o;
+		});
 		s.on("/v1/personal/evaluation/addcomment", r -> {
 			JSONObject o = mine(r, r.need("orders_id"));
 			if (!"1".equals(o.getString("status")) || o.containsKey("comment")) {
@@ -181,7 +192,7 @@ class WalletHandlers {
 	}
 
 	/** what the app hands to the outside pay service; that service never confirms, so the order stays unpaid */
-	private static Object payParams(Req r, JSONObject o) {
+	static Object payParams(Req r, JSONObject o) {
 		String id = o.getString("orders_id"), fee = o.getString("shouldPrice");
 		switch (o.getString("pay_type")) {
 			case WALLET:
@@ -199,7 +210,7 @@ class WalletHandlers {
 		}
 	}
 
-	private static void payFromWallet(JSONObject a, JSONObject o) {
+	static void payFromWallet(JSONObject a, JSONObject o) {
 		if (!"0".equals(o.getString("status"))) {
 			throw new Fail(3064, "订单已支付或已取消");
 		}
@@ -258,7 +269,7 @@ class WalletHandlers {
 		return p;
 	}
 
-	private static void checkPayPass(JSONObject a, String p) {
+	static void checkPayPass(JSONObject a, String p) {
 		if (isEmpty(a.getString("pay_pass"))) {
 			throw new Fail(3067, "请先设置支付密码");
 		}

@@ -15,6 +15,8 @@ public class CourseItem {
 	private String classDiscount;
 	private String course_content;
 	private List<Compare> compare;
+	/** hours of this course still on offer: the most one order can buy */
+	private String class_time;
 
 	public String getData() {
 		return data;
@@ -78,5 +80,13 @@ public class CourseItem {
 
 	public void setCompare(List<Compare> compare) {
 		this.compare = compare;
+	}
+
+	public String getClass_time() {
+		return class_time;
+	}
+
+	public void setClass_time(String class_time) {
+		this.class_time = class_time;
 	}
 }

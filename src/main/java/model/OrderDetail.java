@@ -1,38 +1,20 @@
 package model;
 
+import com.solteto.student.BaseUtils.json.order.Course;
+
+import java.util.List;
+
 /**
- * An order's detail: what to pay and how to reach the teacher.
+ * An order's detail: the list row plus who attends, how to reach the teacher, the unit price and
+ * the lessons already given (courses, one course_time each).
  */
-public class OrderDetail {
-	private String orders_id;
-	private String goodsName;
-	private String shouldPrice;
+public class OrderDetail extends OrderItem {
 	private String teacher_mobile;
 	private String user_code;
-
-	public String getOrders_id() {
-		return orders_id;
-	}
-
-	public void setOrders_id(String orders_id) {
-		this.orders_id = orders_id;
-	}
-
-	public String getGoodsName() {
-		return goodsName;
-	}
-
-	public void setGoodsName(String goodsName) {
-		this.goodsName = goodsName;
-	}
-
-	public String getShouldPrice() {
-		return shouldPrice;
-	}
-
-	public void setShouldPrice(String shouldPrice) {
-		this.shouldPrice = shouldPrice;
-	}
+	private String user_name;
+	private String phone;
+	private String teacher_price;
+	private List<Course> courses;
 
 	public String getTeacher_mobile() {
 		return teacher_mobile;
@@ -48,5 +30,37 @@ public class OrderDetail {
 
 	public void setUser_code(String user_code) {
 		this.user_code = user_code;
+	}
+
+	public String getUser_name() {
+		return user_name;
+	}
+
+	public void setUser_name(String user_name) {
+		this.user_name = user_name;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public String getTeacher_price() {
+		return teacher_price;
+	}
+
+	public void setTeacher_price(String teacher_price) {
+		this.teacher_price = teacher_price;
+	}
+
+	public List<Course> getCourses() {
+		return courses;
+	}
+
+	public void setCourses(List<Course> courses) {
+		this.courses = courses;
 	}
 }

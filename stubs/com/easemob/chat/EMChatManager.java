@@ -99,6 +99,13 @@ public class EMChatManager {
 		conversations.put(conversation.id, conversation);
 	}
 
+	/** the conversation with a user or group; an empty one is kept if there was none */
+	public EMConversation getConversationByType(String id, EMConversation.EMConversationType type) {
+		EMMessage.ChatType chatType = EMMessage.ChatType.values()[type.ordinal()];
+		String u = user;
+		return u == null ? new EMConversation(id, chatType) : LocalChatServer.conversation(u, id, chatType);
+	}
+
 	public Map<String, EMConversation> getAllConversations() {
 		return new Hashtable<String, EMConversation>(conversations);
 	}

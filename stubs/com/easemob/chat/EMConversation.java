@@ -22,6 +22,24 @@ public class EMConversation {
 		return type;
 	}
 
+	/** the other user's name, or the group's id */
+	public String getUserName() {
+		return id;
+	}
+
+	public synchronized List<EMMessage> getAllMessages() {
+		return new ArrayList<EMMessage>(messages);
+	}
+
+	public synchronized EMMessage getLastMessage() {
+		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+	}
+
+	public synchronized void markAllMessagesAsRead() {
+		for (EMMessage msg : messages)
+			msg.unread = false;
+	}
+
 	public synchronized int getUnreadMsgCount() {
 		int count = 0;
 		for (EMMessage msg : messages)

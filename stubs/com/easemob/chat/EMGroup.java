@@ -31,4 +31,8 @@ public class EMGroup {
 	public String getGroupId() {
 		return groupId;
 	}
+
+	public String getGroupName() {
+		return groupName;
+	}
 }

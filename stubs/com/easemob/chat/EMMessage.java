@@ -36,6 +36,13 @@ public class EMMessage {
 		this.direct = direct;
 	}
 
+	/** a message of this device's user, to be given a receiver and a body */
+	public static EMMessage createSendMessage(Type type) {
+		EMMessage msg = new EMMessage(type, Direct.SEND);
+		msg.msgId = java.util.UUID.randomUUID().toString();
+		return msg;
+	}
+
 	public static EMMessage createReceiveMessage(Type type) {
 		EMMessage msg = new EMMessage(type, Direct.RECEIVE);
 		msg.unread = true;
@@ -60,6 +67,14 @@ public class EMMessage {
 		return chatType != ChatType.Chat ? to : direct == Direct.RECEIVE ? from : to;
 	}
 
+	public Type getType() {
+		return type;
+	}
+
+	public long getMsgTime() {
+		return msgTime;
+	}
+
 	public ChatType getChatType() {
 		return chatType;
 	}
@@ -74,6 +89,10 @@ public class EMMessage {
 
 	public void setFrom(String from) {
 		this.from = from;
+	}
+
+	public String getTo() {
+		return to;
 	}
 
 	public void setTo(String to) {

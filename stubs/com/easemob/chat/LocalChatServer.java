@@ -78,16 +78,20 @@ public final class LocalChatServer {
 
 	// ---- messages
 
-	/** keeps the message in its owner's conversation */
-	static synchronized void store(String owner, EMMessage msg) {
+	/** the owner's conversation with id, made empty if there was none */
+	static synchronized EMConversation conversation(String owner, String id, EMMessage.ChatType chatType) {
 		Map<String, EMConversation> conversations = account(owner).conversations;
-		String id = msg.conversationId();
 		EMConversation conversation = conversations.get(id);
 		if (conversation == null)
-			conversations.put(id, conversation = new EMConversation(id, msg.chatType));
-		conversation.add(msg);
+			conversations.put(id, conversation = new EMConversation(id, chatType));
 		if (isClient(owner))
 			EMChatManager.getInstance().track(conversation);
+		return conversation;
+	}
+
+	/** keeps the message in its owner's conversation */
+	static synchronized void store(String owner, EMMessage msg) {
+		conversation(owner, msg.conversationId(), msg.chatType).add(msg);
 	}
 
 	static synchronized Map<String, EMConversation> conversationsOf(String name) {

@@ -210,6 +210,21 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
+     * Older names of initTitleBar that some screens still call.
+     */
+    protected void setTitleText(String title) {
+        initTitleBar(title);
+    }
+
+    protected void initTitle(String title) {
+        initTitleBar(title);
+    }
+
+    protected void setActionbarTitle(String title) {
+        initTitleBar(title);
+    }
+
+    /**
      * Override and return false to keep the screen open when the title bar back button is tapped.
      */
     protected boolean canFinishOnBack() {

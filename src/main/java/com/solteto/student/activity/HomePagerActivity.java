@@ -53,7 +53,7 @@ import com.solteto.student.easemob.hxchat.activity.ChatActivity;
 import com.solteto.student.easemob.hxchat.domain.InviteMessage;
 import com.solteto.student.easemob.hxchat.domain.User;
 import com.solteto.student.easemob.hxchat.utils.StrangerStore;
-import com.solteto.student.fragment.FoundFragment;
+import com.solteto.student.zhaolaoshi.ZhaoLaoShiFragment;
 import com.solteto.student.fragment.HomeFragment;
 import com.solteto.student.fragment.MessageFragment;
 import com.solteto.student.fragment.PersonFragment;
@@ -175,7 +175,7 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_pager);
-        foundFragment = FoundFragment.newInstance("","");
+        foundFragment = ZhaoLaoShiFragment.newInstance("","");
         findViews();
         UmengUpdateAgent.setUpdateCheckConfig(false);
         UmengUpdateAgent.update(this);
@@ -597,7 +597,7 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
         }
     };
 
-    private FoundFragment foundFragment;
+    private ZhaoLaoShiFragment foundFragment;
 
     private void findViews() {
         homeTabGroup = (RadioGroup) findViewById(R.id.home_pager_rg);
@@ -626,7 +626,7 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
             case R.id.zhao_lao_shi:
                 if (foundFragment == null) {
                     // 找老师fragment实例化
-                    foundFragment = FoundFragment.newInstance("", "");
+                    foundFragment = ZhaoLaoShiFragment.newInstance("", "");
                 }
                 switchContent(foundFragment);
                 break;

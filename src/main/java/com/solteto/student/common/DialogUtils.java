@@ -494,6 +494,58 @@ public class DialogUtils {
 
   public static void showSelectVersionDialog(final Activity activity, String subjectName,
       final int position) {
+    // Lists the versions of subjectName from the JSON cached under "jcListBySubjectId", with the
+    // given index highlighted.
+    final Dialog dialog = createMyDialog(activity, R.layout.dialog_select_version);
+    GridView version_gv = (GridView) dialog.findViewById(R.id.version_gv);
+    TextView cancel_dialog = (TextView) dialog.findViewById(R.id.cancel_dialog);
+    final List<SubjectAndVersion.ResultsEntity.ContentEntity.JcNameEntity> list =
+        new ArrayList<SubjectAndVersion.ResultsEntity.ContentEntity.JcNameEntity>();
+    SubjectAndVersion subjectAndVersion =
+        JSON.parseObject(AppPrefs.getData(activity, "jcListBySubjectId"), SubjectAndVersion.class);
+    if (subjectAndVersion != null) {
+      for (SubjectAndVersion.ResultsEntity results : subjectAndVersion.getResults()) {
+        for (SubjectAndVersion.ResultsEntity.ContentEntity content : results.getContent()) {
+          if (content.getSubject().equals(subjectName)) {
+            list.addAll(content.getJcName());
+          }
+        }
+      }
+    }
+    version_gv.setSelected(true);
+    version_gv.setChoiceMode(GridView.CHOICE_MODE_SINGLE);
+    version_gv.setAdapter(new AbstractListAdapter<SubjectAndVersion.ResultsEntity.ContentEntity.JcNameEntity>(
+        activity, list, R.layout.list_item_sunject_select) {
+      @Override public void convert(ViewHolder helper,
+          SubjectAndVersion.ResultsEntity.ContentEntity.JcNameEntity item, int position) {
+        helper.setText(R.id.name_tv, item.getDisplayName());
+      }
+    });
+    version_gv.setItemChecked(position, true);
+    // Saves the clicked position, posts the clicked entity tagged with it on the bus, then closes.
+    version_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Exact match on the local class name. Any other host, including a renamed or moved one,
+        // saves under the moni key.
+        if (activity.getLocalClassName().equals("activity.PaperFilterActivity")) {
+          PracticeSubjectStore.setzhentiSubjectPostion(activity, position);
+        } else {
+          PracticeSubjectStore.setmoniSubjectPostion(activity, position);
+        }
+        SubjectAndVersion.ResultsEntity.ContentEntity.JcNameEntity subjectContent = list.get(position);
+        if (subjectContent != null) {
+          subjectContent.setPosition(position);
+          BusProvider.getBusInstance().post(subjectContent);
+        }
+        dialog.dismiss();
+      }
+    });
+    cancel_dialog.setOnClickListener(new View.OnClickListener() {
+      @Override public void onClick(View v) {
+        dialog.dismiss();
+      }
+    });
+    dialog.show();
   }
 
   //选择日期 选择器

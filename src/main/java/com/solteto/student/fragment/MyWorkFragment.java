@@ -54,10 +54,10 @@ public class MyWorkFragment extends Fragment implements RadioGroup.OnCheckedChan
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
         // The host must be HomePagerActivity or the casts throw. Only one flag is saved, and
-        // isConflict wins when both hold.
+        // conflicted wins when both hold.
         super.onSaveInstanceState(outState);
         //记录账号冲突或账号被移除的状态
-        if(((HomePagerActivity) getActivity()).isConflict){
+        if(((HomePagerActivity) getActivity()).conflicted){
             outState.putBoolean("isConflict", true);
         }else if(((HomePagerActivity) getActivity()).getCurrentAccountRemoved()){
             outState.putBoolean("account_removed", true);

@@ -408,7 +408,7 @@ public class PersonFragment extends BaseFragment implements
             case R.id.fragment_person_error:
                 Intent myErrorQuestion = new Intent(getActivity(), MyErrorQuestionActivity.class);
                 myErrorQuestion.putExtra(MyErrorQuestionActivity.EXTRA_TITLE, "我的错题");
-                myErrorQuestion.putExtra(MyErrorQuestionActivity.EXTRA_TYPE, MyErrorQuestionActivity.TYPE_ERROR);
+                myErrorQuestion.putExtra(MyErrorQuestionActivity.EXTRA_TYPE, MyErrorQuestionActivity.ERROR_TYPE);
                 startActivity(myErrorQuestion);
                 break;
             // 我的作业
@@ -419,7 +419,7 @@ public class PersonFragment extends BaseFragment implements
             case R.id.fragment_person_collection:
                 Intent myCollection = new Intent(getActivity(), MyErrorQuestionActivity.class);
                 myCollection.putExtra(MyErrorQuestionActivity.EXTRA_TITLE, "我的收藏");
-                myCollection.putExtra(MyErrorQuestionActivity.EXTRA_TYPE, MyErrorQuestionActivity.TYPE_COLLECTION);
+                myCollection.putExtra(MyErrorQuestionActivity.EXTRA_TYPE, MyErrorQuestionActivity.COLLECTION_TYPE);
                 startActivity(myCollection);
                 break;
             // 下载界面

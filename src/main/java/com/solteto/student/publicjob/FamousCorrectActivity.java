@@ -44,7 +44,7 @@ public class FamousCorrectActivity extends OttoBaseActivity {
         backRightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "http://www.dz101.com/mobile/pageview/help/1";
+                String url = "http://www.homework-help.example/mobile/pageview/help/1";
                 BaseWebViewActivity.webViewShare(FamousCorrectActivity.this, url, true);
             }
         });

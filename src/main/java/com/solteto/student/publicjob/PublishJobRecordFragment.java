@@ -134,10 +134,10 @@ public class PublishJobRecordFragment extends OttoBaseFragment {
                 // tapped row.
                 if ("未批改".equals(jobList.get(position).getStatus())) {
                     Intent intent = new Intent(getActivity(), PublishWorkActivity.class);
-                    intent.putExtra(PublishWorkActivity.s, jobList.get(position).getStatus());
-                    intent.putExtra(PublishWorkActivity.t, jobList.get(position).getId());
+                    intent.putExtra(PublishWorkActivity.EXTRA_STATUS, jobList.get(position).getStatus());
+                    intent.putExtra(PublishWorkActivity.EXTRA_ID, jobList.get(position).getId());
                     selectedPosition = position;
-                    intent.putExtra(PublishWorkActivity.u, jobList.get(position).getSubject_name());
+                    intent.putExtra(PublishWorkActivity.EXTRA_SUBJECT_NAME, jobList.get(position).getSubject_name());
                     startActivityForResult(intent, 11);
                 } else if ("已批改".equals(jobList.get(position).getStatus())) {
 
@@ -232,11 +232,11 @@ public class PublishJobRecordFragment extends OttoBaseFragment {
     }
     private void openPublishWork(View view, int position, String status, String id, String subject_name, String learn_comment) {
         Intent intent = new Intent(getActivity(),PublishWorkActivity.class);
-        intent.putExtra(PublishWorkActivity.s, status);
-        intent.putExtra(PublishWorkActivity.t, id);
-        intent.putExtra(PublishWorkActivity.v,learn_comment);
+        intent.putExtra(PublishWorkActivity.EXTRA_STATUS, status);
+        intent.putExtra(PublishWorkActivity.EXTRA_ID, id);
+        intent.putExtra(PublishWorkActivity.EXTRA_REJECT_REASON,learn_comment);
         selectedPosition = position;
-        intent.putExtra(PublishWorkActivity.u, subject_name);
+        intent.putExtra(PublishWorkActivity.EXTRA_SUBJECT_NAME, subject_name);
         startActivityForResult(intent, 12);
     }
 

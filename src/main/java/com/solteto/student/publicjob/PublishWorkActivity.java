@@ -59,9 +59,9 @@ import java.util.List;
  */
 public class PublishWorkActivity extends BaseActivity {
 	
-	public static String stateParam = "StateParam";
-	public static String jobIdParam = "JobIdParam";
-	public static String subjectNameParam = "SubjectNameParam";
+	public static String EXTRA_STATUS = "StateParam";
+	public static String EXTRA_ID = "JobIdParam";
+	public static String EXTRA_SUBJECT_NAME = "SubjectNameParam";
 	
 	@Bind(R.id.pic_gv)
 	GridView picGv;
@@ -87,7 +87,7 @@ public class PublishWorkActivity extends BaseActivity {
 	private int gradeId = -1;
 	private String subjectId = null;
 	private int subjectPosition = -1;
-	public static String teacherNameParam = "LiuYanLaoShi";
+	public static String EXTRA_REJECT_REASON = "LiuYanLaoShi";
 
 	private List<String> subjectCodes;
 	private List<String> subjectNames;
@@ -169,12 +169,12 @@ public class PublishWorkActivity extends BaseActivity {
 		subjectNames.add("语文");
 		subjectNames.add("数学");
 		subjectNames.add("英语");
-		state = getIntent().getStringExtra(stateParam);
-		jobId = getIntent().getStringExtra(jobIdParam);
-		subjectName = getIntent().getStringExtra(subjectNameParam);
+		state = getIntent().getStringExtra(EXTRA_STATUS);
+		jobId = getIntent().getStringExtra(EXTRA_ID);
+		subjectName = getIntent().getStringExtra(EXTRA_SUBJECT_NAME);
 		xueDuanGv.setSelected(true);
 		xueDuanGv.setChoiceMode(GridView.CHOICE_MODE_SINGLE);
-		teacherName = getIntent().getStringExtra(teacherNameParam);
+		teacherName = getIntent().getStringExtra(EXTRA_REJECT_REASON);
 		
 		
 		gradeNames.add("高中");

@@ -44,8 +44,8 @@ public class ShowBigImgDialogFragment extends DialogFragment {
         // Under any other host activity the pager stays empty and the start index stays 0.
         if (this.getActivity() instanceof PublishWorkActivity) {
 
-            curPosition =((PublishWorkActivity)this.getActivity()).w;
-            paths = ((PublishWorkActivity)this.getActivity()).z;
+            curPosition =((PublishWorkActivity)this.getActivity()).currentPicPosition;
+            paths = ((PublishWorkActivity)this.getActivity()).imagePaths;
 
         }
         for(String str:paths) {

@@ -163,7 +163,7 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
 			String teacherSubject = TeacherInfoActivity.teacherSubject;
 			String leve = TeacherInfoActivity.teacherLevel;
 			String photoUrl = TeacherInfoActivity.photoUrl;
-			String type_1 = OrderFormActivity.orderType;
+			String type_1 = OrderFormActivity.wayId;
 
 			Log.d("------------>>>FormActivity",
 					MyApplication.getInstance().getToken()

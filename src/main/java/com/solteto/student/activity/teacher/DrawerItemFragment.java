@@ -132,9 +132,9 @@ public class DrawerItemFragment extends Fragment implements
 
 		// Writes into the static query map shared with TeacherActivity, then immediately re-runs
 		// the teacher query. Other parameters already in the map are kept.
-		TeacherActivity.queryParams.put("class_id_t", gradeId);
-		TeacherActivity.queryParams.put("course_id_t", subjectId);
-		TeacherActivity.getTeacherList(TeacherActivity.queryParams,getActivity());
+		TeacherActivity.map.put("class_id_t", gradeId);
+		TeacherActivity.map.put("course_id_t", subjectId);
+		TeacherActivity.getTeacherList(TeacherActivity.map,getActivity());
 	}
 
 	public static void setGradeList(List<GradeInfo> list) {

@@ -81,7 +81,7 @@ public class ItemFragment extends Fragment implements
 
 		SoltetoApi.getTeacherList(MyApplication.getInstance().getProvinceCode(),
 				MyApplication.getInstance().getCityCode(),
-				String.valueOf(pageNo), TeacherActivity.queryParams,
+				String.valueOf(pageNo), TeacherActivity.map,
 				new TeacherListCallback(this, getActivity()));
 	}
 
@@ -93,7 +93,7 @@ public class ItemFragment extends Fragment implements
 	final void loadTeachersFor(String pageCount, int pageNo) {
 		SoltetoApi.getTeacherList(MyApplication.getInstance().getProvinceCode(),
 				MyApplication.getInstance().getCityCode(), pageCount,
-				TeacherActivity.queryParams, new TeacherSearchCallback(this,
+				TeacherActivity.map, new TeacherSearchCallback(this,
 						getActivity(), pageNo));
 	}
 

@@ -69,7 +69,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
 	 */
 	public static final Double earthRadius = 6371393.0;
 
-	private AMap aMap;
+	AMap aMap;
 
 	public static String mapTitle;
 	TextView mapTextView;
@@ -181,10 +181,10 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
 			requestPending = false;
 			Timer timer = new Timer();
 			timer.schedule(new SearchTask(this), 1000);
-			TeacherActivity.queryParams.put("lon", String.valueOf(longitude));
-			TeacherActivity.queryParams.put("lat", String.valueOf(latitude));
-			TeacherActivity.queryParams.put("radius", String.valueOf(radius));
-			TeacherActivity.getTeacherList(TeacherActivity.queryParams, getActivity());
+			TeacherActivity.map.put("lon", String.valueOf(longitude));
+			TeacherActivity.map.put("lat", String.valueOf(latitude));
+			TeacherActivity.map.put("radius", String.valueOf(radius));
+			TeacherActivity.getTeacherList(TeacherActivity.map, getActivity());
 		}
 	}
 

@@ -51,7 +51,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
 	private ScrollView scrollView;
 	private ListView evaluationListView, detailListView;
 	private HashMap<String, String> teacherMap;
-	public static String teacherUid,teacherPhotoUrl,teacherLocation,teacherAvatarUrl,teacherSubjectName,teacherGrade;
+	public static String teacherUid,photoUrl,teacherId,headImageUrl,teacherSubject,teacherLevel;
 	
 	/**
 	 * The path is built once, at class load, from the external storage root. databaseDir appends

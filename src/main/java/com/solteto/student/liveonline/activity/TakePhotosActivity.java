@@ -29,7 +29,7 @@ import com.solteto.student.BaseUtils.json.practiceHistory.SubjectID;
 import com.solteto.student.MyApplication;
 import com.solteto.student.R;
 import com.solteto.student.activity.BaseActivity;
-import com.solteto.student.liveonline.camera.CameraActivity;
+import com.solteto.student.liveonline.camera2.CameraActivity;
 import com.solteto.student.liveonline.fragment.SubjectChooseFragment;
 import com.solteto.student.liveonline.livebean.SubjectChooseBean;
 import com.solteto.student.liveonline.livebean.QuestionResponseBean;

@@ -17,7 +17,7 @@ import com.solteto.student.activity.BaseActivity;
 public class AliPayActivity extends BaseActivity {
 	public static final String EMPTY = "";
 
-	private static final int REQUEST_PAY = 1;
+	static final int REQUEST_PAY = 1;
 
 	private TextView subjectView;
 	private TextView priceView;

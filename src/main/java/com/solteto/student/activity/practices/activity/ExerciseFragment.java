@@ -94,7 +94,7 @@ public class ExerciseFragment extends BaseDoQuestionFragment {
                 listenLayout.setVisibility(View.VISIBLE);
             }
             if (getActivity() instanceof ExerciseActivity) {
-                questionList = ((ExerciseActivity) getActivity()).problemGroups;
+                questionList = ((ExerciseActivity) getActivity()).questionItems;
             }
             if (getActivity() instanceof DoPaperJobActivity) {
                 questionList = ((DoPaperJobActivity) getActivity()).problemGroups;

@@ -318,7 +318,7 @@ public class QuestionInfoFragment extends Fragment implements ViewPager.OnPageCh
 							super.onPageFinished(view, url);
 							loadingLayout.setVisibility(View.GONE);
 							adjustWebViewHeight();
-							((PaperActivity) getActivity()).loadingDialog.dismiss();
+							((PaperActivity) getActivity()).progressDialog.dismiss();
 						}
 
 						@Override
@@ -351,7 +351,7 @@ public class QuestionInfoFragment extends Fragment implements ViewPager.OnPageCh
 							public void onPageFinished(WebView view, String url) {
 								super.onPageFinished(view, url);
 								loadingLayout.setVisibility(View.GONE);
-								((PaperActivity) getActivity()).loadingDialog.dismiss();
+								((PaperActivity) getActivity()).progressDialog.dismiss();
 							}
 
 							@Override
@@ -426,7 +426,7 @@ public class QuestionInfoFragment extends Fragment implements ViewPager.OnPageCh
 					if ("高中数学理".equals(subject)) {
 						subject = "高中数学";
 					}
-					if (!((PaperActivity) getActivity()).isParse) { // 简答题目练习
+					if (!((PaperActivity) getActivity()).reviewMode) { // 简答题目练习
 						if (currentQuestion.isSub_topics() || ((PaperActivity) getActivity()).homeworkId != null) { // 简答作业练习
 							Map<String, String> hashMap = new HashMap<>();
 							hashMap.put("content", html_head);
@@ -447,7 +447,7 @@ public class QuestionInfoFragment extends Fragment implements ViewPager.OnPageCh
 						if (currentQuestion.isSub_topics()) {
 							hashMap.put("type", "1");
 						}
-						if (((PaperActivity) getActivity()).isHomeworkParse && !currentQuestion.isSub_topics()) {// 作业实体
+						if (((PaperActivity) getActivity()).isHomeworkDetail && !currentQuestion.isSub_topics()) {// 作业实体
 							hashMap.put("isHomeworkParse", "1");// 作业成绩识别
 							hashMap.put("myanswer", ((PaperActivity) getActivity()).problems.get(questionIndex).getMyAnswer());
 							hashMap.put("score", ((PaperActivity) getActivity()).problems.get(questionIndex).getScore());
@@ -459,7 +459,7 @@ public class QuestionInfoFragment extends Fragment implements ViewPager.OnPageCh
 					}
 				}
 
-			} else if (!((PaperActivity) getActivity()).isParse) {
+			} else if (!((PaperActivity) getActivity()).reviewMode) {
 				// 答题卡
 				rootView = inflater.inflate(R.layout.layout_answer_card, null);
 				cardTitle = (TextView) rootView.findViewById(R.id.answer_fragment_tv_subject);
@@ -520,7 +520,7 @@ public class QuestionInfoFragment extends Fragment implements ViewPager.OnPageCh
 			}
 
 		}
-		if (!((PaperActivity) getActivity()).isParse) {
+		if (!((PaperActivity) getActivity()).reviewMode) {
 
 			htmlContent = getFromAssets("question.html");
 			for (int i = 0; i < options.size(); i++) {
@@ -542,7 +542,7 @@ public class QuestionInfoFragment extends Fragment implements ViewPager.OnPageCh
 
 			}
 			String parse = ((PaperActivity) getActivity()).problems.get(position).getParse(); // 解析
-			if (((PaperActivity) getActivity()).isHomeworkParse) {// 针对作业进行
+			if (((PaperActivity) getActivity()).isHomeworkDetail) {// 针对作业进行
 				String score = "";
 				String eva = "";
 				if (((PaperActivity) getActivity()).problems.get(position).getScore() != null) {
@@ -644,7 +644,7 @@ public class QuestionInfoFragment extends Fragment implements ViewPager.OnPageCh
 
 				}
 
-				if (!((PaperActivity) getActivity()).isParse) {
+				if (!((PaperActivity) getActivity()).reviewMode) {
 					if (userAnswer != null) {
 						view.loadUrl("javascript:saveAnswer('" + userAnswer + "')");
 					}
@@ -668,7 +668,7 @@ public class QuestionInfoFragment extends Fragment implements ViewPager.OnPageCh
 					Log.d("-------aaa", "javascript:showParse('" + answer_right_options + "','" + answer_my_options + "')");
 					view.loadUrl("javascript:showParse('" + answer_right_options + "','" + answer_my_options + "')");
 				}
-				((PaperActivity) getActivity()).loadingDialog.dismiss();
+				((PaperActivity) getActivity()).progressDialog.dismiss();
 
 			}
 
@@ -681,7 +681,7 @@ public class QuestionInfoFragment extends Fragment implements ViewPager.OnPageCh
 					paperActivity = (PaperActivity) getActivity();
 					paperActivity.problems.get(position).setMyAnswer(myAnswer);
 					if ((position + 1) == ((PaperActivity) getActivity()).problems.size()) {
-						paperActivity.answerCardFragment.reFreshCard();
+						paperActivity.summaryFragment.reFreshCard();
 					}
 					if (autoJump) {
 						jumpHandler.sendEmptyMessageDelayed(1, 200);
@@ -771,9 +771,9 @@ public class QuestionInfoFragment extends Fragment implements ViewPager.OnPageCh
 				if (location.contains("-")) {
 					int item = Integer.parseInt(location.substring(0, location.lastIndexOf("-")));
 					final int anInt = Integer.parseInt(location.substring(location.indexOf("-") + 1));
-					((PaperActivity) getActivity()).selectedQuestion = item - 1;
-					((PaperActivity) getActivity()).selectedSubQuestion = anInt - 1;
-					((PaperActivity) getActivity()).viewPager.setCurrentItem(item - 1);
+					((PaperActivity) getActivity()).currentPosition = item - 1;
+					((PaperActivity) getActivity()).pendingSubPosition = anInt - 1;
+					((PaperActivity) getActivity()).pager.setCurrentItem(item - 1);
 					new Thread() {
 						@Override
 						public void run() {
@@ -793,7 +793,7 @@ public class QuestionInfoFragment extends Fragment implements ViewPager.OnPageCh
 					}.start();
 
 				} else {
-					((PaperActivity) getActivity()).viewPager.setCurrentItem(Integer.parseInt(location) - 1);
+					((PaperActivity) getActivity()).pager.setCurrentItem(Integer.parseInt(location) - 1);
 				}
 
 			}
@@ -908,7 +908,7 @@ public class QuestionInfoFragment extends Fragment implements ViewPager.OnPageCh
 	}
 
 	private void submitHomeworkAnswers(List<MyAnswer> myAnswerList) {
-		QuestionHomeworkApi.SubStudentHomework(((PaperActivity) getActivity()).homeworkId, ((PaperActivity) getActivity()).studentHomeworkId, myAnswerList, "1", new JsonResponseCallback(getActivity()) {
+		QuestionHomeworkApi.SubStudentHomework(((PaperActivity) getActivity()).homeworkId, ((PaperActivity) getActivity()).homeworkSubjectId, myAnswerList, "1", new JsonResponseCallback(getActivity()) {
 
 			@Override
 			public void onSuccess(String result) {
@@ -1184,7 +1184,7 @@ public class QuestionInfoFragment extends Fragment implements ViewPager.OnPageCh
 			switch (msg.what) {
 			case 1:
 				// 自动跳到下一题
-				paperActivity.viewPager.setCurrentItem(questionIndex + 1);
+				paperActivity.pager.setCurrentItem(questionIndex + 1);
 				break;
 			}
 		}
@@ -1316,7 +1316,7 @@ public class QuestionInfoFragment extends Fragment implements ViewPager.OnPageCh
 			}
 			bigQuestions.add(bigQuestion);
 		}
-		if (((PaperActivity) getActivity()).isHistoryPractice) {
+		if (((PaperActivity) getActivity()).isRecord) {
 			String practiceId = ((PaperActivity) getActivity()).practiceId;
 			String origSubjID = ((PaperActivity) getActivity()).problems.get(0).getOrigSubjID();
 			QuestionHomeworkApi.updatePracticeHistory(origSubjID, bigQuestions, practiceId, endTimes, "1", new RequestCallback<String>() {
@@ -1395,10 +1395,10 @@ public class QuestionInfoFragment extends Fragment implements ViewPager.OnPageCh
 	 * 更新试卷标题
 	 */
 	private void updatePaperTitle() {
-		if (((PaperActivity) getActivity()).isCustomPaper) {
-			paperTitle = ((PaperActivity) getActivity()).customPaperName;
+		if (((PaperActivity) getActivity()).isPaper) {
+			paperTitle = ((PaperActivity) getActivity()).sysTopic;
 		} else {
-			paperTitle = ((PaperActivity) getActivity()).paperName;
+			paperTitle = ((PaperActivity) getActivity()).category;
 		}
 	}
 

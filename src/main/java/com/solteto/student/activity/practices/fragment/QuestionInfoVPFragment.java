@@ -71,7 +71,7 @@ public class QuestionInfoVPFragment extends Fragment implements View.OnClickList
                     if(topics.size() != position+1){
                         ((QuestionInfoFragment) getParentFragment()).viewPager.setCurrentItem(position + 1);
                     }else {
-                        ((PaperActivity)getActivity()).viewPager.setCurrentItem(parentPosition+1);
+                        ((PaperActivity)getActivity()).pager.setCurrentItem(parentPosition+1);
                     }
                     break;
                 default:
@@ -116,8 +116,8 @@ public class QuestionInfoVPFragment extends Fragment implements View.OnClickList
             List<String> option = topics.get(position).getOption();//选项
             paperActivity = (PaperActivity) getActivity();
             problems = paperActivity.problems;//里面包含了题目
-            showAnalysis = ((PaperActivity) getActivity()).showAnalysis;
-            QuestionHtml.setProblem(problems, parentPosition, ((PaperActivity) getActivity()).isHomeworkParse, showAnalysis, topics.get(position).getElementContent(), getActivity(), option, position, topics.size(), webView);
+            showAnalysis = ((PaperActivity) getActivity()).reviewMode;
+            QuestionHtml.setProblem(problems, parentPosition, ((PaperActivity) getActivity()).isHomeworkDetail, showAnalysis, topics.get(position).getElementContent(), getActivity(), option, position, topics.size(), webView);
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
@@ -251,15 +251,15 @@ public class QuestionInfoVPFragment extends Fragment implements View.OnClickList
                     return true;
                 }
             });
-            // Analysis view. With isHomeworkParse set, it also shows the student's answer, score,
+            // Analysis view. With isHomeworkDetail set, it also shows the student's answer, score,
             // pictures and the judging text and pictures.
-            if (((PaperActivity) getActivity()).showAnalysis) {
+            if (((PaperActivity) getActivity()).reviewMode) {
                 Map<String, String> map = new HashMap();
                 map.put("content", topics.get(position).getElementContent());
                 map.put("answer", topics.get(position).getAnswer());
                 map.put("analytical", topics.get(position).getAnalytical());
                 map.put("subjectName", "(" + (position + 1) + ")");
-                if (((PaperActivity) getActivity()).isHomeworkParse) {
+                if (((PaperActivity) getActivity()).isHomeworkDetail) {
                     map.put("isHomeworkParse", "1");
                     map.put("myanswer", ((PaperActivity) getActivity()).problems.get(parentPosition).getSubTopics().get(position).getMyAnswer());
                     map.put("score", ((PaperActivity) getActivity()).problems.get(parentPosition).getSubTopics().get(position).getScore());
@@ -268,7 +268,7 @@ public class QuestionInfoVPFragment extends Fragment implements View.OnClickList
                     map.put("eva_pic", ((PaperActivity) getActivity()).problems.get(parentPosition).getSubTopics().get(position).getJudging_pic());
                 }
                 QuestionHtml.setChoiceAndAnswer(map, getActivity(), position, topics.size(), webView);
-            } else if (((PaperActivity) getActivity()).homeworkCheck != null) {//作业检错
+            } else if (((PaperActivity) getActivity()).homeworkId != null) {//作业检错
                 // Homework-check mode shows only the question content and its number.
                 Map<String, String> map = new HashMap();
                 map.put("content", topics.get(position).getElementContent());

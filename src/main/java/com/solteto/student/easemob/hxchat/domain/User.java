@@ -122,4 +122,14 @@ public class User {
 	public void setUnreadMsgCount(int unreadMsgCount) {
 		this.unreadMsgCount = unreadMsgCount;
 	}
+
+	/** the name lists show: note name, else nick, else full name, else user name */
+	public String getShowName() {
+		for (String name : new String[] { noteName, nick, full_name }) {
+			if (name != null && name.length() > 0) {
+				return name;
+			}
+		}
+		return username;
+	}
 }

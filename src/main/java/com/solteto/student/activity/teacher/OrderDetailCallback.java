@@ -1,0 +1,22 @@
+package com.solteto.student.activity.teacher;
+
+import android.view.View;
+
+import com.amap.api.maps.CameraUpdateFactory;
+
+/**
+ * The map's "-" button: zooms out one level (the built-in zoom controls are off).
+ */
+class OrderDetailCallback implements View.OnClickListener {
+
+	private MapFragment fragment;
+
+	OrderDetailCallback(MapFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.aMap.moveCamera(CameraUpdateFactory.zoomTo(fragment.aMap.getCameraPosition().zoom - 1));
+	}
+}

@@ -1,0 +1,106 @@
+/* Stand-in for the app's own servers: homework photos a student sends in for correction (each uses one
+   correction from the student's homework packs); they wait as 未批改 until a teacher takes them. */
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+class JobHandlers {
+	static void add(StandInServer s) {
+		JSONObject d = s.store().data;
+		s.on("/v1/homework/homework/getPhotoTips", r -> Lists.of("tip", d.getJSONObject("tutoring").getString("photo_tip")));
+		s.on("/v1/homework/homework/getSubjectByStudent", r -> {
+			JSONArray out = new JSONArray();
+			for (Object o : Store.array(r.user(), "jobs")) {
+				JSONObject c = AreaHandlers.subject(d, ((JSONObject) o).getString("subject_id"));
+				if (c != null && Store.find(out, "id", c.getString("ID")) == null) {
+					out.add(Lists.of("id", c.getString("ID"), "name", c.getString("subject")));
+				}
+			}
+			return out;
+		});
+		s.on("/v1/homework/homework/createHomeworkNew", r -> {
+			JSONObject a = r.user();
+			if (a.getIntValue("resthomework") <= 0) {
+				throw new Fail(3140, "作业批改次数不足，请先购买");
+			}
+			JSONObject j = Lists.of("id", r.store.newId(), "create_time", Lists.now(), "status", "未批改");
+			fill(r, j);
+			a.put("resthomework", a.getIntValue("resthomework") - 1);
+			Store.array(a, "jobs").add(0, j);
+			return Lists.of("id", j.getString("id"));
+		});
+		s.on("/v1/homework/homework/upStudentHomeworkNew", r -> {
+			JSONObject j = job(r, r.need("id"));
+			if (!"未批改".equals(j.getString("status")) && !"有问题".equals(j.getString("status"))) {
+				throw new Fail(3141, "作业正在批改，不能修改");
+			}
+			fill(r, j);
+			j.put("status", "未批改");
+			return Lists.of("id", j.getString("id"));
+		});
+		s.on("/v1/homework/homework/getHomeworkByStudent", r -> {
+			JSONArray out = new JSONArray();
+			for (Object o : Store.array(r.user(), "jobs")) {
+				JSONObject j = (JSONObject) o;
+				String subject = subjectName(d, j);
+				if ((!r.has("subject_name") || r.str("subject_name").equals(subject)) && (!r.has("id") || r.str("id").equals(j.getString("id")))) {
+					out.add(Lists.of("id", j.getString("id"), "type", "1", "create_time", j.getString("create_time"), "subject_name", subject, "status", j.getString("status"),
+							"img_url", j.getString("img_url").split(",")[0], "teacher_id", "", "effective_time", "", "orders_time", "", "share_homework_notice", "",
+							"learn_comment", "", "commentStatus", "0"));
+				}
+			}
+			return Lists.page(out, r.num("page", 1), r.num("size", 20));
+		});
+		s.on("/v1/homework/homework/studentHomeworkDetail", r -> {
+			JSONObject j = job(r, r.need("id"));
+			JSONArray src = new JSONArray();
+			for (String u : j.getString("img_url").split(",")) {
+				src.add(Lists.of("img_url", u, "original_url", u, "resource_url", u, "correct_img_url", "", "id", String.valueOf(src.size() + 1)));
+			}
+			return Lists.of("id", j.getString("id"), "user_id", r.uid(), "grade_id", j.getString("grade_id"), "subject_id", j.getString("subject_id"), "note", j.getString("note"),
+					"img_url", j.getString("img_url"), "type", "1", "comment_status", "0", "teacher_code", "", "student_code", r.user().getString("username"),
+					"source", src, "imgResource", src);
+		});
+		// deleting one not yet corrected gives its correction back
+		s.on("/v1/homework/homework/delStudentHomeworkNew", r -> {
+			JSONObject a = r.user(), j = job(r, r.need("id"));
+			if ("批改中".equals(j.getString("status"))) {
+				throw new Fail(3141, "作业正在批改，不能删除");
+			}
+			if (!"已批改".equals(j.getString("status"))) {
+				a.put("resthomework", a.getIntValue("resthomework") + 1);
+			}
+			Store.array(a, "jobs").remove(j);
+			return "";
+		});
+		s.on("/v1/homework/homework/delCorrectHomework", r -> {
+			JSONObject j = job(r, r.need("homework_id"));
+			if (!"已批改".equals(j.getString("status"))) {
+				throw new Fail(3142, "作业还没有批改");
+			}
+			Store.array(r.user(), "jobs").remove(j);
+			return "";
+		});
+	}
+
+	private static void fill(Req r, JSONObject j) {
+		if (!r.has("img_url")) {
+			throw new Fail(1001, "请上传作业图片");
+		}
+		j.putAll(Lists.of("grade_id", r.str("grade_id"), "subject_id", r.need("subject_id"), "img_url", r.str("img_url"), "note", r.str("note"), "is_jump", r.str("is_jump")));
+	}
+
+	private static String subjectName(JSONObject d, JSONObject j) {
+		JSONObject c = AreaHandlers.subject(d, j.getString("subject_id"));
+		return c == null ? "" : c.getString("subject");
+	}
+
+	private static JSONObject job(Req r, String id) {
+		JSONObject j = Store.find(Store.array(r.user(), "jobs"), "id", id);
+		if (j == null) {
+			throw new Fail(1002, "作业不存在");
+		}
+		return j;
+	}
+}
