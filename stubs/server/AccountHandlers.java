@@ -135,6 +135,8 @@ class AccountHandlers {
 		a.put("pwd", st.code(8, "abcdefghjkmnpqrstuvwxyz23456789"));
 		a.put("nick", mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
 		a.put("balance", "0.00");
+		a.put("regist_time", String.valueOf(System.currentTimeMillis() / 1000));
+		a.put("invite_code", st.code(4, "ABCDEFGHJKMNPQRSTUVWXYZ23456789"));
 		st.accounts().add(a);
 		return a;
 	}

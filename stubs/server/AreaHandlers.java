@@ -65,6 +65,23 @@ class AreaHandlers {
 		return null;
 	}
 
+	static String gradeName(JSONObject d, String id) {
+		JSONObject g = Store.find(d.getJSONArray("grades"), "grade_id", id);
+		return g == null ? "" : g.getString("grade_name");
+	}
+
+	/** the name of the province, city or county with this id, or "" */
+	static String placeName(JSONArray list, String id) {
+		for (Object o : list == null ? new JSONArray() : list) {
+			JSONObject a = (JSONObject) o;
+			String n = id.equals(a.getString("id")) ? a.getString("name") : placeName(a.getJSONArray("s"), id);
+			if (!n.isEmpty()) {
+				return n;
+			}
+		}
+		return "";
+	}
+
 	private static JSONArray regions(JSONArray list) {
 		JSONArray out = new JSONArray();
 		for (Object o : list) {

@@ -18,9 +18,8 @@ class AskHandlers {
 				throw new Fail(1001, "请输入问题内容");
 			}
 			JSONObject c = AreaHandlers.subject(d, r.str("subject_id"));
-			JSONObject g = Store.find(d.getJSONArray("grades"), "grade_id", r.str("grade_id"));
 			JSONObject q = Lists.of("id", r.store.newId(), "user_id", a.getString("id"), "pic", r.str("pic"), "content", r.str("content"),
-					"grade_name", g == null ? "" : g.getString("grade_name"), "subject_name", c == null ? "" : c.getString("subject"),
+					"grade_name", AreaHandlers.gradeName(d, r.str("grade_id")), "subject_name", c == null ? "" : c.getString("subject"),
 					"integration", String.valueOf(reward), "read_num", "0", "time", String.valueOf(System.currentTimeMillis() / 1000), "type", "0");
 			if (reward > 0) {
 				PersonHandlers.addPoints(a, -reward, "提问悬赏");

@@ -37,6 +37,9 @@ class CatalogHandlers {
 			return Lists.of("difficulty", named(p, "difficulty", "displayName"), "area", named(p, "area", "area_name"),
 					"source", named(p, "source", "displayName"), "years", named(p, "years", "year"));
 		});
+		// the subjects that have a knowledge-point tree, or a chapter tree
+		s.on("/v1/question/question/getKnowledgeSubjectList", r -> withTree(d, "knowledgeTrees"));
+		s.on("/v1/question/question/getTeachSubjectList", r -> withTree(d, "teachTrees"));
 		s.on("/v1/optimize/optimize/teachTree", r -> tree(d, "teachTrees", r.need("Subject")));
 		s.on("/v1/optimize/optimize/knowledgeTree", r -> tree(d, "knowledgeTrees", r.need("Subject")));
 		// textbook editions per subject: the top level of each subject's chapter tree
@@ -73,6 +76,18 @@ class CatalogHandlers {
 			for (Map.Entry<String, Object> e : d.getJSONObject(kind).entrySet()) {
 				out.add(Lists.of("id", String.valueOf(id++), "interface_name", kind.substring(0, kind.length() - 1),
 						"interface_version", ((JSONObject) e.getValue()).getString("version"), "interface_upsubject", e.getKey()));
+			}
+		}
+		return out;
+	}
+
+	private static JSONArray withTree(JSONObject d, String kind) {
+		JSONArray out = new JSONArray();
+		for (Object o : d.getJSONArray("subjects")) {
+			for (Object c : ((JSONObject) o).getJSONArray("content")) {
+				if (d.getJSONObject(kind).containsKey(((JSONObject) c).getString("subject"))) {
+					out.add(c);
+				}
 			}
 		}
 		return out;

@@ -107,6 +107,12 @@ class ContentHandlers {
 		});
 		s.on("/v1/optimize/optimize/fragList", r -> Lists.of("index_banner", d.getJSONObject("ads").getJSONArray("index_banner"),
 				"jump_banner", d.getJSONObject("ads").getJSONArray("jump_banner")));
+		// a share of a homework (business_type 1) or of a class homework's ranking (2), kept with the user
+		s.on("/v1/share/sharePlan", r -> {
+			Store.array(r.user(), "shares").add(Lists.of("id", r.need("id"), "business_type", r.need("business_type"), "user_id", r.str("user_id"),
+					"batch_num", r.str("batch_num"), "create_time", Lists.now()));
+			return "";
+		});
 		// a device's first audio test opens the test; once tested, 3001 lets it into the classroom
 		s.on("/v1/audiotest/audtest/selEquipment", r -> {
 			if (!testedDevices.add(r.need("equipment_id"))) {

@@ -120,16 +120,18 @@ class FriendHandlers {
 		return out;
 	}
 
-	/** every account and teacher as {id, user_code, full_name, pic, mobile} */
+	/** every account and teacher as {id, user_code, name (= user_code), full_name, nick, pic, mobile} (FriendUser) */
 	private static JSONArray people(Store st) {
 		JSONArray out = new JSONArray();
 		for (Object o : st.accounts()) {
 			JSONObject a = (JSONObject) o;
-			out.add(Lists.of("id", a.getString("id"), "user_code", a.getString("username"), "full_name", PersonHandlers.name(a), "pic", a.getString("pic"), "mobile", a.getString("mobile")));
+			out.add(Lists.of("id", a.getString("id"), "user_code", a.getString("username"), "name", a.getString("username"), "full_name", PersonHandlers.name(a),
+					"nick", a.getString("nick"), "pic", a.getString("pic"), "mobile", a.getString("mobile")));
 		}
 		for (Object o : st.data.getJSONArray("teachers")) {
 			JSONObject t = (JSONObject) o;
-			out.add(Lists.of("id", t.getString("id"), "user_code", t.getString("user_code"), "full_name", t.getString("name"), "pic", t.getString("photo"), "mobile", t.getString("mobile")));
+			out.add(Lists.of("id", t.getString("id"), "user_code", t.getString("user_code"), "name", t.getString("user_code"), "full_name", t.getString("name"),
+					"nick", t.getString("name"), "pic", t.getString("photo"), "mobile", t.getString("mobile")));
 		}
 		return out;
 	}

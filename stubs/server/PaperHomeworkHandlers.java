@@ -123,7 +123,7 @@ class PaperHomeworkHandlers {
 		int score = 0;
 		for (Object o : given) {
 			JSONObject my = (JSONObject) o, q = Store.find(d.getJSONArray("questions"), "id", my.getString("question_id"));
-			boolean right = q != null && q.getJSONArray("options") != null && !q.getJSONArray("options").isEmpty() && q.getString("answer").equalsIgnoreCase(my.getString("answer"));
+			boolean right = q != null && PracticeHandlers.objective(q) && q.getString("answer").equalsIgnoreCase(my.getString("answer"));
 			my.put("score", right ? q.getString("score") : "0");
 			score += right ? q.getIntValue("score") : 0;
 		}

@@ -54,8 +54,7 @@ class PersonHandlers {
 					"pager", new JSONArray(), "total_integral", String.valueOf(a.getIntValue("integral")));
 		});
 		s.on("/v1/user/myinfo/getJpushList", r -> {
-			JSONObject a = r.user();
-			JSONArray all = new JSONArray(), read = Store.array(a, "read_notices");
+			JSONArray all = new JSONArray(), read = readNotices(r, d);
 			int unread = 0;
 			for (Object o : Store.array(d, "notices")) {
 				JSONObject n = (JSONObject) ((JSONObject) o).clone();
@@ -66,7 +65,7 @@ class PersonHandlers {
 			return Lists.of("results", Lists.page(all, r.num("page", 1), r.num("size", 10)), "pager", Lists.array(Lists.of("notRead", unread)));
 		});
 		s.on("/v1/user/myinfo/pushIsRead", r -> {
-			JSONArray read = Store.array(r.user(), "read_notices");
+			JSONArray read = readNotices(r, d);
 			if (Store.find(Store.array(d, "notices"), "id", r.need("id")) == null) {
 				throw new Fail(1002, "消息不存在");
 			}
@@ -141,6 +140,12 @@ class PersonHandlers {
 		p.put("restclass", String.valueOf(a.getIntValue("restclass")));
 		p.put("resthomework", String.valueOf(a.getIntValue("resthomework")));
 		return p;
+	}
+
+	/** notices read by the logged-in account, or by the asking device when no one is logged in */
+	private static JSONArray readNotices(Req r, JSONObject d) {
+		JSONObject who = r.viewer() != null ? r.viewer() : Store.obj(Store.obj(d, "devices"), r.str("device_token"));
+		return Store.array(who, "read_notices");
 	}
 
 	static void addPoints(JSONObject a, int n, String why) {

@@ -19,12 +19,14 @@ class PracticeHandlers {
 		// by ids ("str" = id,id,...) or, as a GET, by a word in the question
 		s.on("/v1/question/question/getQuestionLists", r -> {
 			r.user();
+			if (r.has("str")) {
+				return Raw.json(byIds(d, r.str("str")));
+			}
 			JSONArray out = new JSONArray();
 			String like = r.str("filter[where][key][like]");
 			for (Object o : bank) {
 				JSONObject q = (JSONObject) o;
-				boolean hit = r.has("str") ? (("," + r.str("str") + ",").contains("," + q.getString("id") + ","))
-						: !like.isEmpty() && (q.getString("stem").contains(like) || names(d, q).contains(like));
+				boolean hit = !like.isEmpty() && (q.getString("stem").contains(like) || names(d, q).contains(like));
 				if (hit && out.size() < Math.max(1, r.num("filter[limit]", 100))) {
 					out.add(item(d, q));
 				}
@@ -38,22 +40,28 @@ class PracticeHandlers {
 			}
 			return Raw.json(out);
 		});
-		s.on("/v1/question/question/QuestionCollection", r -> keep(r, bank, "collect"));
-		s.on("/v1/question/question/ErrorQuestionCollection", r -> keep(r, bank, "errors"));
-		s.on("/v1/question/question/CancelCollection", r -> drop(r, "collect"));
-		s.on("/v1/question/question/CancelErrorCollection", r -> drop(r, "errors"));
+		s.on("/v1/question/question/QuestionCollection", r -> {
+			keep(r.user(), d, "collect", r.need("QuesId"));
+			return done(1);
+		});
+		s.on("/v1/question/question/ErrorQuestionCollection", r -> {
+			keep(r.user(), d, "errors", r.need("QuesId"));
+			return done(1);
+		});
+		s.on("/v1/question/question/CancelCollection", r -> done(drop(r.user(), "collect", r.str("QuesId")) ? 1 : 0));
+		s.on("/v1/question/question/CancelErrorCollection", r -> done(drop(r.user(), "errors", r.str("QuesId")) ? 1 : 0));
 		s.on("/v1/question/question/getCollectionQuestionList", r -> kept(r, d, "collect"));
 		s.on("/v1/question/question/getErrorQuestionList", r -> kept(r, d, "errors"));
 		s.on("/v1/question/question/addPracticeHistory", r -> {
 			JSONObject h = Lists.of("id", r.store.newId(), "category", r.str("category"), "subject_id", r.str("subject_id"),
 					"startTime", r.str("startTime"), "endTime", r.str("endTime"), "is_over", r.str("is_over"), "questions", JSON.parseArray(r.need("questions")));
 			Store.array(r.user(), "history").add(0, h);
-			return Raw.json(Lists.of("err_no", 0, "success_response", Lists.of("id", h.getString("id"))));
+			return done(Lists.of("id", h.getString("id")));
 		});
 		s.on("/v1/question/question/updatePracticeHistory", r -> {
 			JSONObject h = history(r);
 			h.putAll(Lists.of("endTime", r.str("endTime"), "is_over", r.str("is_over"), "questions", JSON.parseArray(r.need("questions"))));
-			return Raw.json(Lists.of("err_no", 0, "success_response", 1));
+			return done(1);
 		});
 		s.on("/v1/question/question/getPracticeHistoryList", r -> {
 			JSONArray out = new JSONArray();
@@ -66,7 +74,7 @@ class PracticeHandlers {
 				out.add(Lists.of("id", h.getString("id"), "category", h.getString("category"), "startTime", h.getString("startTime"), "endTime", h.getString("endTime"),
 						"is_over", h.getString("is_over"), "quesTotal", String.valueOf(h.getJSONArray("questions").size()), "rightCount", String.valueOf(right)));
 			}
-			return Raw.json(Lists.of("err_no", 0, "success_response", Lists.of("content", Lists.page(out, r.num("Page", 1), r.num("Size", 10)))));
+			return done(Lists.of("content", Lists.page(out, r.num("Page", 1), r.num("Size", 10))));
 		});
 		s.on("/v1/optimize/optimize/getHistoryDetail", r -> {
 			JSONArray out = new JSONArray();
@@ -82,7 +90,8 @@ class PracticeHandlers {
 			JSONArray out = new JSONArray();
 			for (Object o : d.getJSONArray("papers")) {
 				JSONObject p = (JSONObject) o;
-				if (match(r, "subject", p.getString("subject")) && match(r, "year", p.getString("year")) && match(r, "source", p.getString("source")) && match(r, "area", p.getString("area"))) {
+				if (r.is("subject", p.getString("subject")) && r.is("year", p.getString("year")) && r.is("source", p.getString("source")) && r.is("area", p.getString("area"))
+						&& r.is("paper_grade", p.getString("grade"))) {
 					out.add(paper(d, p));
 				}
 			}
@@ -93,16 +102,12 @@ class PracticeHandlers {
 	/** up to limit questions of the subject under the named node (and its children) of the subject's tree */
 	private static JSONArray pick(Req r, JSONObject d, String trees) {
 		r.user();
-		JSONObject t = d.getJSONObject(trees).getJSONObject(r.str("subject_name"));
-		Set<String> ids = new HashSet<>();
-		if (t != null) {
-			under(t.getJSONArray("tree"), r.str("name"), false, ids);
-		}
+		Set<String> ids = nodes(d, trees, r.str("subject_name"), r.str("name"));
 		JSONArray out = new JSONArray();
 		for (Object o : d.getJSONArray("questions")) {
 			JSONObject q = (JSONObject) o;
 			boolean inNode = !r.has("name") || q.getJSONArray("points").stream().anyMatch(ids::contains);
-			if (subjectName(d, q).equals(r.str("subject_name")) && inNode && match(r, "type", q.getString("type")) && match(r, "difficulty", q.getString("difficulty"))
+			if (subjectName(d, q).equals(r.str("subject_name")) && inNode && r.is("type", q.getString("type")) && r.is("difficulty", q.getString("difficulty"))
 					&& out.size() < r.num("limit", 5)) {
 				out.add(item(d, q));
 			}
@@ -110,20 +115,25 @@ class PracticeHandlers {
 		return out;
 	}
 
+	/** the ids of the node named (by id or by name) in the subject's tree and of the nodes under it */
+	static Set<String> nodes(JSONObject d, String trees, String subject, String node) {
+		JSONObject t = d.getJSONObject(trees).getJSONObject(subject);
+		Set<String> ids = new HashSet<>();
+		if (t != null) {
+			under(t.getJSONArray("tree"), node, false, ids);
+		}
+		return ids;
+	}
+
 	private static void under(JSONArray nodes, String name, boolean inside, Set<String> ids) {
 		for (Object o : nodes == null ? new JSONArray() : nodes) {
 			JSONObject n = (JSONObject) o;
-			boolean in = inside || name.equals(n.getString("displayName"));
+			boolean in = inside || name.equals(n.getString("displayName")) || name.equals(n.getString("id"));
 			if (in) {
 				ids.add(n.getString("id"));
 			}
 			under(n.getJSONArray("list"), name, in, ids);
 		}
-	}
-
-	/** an empty filter, or "不限", matches everything */
-	private static boolean match(Req r, String key, String value) {
-		return !r.has(key) || "不限".equals(r.str(key)) || r.str(key).equals(value);
 	}
 
 	/** a question as the app's QuestionItem reads it: content elements 题目, 选项-X, 答案, 解析 */
@@ -173,22 +183,43 @@ class PracticeHandlers {
 		return null;
 	}
 
-	private static Object keep(Req r, JSONArray bank, String list) {
-		JSONArray mine = Store.array(r.user(), list);
-		JSONObject q = Store.find(bank, "id", r.need("QuesId"));
+	/** the practice service's own success reply */
+	private static Raw done(Object response) {
+		return Raw.json(Lists.of("err_no", 0, "success_response", response));
+	}
+
+	/** the bank's questions whose ids are in the list "id,id,..." */
+	static JSONArray byIds(JSONObject d, String ids) {
+		JSONArray out = new JSONArray();
+		for (Object o : d.getJSONArray("questions")) {
+			if (("," + ids.replace(" ", "") + ",").contains("," + ((JSONObject) o).getString("id") + ",")) {
+				out.add(item(d, (JSONObject) o));
+			}
+		}
+		return out;
+	}
+
+	/** a question with options to choose from */
+	static boolean objective(JSONObject q) {
+		return q.getJSONArray("options") != null && !q.getJSONArray("options").isEmpty();
+	}
+
+	/** puts the question on the user's list (collect: favourites, errors: wrong-question book); false if it was there */
+	static boolean keep(JSONObject a, JSONObject d, String list, String id) {
+		JSONArray mine = Store.array(a, list);
+		JSONObject q = Store.find(d.getJSONArray("questions"), "id", id);
 		if (q == null) {
 			throw new Fail(1002, "题目不存在");
 		}
-		if (Store.find(mine, "id", q.getString("id")) == null) {
-			mine.add(0, Lists.of("id", q.getString("id"), "subject_id", q.getString("subject_id")));
+		if (Store.find(mine, "id", id) != null) {
+			return false;
 		}
-		return Raw.json(Lists.of("err_no", 0, "success_response", 1));
+		mine.add(0, Lists.of("id", id, "subject_id", q.getString("subject_id")));
+		return true;
 	}
 
-	private static Object drop(Req r, String list) {
-		JSONArray mine = Store.array(r.user(), list);
-		boolean gone = mine.removeIf(o -> r.str("QuesId").equals(((JSONObject) o).getString("id")));
-		return Raw.json(Lists.of("err_no", 0, "success_response", gone ? 1 : 0));
+	static boolean drop(JSONObject a, String list, String id) {
+		return Store.array(a, list).removeIf(o -> id.equals(((JSONObject) o).getString("id")));
 	}
 
 	private static Object kept(Req r, JSONObject d, String list) {
@@ -209,6 +240,12 @@ class PracticeHandlers {
 		return h;
 	}
 
+	/** a paper's question n as its lists show it */
+	static JSONObject row(JSONObject d, JSONObject q, int n) {
+		return Lists.of("documentid", q.getString("id"), "orderid", String.valueOf(n), "question_type", q.getString("type"),
+				"difficult", q.getString("difficulty"), "score", q.getString("score"), "knowcatname1", names(d, q), "time", "");
+	}
+
 	/** a paper as PaperInfo: its groups (一、选择题 ...) each with the questions' details */
 	static JSONObject paper(JSONObject d, JSONObject p) {
 		JSONArray groups = new JSONArray();
@@ -216,9 +253,7 @@ class PracticeHandlers {
 			JSONObject g = (JSONObject) o;
 			JSONArray qs = new JSONArray();
 			for (Object id : g.getJSONArray("questions")) {
-				JSONObject q = Store.find(d.getJSONArray("questions"), "id", String.valueOf(id));
-				qs.add(Lists.of("documentid", q.getString("id"), "orderid", String.valueOf(qs.size() + 1), "question_type", q.getString("type"),
-						"difficult", q.getString("difficulty"), "score", q.getString("score"), "knowcatname1", names(d, q), "time", ""));
+				qs.add(row(d, Store.find(d.getJSONArray("questions"), "id", String.valueOf(id)), qs.size() + 1));
 			}
 			groups.add(Lists.of("elementName", g.getString("name"), "elementContent", g.getString("name"), "tqID", p.getString("id") + "-" + groups.size(), "question", qs));
 		}

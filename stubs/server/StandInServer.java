@@ -49,6 +49,8 @@ public class StandInServer {
 		SchoolHandlers.add(this);
 		JobHandlers.add(this);
 		PaperHomeworkHandlers.add(this);
+		InvitationHandlers.add(this);
+		PadHandlers.add(this);
 	}
 
 	public static StandInServer start(int port) throws IOException {

@@ -18,7 +18,6 @@ class TutorHandlers {
 		JSONObject tutoring = d.getJSONObject("tutoring");
 		JSONArray questions = Store.array(d, "tutor_questions");
 		s.on("/v1/version_permissions/getVersion", r -> {
-			r.user();
 			LocalTime now = LocalTime.now();
 			boolean open = !now.isBefore(LocalTime.parse(tutoring.getString("open_from"))) && now.isBefore(LocalTime.parse(tutoring.getString("open_to")));
 			JSONArray set = new JSONArray();
@@ -83,18 +82,18 @@ class TutorHandlers {
 
 	/** one lesson per hour bought, on the days after payment, 19:00-20:00 */
 	static void book(JSONObject a, JSONObject order) {
-		String subjectName = order.getString("subject");
-		int n = Math.max(1, order.getIntValue("num"));
+		String subjectName = order.getString("subject_name");
+		int n = Math.max(1, order.getIntValue("teach_hours"));
 		for (int i = 1; i <= n; i++) {
 			LocalDate day = LocalDate.now().plusDays(i);
 			Store.array(a, "lessons").add(Lists.of("curr_det_id", order.getString("orders_id") + "-" + i, "date", day.toString(),
-					"name", subjectName, "full_name", order.getString("teacher_name"), "pic", order.getString("teacher_pic"), "grade_name", "",
+					"name", subjectName, "full_name", order.getString("teacher_name"), "pic", order.getString("pic"), "grade_name", order.getString("grade_name"),
 					"subject_name", subjectName, "course_time", day + " 19:00-20:00", "course_week", "周" + "一二三四五六日".charAt(day.getDayOfWeek().getValue() - 1),
-					"teacher_way", "在线辅导", "begin_time", day + " 19:00", "end_time", day + " 20:00", "course_state", 0, "create_time", Lists.now()));
+					"teacher_way", order.getString("classWay"), "begin_time", day + " 19:00", "end_time", day + " 20:00", "course_state", 0, "create_time", Lists.now()));
 		}
 	}
 
-	private static JSONArray lessons(JSONObject a) {
+	static JSONArray lessons(JSONObject a) {
 		JSONArray all = Store.array(a, "lessons");
 		for (Object o : all) {
 			JSONObject l = (JSONObject) o;

@@ -11,6 +11,9 @@ import java.math.RoundingMode;
 
 class WalletHandlers {
 	static final String WALLET = "1", WEIXIN = "2", ALIPAY = "3", UNIONPAY = "4";
+	/** a tutoring order as the order lists read it (model.OrderItem), and the extra fields of its detail (model.OrderDetail) */
+	private static final String[] ROW = {"orders_id", "teacher_id", "teacher_name", "pic", "grade_name", "subject_name", "classWay", "teach_hours",
+			"shouldPrice", "goodsName", "create_time", "status", "comment"}, DETAIL = {"teacher_mobile", "user_code", "user_name", "phone", "teacher_price"};
 
 	static void add(StandInServer s) {
 		Store st = s.store();
@@ -114,36 +117,38 @@ class WalletHandlers {
 			return "";
 		});
 		// tutoring orders placed with a teacher (order screens: A0 unpaid, B0 paid, E0..E3 finished/evaluated)
+		// price: the (discounted) total the app shows; type: the way of teaching (codes "3"); paid later on the pay screen
 		s.on("/v1/user/orders/add_teacher_order", r -> {
 			JSONObject t = TeacherHandlers.teacher(d, r.need("teacher_id"));
-			BigDecimal price = amount(r.need("price")).multiply(new BigDecimal(Math.max(1, r.num("num", 1))));
-			JSONObject o = order(st, r.user(), "teacher", t.getString("id"), t.getString("name") + "老师 " + r.str("subject"), price, r.str("type"));
-			o.putAll(Lists.of("teacher_id", t.getString("id"), "teacher_uid", r.str("teacher_uid"), "teacher_mobile", t.getString("mobile"), "teacher_name", t.getString("name"), "teacher_pic", t.getString("photo"),
-					"user_code", t.getString("user_code"), "num", r.str("num"), "level", r.str("level"), "subject", r.str("subject"),
-					"user_name", r.str("user_name"), "phone", r.str("phone"), "teach_hours", r.str("teach_hours"), "pic", t.getString("photo"),
-					"teacher_price", r.str("teacher_price"), "subject_name", r.str("subject"), "grade_name", r.str("level"), "classWay", "在线辅导"));
-			return Lists.of("orders_id", o.getString("orders_id"), "price", o.getString("shouldPrice"));
+			String hours = String.valueOf(r.num("teach_hours", 1)), course = r.str("level") + r.str("subject");
+			JSONObject o = order(st, r.user(), "teacher", t.getString("id"), t.getString("name") + "老师 " + course + " " + hours + "课时", amount(r.need("price")), "");
+			o.putAll(Lists.of("teacher_id", t.getString("id"), "teacher_name", t.getString("name"), "pic", t.getString("photo"), "grade_name", r.str("level"),
+					"subject_name", r.str("subject"), "classWay", TeacherHandlers.code(d, "3", r.str("type").trim()), "teach_hours", hours, "teacher_mobile", t.getString("mobile"),
+					"user_code", t.getString("user_code"), "user_name", r.str("user_name"), "phone", r.str("phone"), "teacher_price", r.str("teacher_price").trim()));
+			return Lists.of("orders_id", o.getString("orders_id"), "shouldPrice", o.getString("shouldPrice"), "goodsName", o.getString("goodsName"));
 		});
 		s.on("/v1/user/orders/get_list", r -> {
 			JSONArray out = new JSONArray();
 			for (Object x : Store.array(r.user(), "orders")) {
 				JSONObject o = (JSONObject) x;
-				if ("teacher".equals(o.getString("kind")) && r.str("orderStatus").contains(stage(o))) {
-					out.add(o);
+				if ("teacher".equals(o.getString("kind")) && java.util.Arrays.asList(r.str("orderStatus").split(",")).contains(stage(o))) {
+					out.add(view(o, ROW));
 				}
 			}
 			return Lists.page(out, r.num("page", 1), r.num("size", 10));
 		});
 		s.on("/v1/user/orders/get_detail", r -> {
-			JSONObject o = (JSONObject) mine(r, r.need("orders_id")).clone();
+			JSONObject o = mine(r, r.need("orders_id")), out = view(o, ROW);
+			out.putAll(view(o, DETAIL));
 			JSONArray courses = new JSONArray();
-			for (Object l : Store.array(r.user(), "lessons")) {
-				if (((JSONObject) l).getString("curr_det_id").startsWith(o.getString("orders_id") + "-")) {
+			for (Object l : TutorHandlers.lessons(r.user())) {
+				// the lessons already given: in class time has passed (2) or done (3)
+				if (((JSONObject) l).getString("curr_det_id").startsWith(o.getString("orders_id") + "-") && ((JSONObject) l).getIntValue("course_state") >= 2) {
 					courses.add(Lists.of("course_time", ((JSONObject) l).getString("course_time")));
 				}
 			}
-			o.put("courses", courses);
-			return o;
+			out.put("courses", courses);
+			return out;
 		});
 		s.on("/v1/personal/evaluation/addcomment", r -> {
 			JSONObject o = mine(r, r.need("orders_id"));
@@ -155,6 +160,16 @@ class WalletHandlers {
 			TeacherHandlers.comment(d, o.getString("teacher_id"), o.getJSONObject("comment"));
 			return "";
 		});
+	}
+
+	private static JSONObject view(JSONObject o, String[] fields) {
+		JSONObject v = new JSONObject(true);
+		for (String f : fields) {
+			if (o.containsKey(f)) {
+				v.put(f, o.get(f));
+			}
+		}
+		return v;
 	}
 
 	private static String stage(JSONObject o) {

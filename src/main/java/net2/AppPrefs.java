@@ -291,10 +291,10 @@ public class AppPrefs {
 				AppPrefs.setData(context, "LjcListBySubjectIdVersion", SubjectDataManager.currentVersion);
 			} else {
 				// The recursive call uses an "L" key that matches no case, so it just returns the
-				// stored marker and cannot recurse further. The marker is compared with the string
-				// held in dataVerson. Whenever they differ, the asset is reloaded over the stored
-				// JSON.
-				if (!AppPrefs.dataVerson.equals(getData(context, "LjcListBySubjectIdVersion"))) {
+				// stored marker and cannot recurse further. The marker is compared with
+				// SubjectDataManager.currentVersion, the value seeding writes. Whenever they
+				// differ, the asset is reloaded over the stored JSON.
+				if (!SubjectDataManager.currentVersion.equals(getData(context, "LjcListBySubjectIdVersion"))) {
 					// The marker is rewritten before the asset is read. The
 					// jcListBySubjectIdVersion key is left untouched on this path.
 					AppPrefs.setData(context, "LjcListBySubjectIdVersion", SubjectDataManager.currentVersion);
@@ -316,7 +316,7 @@ public class AppPrefs {
 			} else {
 				// Same marker check as for jcListBySubjectId. Only the stored JSON and the marker
 				// change here, not paperAllTypesVersion.
-				if (!AppPrefs.dataVerson.equals(getData(context, "LpaperAllTypesVersion"))) {
+				if (!SubjectDataManager.currentVersion.equals(getData(context, "LpaperAllTypesVersion"))) {
 					AppPrefs.setData(context, "LpaperAllTypesVersion", SubjectDataManager.currentVersion);
 					result = JsonUtils.getJson(context, "PaperAllTypes.Json");
 					AppPrefs.setData(context, AppPrefs.paperAllTypes, result);
@@ -334,7 +334,7 @@ public class AppPrefs {
 				AppPrefs.setData(context, "LquestionTypeListVersion", SubjectDataManager.currentVersion);
 			} else {
 				// Same marker check. questionTypeListVersion keeps whatever value it already had.
-				if (!AppPrefs.dataVerson.equals(getData(context, "LquestionTypeListVersion"))) {
+				if (!SubjectDataManager.currentVersion.equals(getData(context, "LquestionTypeListVersion"))) {
 					AppPrefs.setData(context, "LquestionTypeListVersion", SubjectDataManager.currentVersion);
 					result = JsonUtils.getJson(context, "questionTypeList.Json");
 					AppPrefs.setData(context, AppPrefs.questionTypeList, result);
@@ -351,7 +351,7 @@ public class AppPrefs {
 				AppPrefs.setData(context, "LsubjectVersion", SubjectDataManager.currentVersion);
 			} else {
 				// Same marker check. subjectVersion keeps whatever value it already had.
-				if (!AppPrefs.dataVerson.equals(getData(context, "LsubjectVersion"))) {
+				if (!SubjectDataManager.currentVersion.equals(getData(context, "LsubjectVersion"))) {
 					AppPrefs.setData(context, "LsubjectVersion", SubjectDataManager.currentVersion);
 					result = JsonUtils.getJson(context, "Subject.Json");
 					AppPrefs.setData(context, AppPrefs.subject, result);
