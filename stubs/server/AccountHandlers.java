@@ -66,12 +66,9 @@ class AccountHandlers {
 			}
 			return "";
 		});
+		// the screen checks the old password first (check_pass), then sends the new one twice
 		s.on("/v1/user/myinfo/edit", r -> {
-			JSONObject a = r.user();
-			if (!r.str("pass").equals(a.getString("pass"))) {
-				throw new Fail(4750, "密码不正确");
-			}
-			a.put("pass", newPass(r.str("pass2"), r.str("pass2")));
+			r.user().put("pass", newPass(r.str("pass"), r.str("pass2")));
 			return "";
 		});
 		s.on("/v1/setting/bindingemail/SendVerifyEmailCode", r -> sendMail(st, r));

@@ -51,15 +51,13 @@ class ClassHandlers {
 			}
 			return out;
 		});
-		// type: "" all, 0 not handed in, 1 handed in
+		// type: "1" the current list, "" the history (both list every homework: the stand-in's deadlines are long past)
 		s.on("/v1/classhomework/classhomework/getHomeworkByStudent", r -> {
 			JSONArray out = new JSONArray();
 			for (JSONObject c : mine(r, classes)) {
 				for (Object o : c.getJSONArray("homework")) {
 					JSONObject h = item(r, d, c, (JSONObject) o);
-					boolean done = !h.getString("submit_time").isEmpty();
-					if ((!r.has("class_id") || r.str("class_id").equals(c.getString("class_id"))) && (!r.has("subject_name") || r.str("subject_name").equals(h.getString("subject_name")))
-							&& (!r.has("type") || r.str("type").equals(done ? "1" : "0"))) {
+					if ((!r.has("class_id") || r.str("class_id").equals(c.getString("class_id"))) && (!r.has("subject_name") || r.str("subject_name").equals(h.getString("subject_name")))) {
 						out.add(h);
 					}
 				}
@@ -138,14 +136,15 @@ class ClassHandlers {
 		return Lists.where(Store.array(r.user(), "class_submissions"), "homework_id", h.getString("id"));
 	}
 
+	/** a list row; type 1 / 2: not yet / already handed in; is_pub 1 / 2: the answer hidden / shown (once handed in) */
 	private static JSONObject item(Req r, JSONObject d, JSONObject c, JSONObject h) {
 		JSONArray sub = Lists.where(Store.array(r.user(), "class_submissions"), "homework_id", h.getString("id"));
 		String submitted = sub.isEmpty() ? "" : ((JSONObject) sub.get(sub.size() - 1)).getString("submit_time");
 		JSONObject t = TeacherHandlers.teacher(d, c.getString("teacher_id"));
 		return Lists.of("id", h.getString("id"), "home_id", h.getString("id"), "paper_id", h.getString("paper_id") == null ? "" : h.getString("paper_id"),
 				"name", h.getString("name"), "class_id", c.getString("class_id"), "class_name", c.getString("class_name"), "teacher_name", t.getString("name"),
-				"subject_name", TeacherHandlers.subjectName(d, t), "type", h.getString("type"), "types", h.getString("type"), "type_name", "1".equals(h.getString("type")) ? "拍照作业" : "试卷作业",
-				"set_type", "1", "is_pub", "1", "publish_time", h.getString("publish_time"), "create_time", h.getString("publish_time"), "timezone", "",
+				"subject_name", TeacherHandlers.subjectName(d, t), "type", sub.isEmpty() ? "1" : "2", "types", h.getString("type"), "type_name", "1".equals(h.getString("type")) ? "拍照作业" : "试卷作业",
+				"set_type", "1", "is_pub", sub.isEmpty() ? "1" : "2", "publish_time", h.getString("publish_time"), "create_time", h.getString("publish_time"), "timezone", "",
 				"submit_time", submitted, "correct_status", sub.isEmpty() ? "" : "0");
 	}
 
@@ -178,6 +177,6 @@ class ClassHandlers {
 		}
 		b.put("imgs", Lists.array((Object[]) r.str("img_url").split(",")));
 		b.put("submit_time", Lists.now());
-		return Lists.of("is_pub", "1", "batch_num", String.valueOf(batch));
+		return Lists.of("is_pub", "2", "batch_num", String.valueOf(batch));
 	}
 }

@@ -55,14 +55,14 @@ class ContentHandlers {
 			}
 			return out;
 		});
-		// type 0 on air now, 1 coming, 2 over (replays)
+		// type 1 on air now, 2 over (replays), 3 coming
 		s.on("/v1/weike/weike/getDirectRoomList", r -> {
 			JSONArray out = new JSONArray();
 			LocalDateTime now = LocalDateTime.now();
 			for (Object o : d.getJSONArray("live_rooms")) {
 				JSONObject l = (JSONObject) o;
 				LocalDateTime from = LocalDateTime.parse(l.getString("future_stime").replace(' ', 'T')), to = LocalDateTime.parse(l.getString("future_etime").replace(' ', 'T'));
-				String type = now.isBefore(from) ? "1" : now.isAfter(to) ? "2" : "0";
+				String type = now.isBefore(from) ? "3" : now.isAfter(to) ? "2" : "1";
 				if (type.equals(r.str("type")) && (!r.has("area_id") || r.str("area_id").equals(l.getString("subject_id")))) {
 					JSONObject room = (JSONObject) l.clone();
 					room.put("subject_name", PracticeHandlers.subjectName(d, l));
@@ -75,7 +75,7 @@ class ContentHandlers {
 			JSONArray out = new JSONArray();
 			for (Object o : d.getJSONArray("papers")) {
 				JSONObject p = (JSONObject) o;
-				if (p.containsKey("listen_type") && p.getString("subject").equals(r.str("subjectName")) && (!r.has("listen_type") || r.str("listen_type").equals(p.getString("listen_type")))) {
+				if (p.containsKey("listen_type") && p.getString("subject").equals(r.str("subjectName")) && (!r.has("listen_type") || "0".equals(r.str("listen_type")) || r.str("listen_type").equals(p.getString("listen_type")))) {
 					out.add(PracticeHandlers.paper(d, p));
 				}
 			}

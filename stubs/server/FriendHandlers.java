@@ -30,7 +30,7 @@ class FriendHandlers {
 				throw new Fail(3028, "你们俩已经是好友");
 			}
 			requests.add(Lists.of("record_id", st.newId(), "from", me.getString("id"), "to", to.getString("id"), "request_msg", r.str("request_msg"),
-					"respond", "0", "create_time", Lists.now(), "respond_time", ""));
+					"respond", "0", "create_time", Lists.now(), "respond_time", "0")); // the app reads respond_time as unix seconds
 			return "";
 		});
 		s.on("/v1/student/personal/willfriends", r -> Lists.page(incoming(st, r, requests), r.num("page", 1), r.num("size", 10)));
@@ -50,7 +50,7 @@ class FriendHandlers {
 				throw new Fail(3022, "没有该好友申请");
 			}
 			q.put("respond", r.str("respond"));
-			q.put("respond_time", Lists.now());
+			q.put("respond_time", String.valueOf(System.currentTimeMillis() / 1000));
 			if (REFUSE.equals(r.str("respond"))) {
 				throw new Fail(3025, "已拒绝对方好友申请");
 			}

@@ -22,7 +22,7 @@ class JobHandlers {
 		s.on("/v1/homework/homework/createHomeworkNew", r -> {
 			JSONObject a = r.user();
 			if (a.getIntValue("resthomework") <= 0) {
-				throw new Fail(3140, "作业批改次数不足，请先购买");
+				throw new Fail(7200, "作业批改次数不足，请先购买");
 			}
 			JSONObject j = Lists.of("id", r.store.newId(), "create_time", Lists.now(), "status", "未批改");
 			fill(r, j);

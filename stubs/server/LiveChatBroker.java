@@ -13,6 +13,8 @@ import java.util.Properties;
 
 public class LiveChatBroker {
 	private final Server broker = new Server();
+	/** the port chosen at start (the broker reports its own only once it has bound, in the background) */
+	private int port;
 
 	/** port 0 takes a free port */
 	public static LiveChatBroker start(int port) throws IOException {
@@ -30,11 +32,12 @@ public class LiveChatBroker {
 		p.setProperty("telemetry_enabled", "false");
 		LiveChatBroker b = new LiveChatBroker();
 		b.broker.startServer(new MemoryConfig(p));
+		b.port = port;
 		return b;
 	}
 
 	public int port() {
-		return broker.getPort();
+		return port;
 	}
 
 	/** the value for dms.broker.url */

@@ -19,8 +19,9 @@ class PaperHomeworkHandlers {
 				if (subject && (!r.has("work_name") || h.getString("name").contains(r.str("work_name")))) {
 					out.add(Lists.of("id", h.getIntValue("id"), "homework_id", h.getIntValue("id"), "homework_name", h.getString("name"), "homework_time", h.getString("publish_time"),
 							"teachname", TeacherHandlers.teacher(d, c.getString("teacher_id")).getString("name"), "subject_id", c.getString("subject_id"),
-							"submit_time", a == null ? "" : a.getString("submit_time"), "submit_status", a == null ? "0" : a.getString("status"),
-							"correct_status", a != null && HANDED_IN.equals(a.getString("status")) ? "1" : "0"));
+							"submit_time", a == null ? "0" : String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(a.getString("submit_time")).getTime() / 1000),
+							"submit_status", a == null ? "未提交" : SAVED.equals(a.getString("status")) ? "暂存" : "已提交",
+							"correct_status", a != null && HANDED_IN.equals(a.getString("status")) ? "已批改" : "未批改"));
 				}
 			}
 			JSONArray page = Lists.page(out, r.num("page", 1), r.num("size", 10));
@@ -32,7 +33,8 @@ class PaperHomeworkHandlers {
 		s.on("/v1/student/studentinfo/getTempHomeworkDetail", r -> record(r, d));
 		s.on("/v1/student/studentinfo/homework_preview", r -> record(r, d));
 		s.on("/v1/student/studentinfo/getHomeworkAnswerList", r -> record(r, d).get("content"));
-		s.on("/v1/optimize/optimize/homeworkSave", r -> save(r, d, r.str("homework_status")));
+		// homework_status 1: hand in, 2: save for later
+		s.on("/v1/optimize/optimize/homeworkSave", r -> save(r, d, "1".equals(r.str("homework_status")) ? HANDED_IN : SAVED));
 		s.on("/v1/homework/manage_homepage/tempStudentHomework", r -> save(r, d, SAVED));
 		s.on("/v1/classhomework/classhomework/submitHomeworkByStudentPaper", r -> save(r, d, HANDED_IN));
 		// the paper as a Word-readable (HTML) file; the teacher's copy carries answers and analysis

@@ -58,7 +58,9 @@ class PersonHandlers {
 			int unread = 0;
 			for (Object o : Store.array(d, "notices")) {
 				JSONObject n = (JSONObject) ((JSONObject) o).clone();
-				n.put("isread", read.contains(n.getString("id")) ? "1" : "0");
+				if (read.contains(n.getString("id"))) {
+					n.put("isread", "1"); // the app counts any isread as read
+				}
 				unread += read.contains(n.getString("id")) ? 0 : 1;
 				all.add(n);
 			}

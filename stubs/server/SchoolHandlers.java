@@ -77,7 +77,7 @@ class SchoolHandlers {
 		s.on("/v1/classroom/classroom/getStudentClassList", r -> {
 			JSONArray out = new JSONArray();
 			for (JSONObject c : ClassHandlers.mine(r, d.getJSONArray("classes"))) {
-				out.add(online(d, c, c.getBooleanValue("on_air") ? "1" : "0", "", ""));
+				out.add(online(d, c, c.getBooleanValue("on_air") ? "2" : "0", "", "")); // "2": in class (the detail opens the room only then)
 			}
 			return Lists.of("results", Lists.page(out, r.num("page", 1), r.num("size", 15)));
 		});
@@ -145,14 +145,15 @@ class SchoolHandlers {
 				"note", canConvert ? "您有" + a.getIntValue("integral") + "智点，可兑换" + a.getIntValue("integral") / 10 + "学点" : "", "classdetail", d.getJSONObject("packs").getJSONArray(KINDS[k]));
 	}
 
-	private static JSONObject bought(Req r, int k) {
-		JSONObject a = r.user();
+	/** the packs bought (liveonline.livebean.ListResponseBean: type 2 = counted, with no validity dates) */
+	private static JSONArray bought(Req r, int k) {
 		JSONArray out = new JSONArray();
-		for (Object o : Lists.where(Lists.where(Store.array(a, "orders"), "kind", KINDS[k]), "status", "1")) {
+		for (Object o : Lists.where(Lists.where(Store.array(r.user(), "orders"), "kind", KINDS[k]), "status", "1")) {
 			JSONObject x = (JSONObject) o;
-			out.add(Lists.of("id", x.getString("orders_id"), "name", x.getString("goodsName"), "price", x.getString("shouldPrice"), "desc", x.getString("pay_time")));
+			out.add(Lists.of("name", x.getString("goodsName"), "type", "2", "length", x.getString("amount"), "remain", x.getString("amount"), "percent", "0",
+					"start_time", "", "end_time", ""));
 		}
-		return Lists.of("rest", String.valueOf(a.getIntValue(RESTS[k])), "flag", 0, "note", "", "classdetail", out);
+		return out;
 	}
 
 	/** a pack order; the wallet (with password) pays at once, other services get their parameters and stay unpaid */
@@ -181,7 +182,7 @@ class SchoolHandlers {
 	private static void learnLog(JSONObject a, int k, int n, String why, String money) {
 		if (k == 2) {
 			Store.array(a, "learn_log").add(0, Lists.of("id", String.valueOf(Store.array(a, "learn_log").size() + 1), "change_type", why,
-					"learn_num", "+" + n, "create_time", Lists.now(), "money", money));
+					"learn_num", String.valueOf(n), "create_time", Lists.now(), "money", money));
 		}
 	}
 }

@@ -68,7 +68,7 @@ class TutorHandlers {
 			for (Object o : lessons(r.user())) {
 				JSONObject l = (JSONObject) o;
 				if (l.getString("date").startsWith(month)) {
-					Store.array(out, l.getString("date").substring(8)).add(Lists.of("subject_name", l.getString("subject_name"), "course_time", l.getString("course_time"),
+					Store.array(out, l.getString("date").substring(8)).add(Lists.of("subject_name", l.getString("subject_name"), "course_time", l.getString("begin_time").substring(11) + "-" + l.getString("end_time").substring(11), // HH:MM-HH:MM, as MonthSchedule splits it
 							"course_week", l.getString("course_week"), "course_state", l.getIntValue("course_state"), "create_time", l.getString("create_time"),
 							"full_name", l.getString("full_name"), "grade_name", l.getString("grade_name"), "course_date", l.getString("date"), "pic", l.getString("pic")));
 				}

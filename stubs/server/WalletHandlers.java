@@ -71,14 +71,22 @@ class WalletHandlers {
 		});
 		s.on("/v1/wallet/mywallet/myaccount_list", r -> {
 			JSONObject a = r.user(), w = a.getJSONObject("withdraw_account");
-			return Lists.of("account", w == null ? "" : w.getString("account"), "account_type", w == null ? "" : w.getString("account_type"),
-					"account_img", w == null ? "" : w.getString("account_img"), "have_paypass", isEmpty(a.getString("pay_pass")) ? 0 : 1, "mobile", a.getString("mobile"));
+			if (w == null) {
+				throw new Fail(1014, "未绑定提现账户");
+			}
+			return Lists.of("account", w.getString("account"), "account_type", w.getString("account_type"),
+					"account_img", w.getString("account_img"), "have_paypass", isEmpty(a.getString("pay_pass")) ? 0 : 1, "mobile", a.getString("mobile"));
 		});
 		s.on("/v1/wallet/mywallet/get_payment", r -> Lists.of("results", Lists.page(Store.array(r.user(), "statement"), r.num("page", 1), r.num("size", 10))));
 		s.on("/index.php/withdrawals/withdrawals/get_withdrawals", r -> {
 			JSONObject a = r.user();
-			checkPayPass(a, r.str("password"));
+			if (!r.str("password").equals(a.getString("pay_pass"))) {
+				throw new Fail(4770, "密码错误");
+			}
 			BigDecimal money = amount(r.str("money"));
+			if (new BigDecimal(a.getString("balance")).compareTo(money) < 0) {
+				throw new Fail(4766, "提现金额不能超过可用余额");
+			}
 			spend(a, money);
 			Store.array(a, "withdrawals").add(Lists.of("money", money.toPlainString(), "account", r.str("cardnumber"), "create_time", Lists.now()));
 			statement(a, money.negate(), r.str("cardnumber"), r.str("cardtype"), "提现");

@@ -80,7 +80,7 @@ public abstract class ScaledDialog<T extends ScaledDialog<T>> extends Dialog {
 			return;
 		}
 		dismissing = true;
-		final View decor = getWindow().getDecorView();
+		final View content = findViewById(android.R.id.content); // the content, not the decor: a decor has no parent view to animate in
 		dismissAnimation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -96,6 +96,6 @@ public abstract class ScaledDialog<T extends ScaledDialog<T>> extends Dialog {
 				ScaledDialog.super.dismiss();
 			}
 		});
-		decor.startAnimation(dismissAnimation);
+		content.startAnimation(dismissAnimation);
 	}
 }

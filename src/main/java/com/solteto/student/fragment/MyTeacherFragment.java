@@ -12,6 +12,7 @@ import com.solteto.student.R;
 import com.solteto.student.BaseUtils.json.teachertype.Teacher;
 import com.solteto.student.adapter.TeacherListAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,6 +39,7 @@ public class MyTeacherFragment extends Fragment {
 	}
 
 	private void loadTeachers() {
+		teachers = new ArrayList<Teacher>();
 	}
 
 	private void findViews(View view){

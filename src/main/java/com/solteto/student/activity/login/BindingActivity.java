@@ -131,6 +131,7 @@ public class BindingActivity extends BaseActivity implements OnClickListener,OnC
 			String third_data = getIntent().getStringExtra("third_data");
 			String password = passwordEdit.getText().toString().trim();
 			String rePassword = repasswordEdit.getText().toString().trim();
+			verifyCode = verificationEdit.getText().toString().trim();
 			SoltetoApi
 					.bindAccount(phoneNumber, password, rePassword, third_type,
 							third_data, verifyCode, verifyToken,

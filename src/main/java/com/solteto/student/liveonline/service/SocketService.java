@@ -28,14 +28,12 @@ import org.json.JSONObject;
 
 public class SocketService extends Service {
     private static final String TAG = "SocketService";
-    /** 辅导 socket 服务地址；系统属性 socket.server.url 可另指（测试和本机运行指向 127.0.0.1） */
-    public static final String SERVER_URL = "http://203.0.113.10:9120";
     private Socket socket;
     private List<MessageItem> messages;
 
     {
         try {
-            socket = IO.socket(System.getProperty("socket.server.url", SERVER_URL));
+            socket = IO.socket(System.getProperty("socket.server.url", "http://203.0.113.10:9120"));
         } catch (URISyntaxException e) {
             Log.e(TAG, "URISyntaxException:" + e.getMessage());
         }

@@ -1,0 +1,114 @@
+package com.solteto.student.activity.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solteto.student.R;
+import com.solteto.student.activity.practices.activity.ReviewCorrectedActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+import support.AppRun;
+import support.LocalServer;
+import support.StudentSession;
+
+/** Teacher-set paper homework: the list from the home screen, doing and handing it in, viewing it corrected. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeWorkJobsTest {
+	private StandInServer server;
+	private AppRun run;
+	private HomeWorkActivity screen;
+
+	@Before
+	public void setUp() throws Exception {
+		server = LocalServer.start();
+		run = StudentSession.home("13800000001", "abc12345");
+		run.top().findViewById(R.id.home_homework).performClick();
+		screen = (HomeWorkActivity) run.settle().top();
+	}
+
+	@After
+	public void tearDown() {
+		LocalServer.stop(server);
+	}
+
+	private ListView list() {
+		return ((PullToRefreshListView) screen.findViewById(R.id.home_work_lv)).getRefreshableView();
+	}
+
+	/** the first homework row, laid out */
+	private View row() {
+		ListView lv = list();
+		return lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+	}
+
+	private String rowText(int id) {
+		return ((TextView) row().findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theListShowsTheClassPaperHomeworkAndASubjectNarrowsIt() throws Exception {
+		assertEquals("第一章单元测验", rowText(R.id.adapter_homework_name));
+		assertEquals("开始答题", rowText(R.id.adapter_homework_answer));
+
+		run.top().findViewById(R.id.home_work_subject).performClick();
+		ListView subjects = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.work_list);
+		subjects.performItemClick(null, 1, 1);
+		run.settle();
+		assertEquals("初中语文", ((TextView) run.top().findViewById(R.id.home_work_subject)).getText().toString());
+		assertTrue(run.top().findViewById(R.id.value).isShown());
+	}
+
+	@Test
+	public void handingInTheDoneHomeworkMarksItAndOpensItsCorrection() throws Exception {
+		row().findViewById(R.id.adapter_homework_answer).performClick();
+		run.settle();
+		DoHomeworkActivity doing = (DoHomeworkActivity) run.top();
+		assertEquals(4, doing.questions.size());
+		doing.findViewById(R.id.commit_tv).performClick();
+		run.settle();
+		assertTrue(doing.isFinishing());
+		assertEquals("2", server.store().accountById("1001").getJSONObject("paper_answers").getJSONObject("5102").getString("status"));
+
+		screen.onActivityResult(1, Activity.RESULT_OK, null);
+		LocalServer.idleUntil(() -> !rowText(R.id.adapter_homework_state).contains("未批改"));
+		row().findViewById(R.id.adapter_homework_correcting).performClick();
+		run.settle();
+		ReviewCorrectedActivity review = (ReviewCorrectedActivity) run.top();
+		String shown = shadowOf((WebView) review.findViewById(R.id.web_engine)).getLastLoadedUrl();
+		assertTrue(shown, shown.startsWith("javascript:dealData(") && shown.contains("如果收入100元"));
+	}
+
+	@Test
+	public void leavingWithADraftKeepsItForContinuing() throws Exception {
+		row().findViewById(R.id.adapter_homework_answer).performClick();
+		DoHomeworkActivity doing = (DoHomeworkActivity) run.settle().top();
+		doing.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+		run.settle();
+		assertTrue(doing.isFinishing());
+		assertEquals("1", server.store().accountById("1001").getJSONObject("paper_answers").getJSONObject("5102").getString("status"));
+
+		screen.onActivityResult(1, Activity.RESULT_OK, null);
+		LocalServer.idleUntil(() -> rowText(R.id.adapter_homework_answer).equals("继续答题"));
+		row().findViewById(R.id.adapter_homework_answer).performClick();
+		DoHomeworkActivity again = (DoHomeworkActivity) run.settle().top();
+		assertEquals(4, again.questions.size());
+	}
+}

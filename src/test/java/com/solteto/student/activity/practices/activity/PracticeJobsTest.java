@@ -1,0 +1,108 @@
+package com.solteto.student.activity.practices.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solteto.student.activity.person.work.WorkActivity;
+
+import com.solteto.student.R;
+
+import net2.AppPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import support.LocalServer;
+
+/** Area F: practice by knowledge point, past papers, answering, history, wrong / collected questions. */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeJobsTest extends PracticeTestBase {
+
+	private SubjectActivity openPractice() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		AppPrefs.setData(app, "subject_course", "OK");
+		AppPrefs.setData(app, "subjectSubjectName", "初中数学");
+		AppPrefs.setData(app, "isKnowledge", "0");
+		AppPrefs.setData(app, "paperSubject", "初中数学");
+		Activity home = run.top();
+		return follow(home, home.findViewById(R.id.home_practices), SubjectActivity.class);
+	}
+
+	@Test
+	public void practiseByKnowledgePointShowsTheSubjectsTree() throws Exception {
+		SubjectActivity subject = openPractice();
+		waitForText(subject.getWindow().getDecorView(), "数与式");
+	}
+
+	@Test
+	public void pastPapersListsTheServersPapersForTheSubject() throws Exception {
+		SubjectActivity subject = openPractice();
+		subject.findViewById(R.id.fragment_subject_rb_book).performClick();
+		waitForText(subject.getWindow().getDecorView(), "七年级上册第一次月考数学试卷");
+	}
+
+	@Test
+	public void answeringAPaperCollectsTheShownQuestion() throws Exception {
+		SubjectActivity subject = openPractice();
+		subject.findViewById(R.id.fragment_subject_rb_book).performClick();
+		waitForText(subject.getWindow().getDecorView(), "七年级上册第一次月考数学试卷");
+		ListView papers = ((PullToRefreshListView) subject.findViewById(R.id.paper_listView)).getRefreshableView();
+		papers.performItemClick(null, 1, 0);
+		PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, shadowOf(subject).getNextStartedActivity()).setup().get();
+		ViewPager pages = paper.findViewById(R.id.paper_viewPager);
+		LocalServer.idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
+		paper.findViewById(R.id.head_collection).performClick();
+		LocalServer.idleUntil(() -> mine("collect").size() > 0);
+		// the paper screen shows the last question group that has questions: 三、解答题
+		assertEquals("90004", mine("collect").getJSONObject(0).getString("id"));
+	}
+
+	@Test
+	public void practiceHistoryListsTheStudentsPractices() throws Exception {
+		mine("history").add(JSON.parseObject("{\"id\":\"h1\",\"category\":\"有理数\",\"subject_id\":\"2\",\"startTime\":\"2017-09-01 10:00\","
+				+ "\"endTime\":\"2017-09-01 10:20\",\"is_over\":\"1\",\"questions\":[{\"quesID\":\"90001\",\"myAnswer\":\"B\",\"isRight\":\"1\"}]}"));
+		Activity work = follow(run.top(), person().findViewById(R.id.fragment_person_work), WorkActivity.class);
+		waitForText(work.getWindow().getDecorView(), "有理数");
+		assertTrue(shows(work.getWindow().getDecorView(), "作对1道"));
+	}
+
+	@Test
+	public void wrongQuestionsBySubjectLeadToTheKnowledgeTree() throws Exception {
+		mine("errors").add(JSON.parseObject("{\"id\":\"90001\",\"subject_id\":\"2\"}"));
+		MyErrorQuestionActivity errors = follow(run.top(), person().findViewById(R.id.fragment_person_error), MyErrorQuestionActivity.class);
+		waitForText(errors.getWindow().getDecorView(), "初中数学");
+		((ListView) errors.findViewById(R.id.wrong_questions_gl)).performItemClick(null, 0, 0);
+		Activity tree = Robolectric.buildActivity(MyErrorQuestionTreeActivity.class, shadowOf(errors).getNextStartedActivity()).setup().get();
+		waitForText(tree.getWindow().getDecorView(), "数与式");
+	}
+
+	/** the logged-in student's list in the server's store */
+	private JSONArray mine(String list) {
+		JSONObject me = server.store().account("13800000001");
+		if (me.getJSONArray(list) == null) {
+			me.put(list, new JSONArray());
+		}
+		return me.getJSONArray(list);
+	}
+
+	private View person() {
+		run.top().findViewById(R.id.home_rb_my).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return run.top().getWindow().getDecorView();
+	}
+}

@@ -1,0 +1,79 @@
+package support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solteto.student.BaseUtils.json.JsonUser;
+import com.solteto.student.MyApplication;
+import com.solteto.student.R;
+import com.solteto.student.json.db.User;
+
+import net2.AppPrefs;
+import net2.JsonResponseCallback;
+import net2.JsonUtils;
+import net2.SoltetoApi;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+/** Steps shared by the screen tests: typing, following a started screen, the picture captcha, a logged-in session. */
+public class Screens {
+	public static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	/** the screen `from` started, which must be `type`, created and resumed */
+	public static <T extends Activity> T follow(Activity from, Class<T> type) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen started", next);
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	/** answers the captcha dialog now showing with the code the server drew for the screen's captchaToken */
+	public static void answerCaptcha(StandInServer server, Activity a) throws Exception {
+		LocalServer.idleUntil(() -> captchaDialog() != null);
+		java.lang.reflect.Field f = a.getClass().getDeclaredField("captchaToken");
+		f.setAccessible(true);
+		Dialog d = captchaDialog();
+		((EditText) d.findViewById(R.id.code_et)).setText(server.store().captchaCode((String) f.get(a)));
+		d.findViewById(R.id.ok).performClick();
+	}
+
+	private static Dialog captchaDialog() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.code_et) != null) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+	/** logs in through the facade and keeps the session as the login screen does */
+	public static User logIn(String mobile, String pass) throws Exception {
+		String[] body = new String[1];
+		SoltetoApi.login("rid", mobile, pass, new JsonResponseCallback(MyApplication.getInstance()) {
+			@Override
+			public void onSuccess(String result) {
+				body[0] = result;
+			}
+		});
+		LocalServer.idleUntil(() -> body[0] != null);
+		User u = JsonUtils.getObject(body[0], JsonUser.class).getResults();
+		MyApplication app = MyApplication.getInstance();
+		app.setToken(u.getToken());
+		app.setUser(u);
+		app.setLoad(true);
+		AppPrefs.setData(app, "token", u.getToken());
+		return u;
+	}
+}
