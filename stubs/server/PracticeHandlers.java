@@ -147,7 +147,7 @@ class PracticeHandlers {
 		}
 		content.add(Lists.of("elementName", "答案", "elementContent", "<p>" + q.getString("answer") + "</p>", "tqID", id));
 		content.add(Lists.of("elementName", "解析", "elementContent", q.getString("analysis"), "tqID", id));
-		return Lists.of("id", id, "origDocID", id, "origSubjID", q.getString("subject_id"), "subject", subjectName(d, q),
+		return Lists.of("id", id, "origDocID", id, "text", q.getString("stem"), "origSubjID", q.getString("subject_id"), "subject", subjectName(d, q),
 				"type", q.getString("type"), "difficulty", q.getString("difficulty"), "origKeyID", String.join(",", q.getJSONArray("points").toJavaList(String.class)),
 				"key", names(d, q), "score", q.getString("score"), "subQstNum", "0", "listening_url", "", "isHaveWk", 0, "wkData", new JSONArray(), "content", content);
 	}

@@ -13,22 +13,18 @@ import android.content.Intent;
 import com.solteto.student.MyApplication;
 import com.solteto.student.activity.login.UserLoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StandInServer;
 import support.LocalServer;
+import support.ServerTest;
 
 /** Routing of the server's answer by err_no, for answers the server stand-in gives to real calls. */
 @RunWith(RobolectricTestRunner.class)
-public class JsonResponseCallbackTest {
-	private StandInServer server;
-
+public class JsonResponseCallbackTest extends ServerTest {
 	static class Routed extends JsonResponseCallback {
 		String result;
 		Integer errNo;
@@ -59,16 +55,6 @@ public class JsonResponseCallbackTest {
 			LocalServer.idleUntil(() -> result != null || failed);
 			return this;
 		}
-	}
-
-	@Before
-	public void setUp() throws Exception {
-		server = LocalServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
 	}
 
 	@Test

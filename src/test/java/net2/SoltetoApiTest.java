@@ -13,8 +13,6 @@ import com.solteto.student.BaseUtils.json.JsonUser;
 import com.solteto.student.BaseUtils.json.practiceHistory.Subject;
 import com.solteto.student.BaseUtils.json.practiceHistory.SubjectID;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,14 +22,12 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import callback.RequestCallback;
-import server.StandInServer;
 import support.LocalServer;
+import support.ServerTest;
 
 /** The API facade reaches the server stand-in over HTTP and answers through a callback.RequestCallback. */
 @RunWith(RobolectricTestRunner.class)
-public class SoltetoApiTest {
-	private StandInServer server;
-
+public class SoltetoApiTest extends ServerTest {
 	static class Reply extends RequestCallback<String> {
 		String body;
 		HttpException error;
@@ -57,16 +53,6 @@ public class SoltetoApiTest {
 			}
 			return body;
 		}
-	}
-
-	@Before
-	public void setUp() throws Exception {
-		server = LocalServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
 	}
 
 	@Test

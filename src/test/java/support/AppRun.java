@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lidroid.xutils.http.HttpHandler;
 import com.solteto.student.R;
@@ -86,6 +87,12 @@ public class AppRun {
 			}
 		}
 		return false;
+	}
+
+	/** presses item pos of the home screen's circle menu (0 名师批改, 1 拍照提问, 2 班级作业) and follows what it opens */
+	public AppRun homeMenu(int pos) throws Exception {
+		((ViewGroup) top().findViewById(R.id.id_menulayout)).getChildAt(pos).performClick();
+		return settle();
 	}
 
 	/** On the guide: turns to the last page and presses its button. */

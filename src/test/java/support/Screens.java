@@ -10,22 +10,14 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.solteto.student.BaseUtils.json.JsonUser;
-import com.solteto.student.MyApplication;
 import com.solteto.student.R;
-import com.solteto.student.json.db.User;
-
-import net2.AppPrefs;
-import net2.JsonResponseCallback;
-import net2.JsonUtils;
-import net2.SoltetoApi;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
-/** Steps shared by the screen tests: typing, following a started screen, the picture captcha, a logged-in session. */
+/** Steps shared by the screen tests: typing, following a started screen, the picture captcha. */
 public class Screens {
 	public static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
@@ -56,24 +48,5 @@ public class Screens {
 			}
 		}
 		return null;
-	}
-
-	/** logs in through the facade and keeps the session as the login screen does */
-	public static User logIn(String mobile, String pass) throws Exception {
-		String[] body = new String[1];
-		SoltetoApi.login("rid", mobile, pass, new JsonResponseCallback(MyApplication.getInstance()) {
-			@Override
-			public void onSuccess(String result) {
-				body[0] = result;
-			}
-		});
-		LocalServer.idleUntil(() -> body[0] != null);
-		User u = JsonUtils.getObject(body[0], JsonUser.class).getResults();
-		MyApplication app = MyApplication.getInstance();
-		app.setToken(u.getToken());
-		app.setUser(u);
-		app.setLoad(true);
-		AppPrefs.setData(app, "token", u.getToken());
-		return u;
 	}
 }

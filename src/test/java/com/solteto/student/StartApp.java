@@ -1,6 +1,5 @@
 package com.solteto.student;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -9,14 +8,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solteto.student.activity.GuidePageActivity;
-import com.solteto.student.activity.SplashActivity;
-
-import net2.AppPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,6 +25,7 @@ import server.StandInServer;
 import server.TutorSocketServer;
 import support.AppRun;
 import support.LocalServer;
+import support.Session;
 
 /**
  * Starts the program (not part of the test run; its name matches no test pattern):
@@ -51,10 +47,8 @@ public class StartApp {
 		System.setProperty("socket.server.url", socket.url());
 		System.setProperty("dms.broker.url", broker.url());
 		try {
-			Context app = RuntimeEnvironment.getApplication();
 			if ("later".equals(System.getProperty("start.run"))) {
-				AppPrefs.setData(app, "FirstStart", "ok");
-				AppPrefs.setData(app, "VersionGuideView", SplashActivity.guideVersion);
+				Session.guideSeen();
 			}
 			AppRun run = AppRun.launch();
 			if ("home".equals(System.getProperty("start.through")) && run.top() instanceof GuidePageActivity) {

@@ -28,8 +28,6 @@ import com.solteto.student.common.ThemeManager;
 
 import net2.AppPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,37 +35,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.StandInServer;
-import server.Store;
 import support.AppRun;
 import support.LocalServer;
-import support.StudentSession;
+import support.ServerTest;
+import support.Session;
 
 /** The home tab: notice dot and contact, update prompt and APK download, theme, QR scan to an H5 page and its JS jumps. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = LocalServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
-	}
-
+public class HomeJobsTest extends ServerTest {
 	private static HomePagerActivity homeLoggedOut() throws Exception {
-		AppPrefs.setData(RuntimeEnvironment.getApplication(), "FirstStart", "ok");
-		AppPrefs.setData(RuntimeEnvironment.getApplication(), "VersionGuideView", SplashActivity.guideVersion);
+		Session.guideSeen();
 		return (HomePagerActivity) AppRun.launch().top();
 	}
 
 	private JSONObject data() throws Exception {
-		java.lang.reflect.Field f = Store.class.getDeclaredField("data");
-		f.setAccessible(true);
-		return (JSONObject) f.get(server.store());
+		return support.StoreData.data(server);
 	}
 
 	@Test
@@ -82,7 +64,7 @@ public class HomeJobsTest {
 	@Test
 	public void aNewerVersionIsOfferedAndItsApkDownloadedForInstall() throws Exception {
 		data().getJSONObject("app").put("version_code", "3.5.0");
-		StudentSession.home("13800000001", "abc12345");
+		Session.launchSignedIn("13800000001", "abc12345");
 		Dialog prompt = null;
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			prompt = d.isShowing() && d.findViewById(R.id.btn_submit) != null ? d : prompt;
@@ -129,7 +111,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void aScannedCodeOpensItsPageWithTheTokenAndThePagesJumpsAskForLogin() throws Exception {
-		AppRun run = StudentSession.home("13800000001", "abc12345");
+		AppRun run = Session.launchSignedIn("13800000001", "abc12345");
 		HomePagerActivity home = (HomePagerActivity) run.top();
 		home.findViewById(R.id.home_saoyisao).performClick();
 		Intent toScanner = shadowOf(home).peekNextStartedActivityForResult().intent;

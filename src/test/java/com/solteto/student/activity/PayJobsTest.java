@@ -10,8 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.solteto.student.MyApplication;
 import com.solteto.student.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,28 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import support.LocalServer;
-import support.Session;
+import support.LoggedInTest;
 
 /** Paying for a product offered in an H5 page (as NetActivity's goPayAPP opens it): wallet without balance, Alipay stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class PayJobsTest {
-	private StandInServer server;
-	private JSONObject account;
-
-	@Before
-	public void setUp() throws Exception {
-		server = LocalServer.start();
-		Session.login("13800000001", "abc12345");
-		account = server.store().account("13800000001");
-	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
-	}
-
+public class PayJobsTest extends LoggedInTest {
 	private PayCollectionActivity pay() throws InterruptedException {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayCollectionActivity.class)
 				.putExtra("id", "501").putExtra("price", "9.90").putExtra("url", "");
@@ -53,13 +35,13 @@ public class PayJobsTest {
 
 	@Test
 	public void aWalletWithoutBalanceOffersARechargeInstead() throws Exception {
-		account.put("pay_pass", "123456");
+		me().put("pay_pass", "123456");
 		MyApplication.getInstance().setPay_pass("123456");
 		PayCollectionActivity p = pay();
 		p.findViewById(R.id.pay_wallet_pay).performClick();
 		p.findViewById(R.id.pay_ok).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(account.getJSONArray("bought") == null);
+		assertTrue(me().getJSONArray("bought") == null);
 	}
 
 	@Test
@@ -68,7 +50,7 @@ public class PayJobsTest {
 		p.findViewById(R.id.pay_paypal).performClick();
 		p.findViewById(R.id.pay_ok).performClick();
 		LocalServer.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-		JSONObject order = account.getJSONArray("orders").getJSONObject(0);
+		JSONObject order = me().getJSONArray("orders").getJSONObject(0);
 		assertEquals("501", order.getString("product_id"));
 		assertEquals("0", order.getString("status"));
 	}

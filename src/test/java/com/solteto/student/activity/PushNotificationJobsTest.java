@@ -16,9 +16,6 @@ import com.solteto.student.activity.homework.HomeWorkActivity;
 import com.solteto.student.utils.BusProvider;
 import com.zhy.view.CircleMenuLayout;
 
-import net2.AppPrefs;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,28 +26,20 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import event.JpushMessageEvent;
-import server.StandInServer;
 import support.AppRun;
-import support.LocalServer;
+import support.ServerTest;
+import support.Session;
 
 /** What the push receiver passes on: broadcasts become system notifications and red dots; bus events the home menu's dot. */
 @RunWith(RobolectricTestRunner.class)
-public class PushNotificationJobsTest {
+public class PushNotificationJobsTest extends ServerTest {
 	private final Context app = RuntimeEnvironment.getApplication();
-	private StandInServer server;
 	private HomePagerActivity home;
 
 	@Before
 	public void setUp() throws Exception {
-		server = LocalServer.start();
-		AppPrefs.setData(app, "FirstStart", "ok");
-		AppPrefs.setData(app, "VersionGuideView", SplashActivity.guideVersion);
+		Session.guideSeen();
 		home = (HomePagerActivity) AppRun.launch().top();
-	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
 	}
 
 	@Test

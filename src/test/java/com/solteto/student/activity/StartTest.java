@@ -9,20 +9,13 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.RadioButton;
 
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.solteto.student.BaseUtils.json.JsonUser;
 import com.solteto.student.MyApplication;
 import com.solteto.student.R;
 import com.solteto.student.activity.login.UserLoginActivity;
 import com.solteto.student.fragment.HomeFragment;
 
 import net2.AppPrefs;
-import net2.JsonUtils;
-import net2.SoltetoApi;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,32 +25,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import callback.RequestCallback;
-import server.StandInServer;
 import support.AppRun;
-import support.LocalServer;
+import support.ServerTest;
+import support.Session;
 
 /** The start: splash, then the guide on a first run or the home screen on a later one, logged in again with a stored token. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends ServerTest {
 	private final Context app = RuntimeEnvironment.getApplication();
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = LocalServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
-	}
-
-	/** the prefs the guide's last button leaves */
-	private void guideSeen() {
-		AppPrefs.setData(app, "FirstStart", "ok");
-		AppPrefs.setData(app, "VersionGuideView", SplashActivity.guideVersion);
-	}
 
 	private static void assertHomeTab(AppRun run) {
 		HomePagerActivity home = (HomePagerActivity) run.top();
@@ -80,7 +55,7 @@ public class StartTest {
 
 	@Test
 	public void aLaterRunOpensTheHomeTabStraightAway() throws Exception {
-		guideSeen();
+		Session.guideSeen();
 		AppRun run = AppRun.launch();
 		assertEquals(Arrays.asList(SplashActivity.class, HomePagerActivity.class), run.opened);
 		assertHomeTab(run);
@@ -88,21 +63,8 @@ public class StartTest {
 
 	@Test
 	public void aStoredTokenLogsTheSessionInAgain() throws Exception {
-		String[] body = new String[1];
-		SoltetoApi.login("rid", "13800000001", "abc12345", new RequestCallback<String>() {
-			@Override
-			public void onSuccess(ResponseInfo<String> info) {
-				body[0] = info.result;
-			}
-
-			@Override
-			public void onFailure(HttpException error, String msg) {
-				body[0] = "";
-			}
-		});
-		LocalServer.idleUntil(() -> body[0] != null);
-		String token = JsonUtils.getObject(body[0], JsonUser.class).getResults().getToken();
-		guideSeen();
+		String token = Session.apiLogin("13800000001", "abc12345").getToken();
+		Session.guideSeen();
 		AppPrefs.setData(app, "token", token);
 
 		AppRun run = AppRun.launch();
@@ -114,7 +76,7 @@ public class StartTest {
 
 	@Test
 	public void theMessageAndMeTabsAskALoggedOutUserToLogIn() throws Exception {
-		guideSeen();
+		Session.guideSeen();
 		HomePagerActivity home = (HomePagerActivity) AppRun.launch().top();
 		for (int[] tab : new int[][] {{R.id.home_rb_message, 3}, {R.id.home_rb_my, 4}}) {
 			home.findViewById(tab[0]).performClick();

@@ -15,8 +15,6 @@ import com.solteto.student.MyApplication;
 import com.solteto.student.R;
 import com.solteto.student.activity.login.BindingActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,25 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import server.StandInServer;
 import support.LocalServer;
-import support.Screens;
+import support.ServerTest;
+import support.Session;
 
 /** Third-party accounts (no entry screen in the app, started directly): bind a phone on first sign-in, bind, list and unbind. */
 @RunWith(RobolectricTestRunner.class)
-public class ThirdPartyBindJobsTest {
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = LocalServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
-	}
-
+public class ThirdPartyBindJobsTest extends ServerTest {
 	private JSONArray bindings(String mobile) {
 		JSONArray b = server.store().account(mobile).getJSONArray("third");
 		return b == null ? new JSONArray() : b;
@@ -68,7 +54,7 @@ public class ThirdPartyBindJobsTest {
 
 	@Test
 	public void bindThenListAndUnbindOnMyBindings() throws Exception {
-		Screens.logIn("13800000001", "abc12345");
+		Session.login("13800000001", "abc12345");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), BindActivity.class)
 				.putExtra("third_type", "wechat").putExtra("third_data", "wx-9");
 		BindActivity bind = Robolectric.buildActivity(BindActivity.class, i).setup().get();

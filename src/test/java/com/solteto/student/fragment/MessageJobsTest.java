@@ -27,30 +27,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.chat.helper.HxHelper;
-import server.StandInServer;
 import support.LocalServer;
-import support.SignedIn;
+import support.ServerTest;
+import support.Session;
 import support.StoreData;
 
 /** The message tab (logged in as 小明, stu1001): conversations from chat, and adding a contact. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageJobsTest {
-	private StandInServer server;
+public class MessageJobsTest extends ServerTest {
 	private HomePagerActivity home;
 
 	@Before
 	public void setUp() throws Exception {
 		LocalChatServer.reset();
 		HxHelper.getInstance().logout(false, null);
-		server = LocalServer.start();
-		home = (HomePagerActivity) SignedIn.launch("13800000001", "abc12345").top();
+		home = (HomePagerActivity) Session.launchSignedIn("13800000001", "abc12345").top();
 		home.findViewById(R.id.home_rb_message).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@After
 	public void tearDown() {
-		LocalServer.stop(server);
 		LocalChatServer.reset();
 	}
 

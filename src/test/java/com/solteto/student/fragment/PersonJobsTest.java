@@ -19,37 +19,23 @@ import com.solteto.student.activity.BindParentActivity;
 import com.solteto.student.activity.person.download.DownLoadInfoActivity;
 import com.solteto.student.easemob.hxchat.utils.DraftUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-import server.StandInServer;
 import support.AppRun;
 import support.LocalServer;
-import support.StudentSession;
+import support.ServerTest;
+import support.Session;
 
 /** The Me tab: its overview from the server, bind parent, my downloads. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonJobsTest {
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = LocalServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
-	}
-
+public class PersonJobsTest extends ServerTest {
 	/** logged in as 13800000001, on the Me tab */
 	private static Activity meTab() throws Exception {
-		AppRun run = StudentSession.home("13800000001", "abc12345");
+		AppRun run = Session.launchSignedIn("13800000001", "abc12345");
 		run.top().findViewById(R.id.home_rb_my).performClick();
 		return run.settle().top();
 	}

@@ -1,6 +1,7 @@
 package com.solteto.student.liveplayer;
 
 import static org.junit.Assert.assertEquals;
+import static support.Screens.follow;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -12,8 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solteto.student.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,27 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import server.StandInServer;
 import support.LocalServer;
+import support.LoggedInTest;
 import support.Session;
 
 /** My invitees with this month's bill and an invitee's recharges; entering an invitation code. */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationJobsTest {
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = LocalServer.start();
-		Session.login("13800000001", "abc12345");
-	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
-	}
-
-
+public class InvitationJobsTest extends LoggedInTest {
 	private static ListView rows(Activity a, int count) throws InterruptedException {
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.lv)).getRefreshableView();
 		LocalServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
@@ -80,6 +64,6 @@ public class InvitationJobsTest {
 			et.append(c);
 		}
 		input.findViewById(R.id.btn_ensure).performClick();
-		LocalServer.idleUntil(() -> "1002".equals(server.store().account("13800000001").getString("business_id")));
+		LocalServer.idleUntil(() -> "1002".equals(me().getString("business_id")));
 	}
 }

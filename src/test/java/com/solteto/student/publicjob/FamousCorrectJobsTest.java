@@ -16,8 +16,6 @@ import com.solteto.student.R;
 
 import app.dialog.RechargeTipsDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,31 +26,20 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-import server.StandInServer;
 import support.AppRun;
 import support.LocalServer;
-import support.StudentSession;
+import support.ServerTest;
+import support.Session;
 
 /** Famous-teacher correction (home menu 名师批改): sending homework photos, the records, a rejected one sent again, the result. */
 @RunWith(RobolectricTestRunner.class)
-public class FamousCorrectJobsTest {
-	private StandInServer server;
+public class FamousCorrectJobsTest extends ServerTest {
 	private AppRun run;
 	private FamousCorrectActivity screen;
 
-	@Before
-	public void setUp() throws Exception {
-		server = LocalServer.start();
-	}
-
 	private void open() throws Exception {
-		run = StudentSession.homeMenu(StudentSession.home("13800000001", "abc12345"), 0);
+		run = Session.launchSignedIn("13800000001", "abc12345").homeMenu(0);
 		screen = (FamousCorrectActivity) run.top();
-	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
 	}
 
 	private <T extends Fragment> T tab(Class<T> type) {

@@ -12,14 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solteto.student.R;
 import com.solteto.student.liveonline.activity.ClassTimeCardActivity;
 import com.solteto.student.liveonline.activity.OrderActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,28 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.StandInServer;
 import support.LocalServer;
-import support.Session;
+import support.LoggedInTest;
 
 /** Learning points (buy, convert wisdom points, ledger, card) and correction coupons (list, buy, mine). */
 @RunWith(RobolectricTestRunner.class)
-public class PointsJobsTest {
-	private StandInServer server;
-	private JSONObject account;
-
-	@Before
-	public void setUp() throws Exception {
-		server = LocalServer.start();
-		Session.login("13800000001", "abc12345");
-		account = server.store().account("13800000001");
-	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
-	}
-
+public class PointsJobsTest extends LoggedInTest {
 	private static Intent started(Activity from, Class<?> type) throws InterruptedException {
 		LocalServer.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(from).getNextStartedActivity();
@@ -65,7 +46,7 @@ public class PointsJobsTest {
 
 	@Test
 	public void wisdomPointsConvertToLearningPointsWhichTheLedgerLists() throws Exception {
-		account.put("integral", 30);
+		me().put("integral", 30);
 		LearnPointActivity lp = Robolectric.buildActivity(LearnPointActivity.class).setup().get();
 		listed(lp, R.id.list_good_show, 1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
@@ -90,12 +71,12 @@ public class PointsJobsTest {
 		((EditText) card.findViewById(R.id.ed_class_time_card_activity)).setText("CARD-2017-000003");
 		card.findViewById(R.id.btn_submit_class_time_card).performClick();
 		LocalServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals(50, account.getIntValue("restlearn"));
+		assertEquals(50, me().getIntValue("restlearn"));
 	}
 
 	@Test
 	public void correctionCouponsAreOrderedAsProductOneAndMyCouponsListThoseBought() throws Exception {
-		account.put("orders", JSON.parseArray("[{orders_id:'9',kind:'homework',status:'1',goodsName:'作业批改10次',amount:10}]"));
+		me().put("orders", JSON.parseArray("[{orders_id:'9',kind:'homework',status:'1',goodsName:'作业批改10次',amount:10}]"));
 		HomeWorkRollActivity roll = Robolectric.buildActivity(HomeWorkRollActivity.class).setup().get();
 		listed(roll, R.id.list_good_show, 1);
 		shadowOf((ListView) roll.findViewById(R.id.list_good_show)).performItemClick(0);

@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.solteto.student.MyApplication;
 import com.solteto.student.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,20 +26,18 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.StandInServer;
 import support.LocalServer;
-import support.SignedIn;
+import support.ServerTest;
+import support.Session;
 
 /** The timetable (nothing starts ScheduleFragment: hosted directly) with one lesson today from a paid tutoring order. */
 @RunWith(RobolectricTestRunner.class)
-public class ScheduleJobsTest {
-	private StandInServer server;
+public class ScheduleJobsTest extends ServerTest {
 	private JSONObject lesson;
 
 	@Before
 	public void setUp() throws Exception {
-		server = LocalServer.start();
-		MyApplication.getInstance().setToken(SignedIn.token("13800000001", "abc12345"));
+		MyApplication.getInstance().setToken(Session.apiLogin("13800000001", "abc12345").getToken());
 		JSONObject account = server.store().accountById("1001");
 		Method book = Class.forName("server.TutorHandlers").getDeclaredMethod("book", JSONObject.class, JSONObject.class);
 		book.setAccessible(true);
@@ -49,11 +46,6 @@ public class ScheduleJobsTest {
 		lesson = account.getJSONArray("lessons").getJSONObject(0);
 		String today = LocalDate.now().toString();
 		lesson.fluentPut("date", today).fluentPut("begin_time", today + " 23:58").fluentPut("end_time", today + " 23:59");
-	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
 	}
 
 	private static void collect(List<Fragment> into, List<Fragment> fragments) {

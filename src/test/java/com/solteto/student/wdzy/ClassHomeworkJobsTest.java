@@ -18,41 +18,26 @@ import com.solteto.student.activity.practices.activity.DoPaperJobActivity;
 import com.solteto.student.liveonline.activity.NewClassMsgActivity;
 import com.solteto.student.publicjob.JobDetailsShowActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-import server.StandInServer;
-import server.Store;
 import support.AppRun;
 import support.LocalServer;
-import support.StudentSession;
+import support.ServerTest;
+import support.Session;
 
 /** Class homework (home menu 班级作业): the list, photo homework, my classes, class invitations. */
 @RunWith(RobolectricTestRunner.class)
-public class ClassHomeworkJobsTest {
-	private StandInServer server;
+public class ClassHomeworkJobsTest extends ServerTest {
 	private AppRun run;
 
-	@Before
-	public void setUp() throws Exception {
-		server = LocalServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
-	}
-
 	private WDZYFirstActivity open(String mobile, String pass) throws Exception {
-		run = StudentSession.homeMenu(StudentSession.home(mobile, pass), 2);
+		run = Session.launchSignedIn(mobile, pass).homeMenu(2);
 		return (WDZYFirstActivity) run.top();
 	}
 
@@ -70,9 +55,7 @@ public class ClassHomeworkJobsTest {
 	}
 
 	private JSONObject class5001() throws Exception {
-		Field data = Store.class.getDeclaredField("data");
-		data.setAccessible(true);
-		return ((JSONObject) data.get(server.store())).getJSONArray("classes").getJSONObject(0);
+		return support.StoreData.array(server, "classes").getJSONObject(0);
 	}
 
 	@Test

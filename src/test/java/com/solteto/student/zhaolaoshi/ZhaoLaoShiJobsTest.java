@@ -2,6 +2,7 @@ package com.solteto.student.zhaolaoshi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static support.Screens.follow;
 
 import android.support.v4.app.Fragment;
 import android.widget.ListView;

@@ -15,7 +15,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solteto.student.R;
 import com.solteto.student.activity.practices.activity.ReviewCorrectedActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,29 +22,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.StandInServer;
 import support.AppRun;
 import support.LocalServer;
-import support.StudentSession;
+import support.ServerTest;
+import support.Session;
 
 /** Teacher-set paper homework: the list from the home screen, doing and handing it in, viewing it corrected. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeWorkJobsTest {
-	private StandInServer server;
+public class HomeWorkJobsTest extends ServerTest {
 	private AppRun run;
 	private HomeWorkActivity screen;
 
 	@Before
 	public void setUp() throws Exception {
-		server = LocalServer.start();
-		run = StudentSession.home("13800000001", "abc12345");
+		run = Session.launchSignedIn("13800000001", "abc12345");
 		run.top().findViewById(R.id.home_homework).performClick();
 		screen = (HomeWorkActivity) run.settle().top();
-	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
 	}
 
 	private ListView list() {

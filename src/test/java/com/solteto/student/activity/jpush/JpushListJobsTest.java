@@ -13,31 +13,17 @@ import com.solteto.student.R;
 
 import net2.AppPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
 import support.LocalServer;
+import support.ServerTest;
 
 /** The push message list (started directly: nothing names it): notices from the server, marked read when opened. */
 @RunWith(RobolectricTestRunner.class)
-public class JpushListJobsTest {
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = LocalServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
-	}
-
+public class JpushListJobsTest extends ServerTest {
 	private static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
 	}

@@ -16,8 +16,6 @@ import com.solteto.student.R;
 
 import net2.AppPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import support.LocalServer;
+import support.ServerTest;
 
 /** Log in, register (with its agreement), forgot password. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = LocalServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
-	}
-
+public class LoginJobsTest extends ServerTest {
 	/** the login screen as the Me tab opens it */
 	private UserLoginActivity loginScreen() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), UserLoginActivity.class).putExtra("position", 4);

@@ -3,6 +3,7 @@ package com.solteto.student.activity.question;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.follow;
 
 import android.app.AlertDialog;
 import android.widget.EditText;

@@ -16,7 +16,6 @@ import com.solteto.student.activity.orderform.FormActivity;
 import com.solteto.student.activity.orderform.OrderFormActivity;
 import com.solteto.student.easemob.hxchat.activity.AlertDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,29 +23,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import support.LocalServer;
+import support.LoggedInTest;
 import support.Session;
 
 /** Finding a local teacher (as the my-orders screen's search opens it), the teacher's page, a friend request, the evaluations. */
 @RunWith(RobolectricTestRunner.class)
-public class TeacherJobsTest {
-	private StandInServer server;
-
+public class TeacherJobsTest extends LoggedInTest {
 	@Before
 	public void setUp() throws Exception {
-		server = LocalServer.start();
-		Session.login("13800000001", "abc12345");
 		// the city the home screen picks up
 		MyApplication.getInstance().setProvinceCode("110000");
 		MyApplication.getInstance().setCityCode("110100");
 	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
-	}
-
 
 	/** the teacher list → its first teacher's page, loaded */
 	private TeacherInfoActivity info() throws InterruptedException {
@@ -70,7 +59,7 @@ public class TeacherJobsTest {
 		form.findViewById(R.id.order_tv_next).performClick();
 		FormActivity confirm = Session.next(form, FormActivity.class);
 		confirm.findViewById(R.id.form_tv_next).performClick();
-		JSONObject account = server.store().account("13800000001");
+		JSONObject account = me();
 		LocalServer.idleUntil(() -> account.getJSONArray("orders") != null);
 		JSONObject order = account.getJSONArray("orders").getJSONObject(0);
 		assertEquals("teacher", order.getString("kind"));

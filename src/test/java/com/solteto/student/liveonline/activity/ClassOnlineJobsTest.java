@@ -2,6 +2,7 @@ package com.solteto.student.liveonline.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static support.Screens.follow;
 
 import android.content.Intent;
 import android.widget.ListView;

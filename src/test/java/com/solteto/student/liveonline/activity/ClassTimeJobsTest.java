@@ -16,8 +16,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.solteto.student.MyApplication;
 import com.solteto.student.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,29 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StandInServer;
 import support.LocalServer;
+import support.LoggedInTest;
 import support.Session;
 
 /** My class hours, their detail, buying a pack (Alipay stays unpaid, parent pays, wallet without balance), activating a card. */
 @RunWith(RobolectricTestRunner.class)
-public class ClassTimeJobsTest {
-	private StandInServer server;
-	private JSONObject account;
-
-	@Before
-	public void setUp() throws Exception {
-		server = LocalServer.start();
-		Session.login("13800000001", "abc12345");
-		account = server.store().account("13800000001");
-	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
-	}
-
-
+public class ClassTimeJobsTest extends LoggedInTest {
 	private ClassTimeGoodActivity goods() throws InterruptedException {
 		ClassTimeGoodActivity g = Robolectric.buildActivity(ClassTimeGoodActivity.class).setup().get();
 		ListView list = g.findViewById(R.id.list_good_show);
@@ -66,13 +48,13 @@ public class ClassTimeJobsTest {
 	}
 
 	private JSONObject lastOrder() throws InterruptedException {
-		LocalServer.idleUntil(() -> account.getJSONArray("orders") != null);
-		return account.getJSONArray("orders").getJSONObject(0);
+		LocalServer.idleUntil(() -> me().getJSONArray("orders") != null);
+		return me().getJSONArray("orders").getJSONObject(0);
 	}
 
 	@Test
 	public void myClassHoursListThePacksAndOpenTheirDetail() throws Exception {
-		account.put("orders", JSON.parseArray("[{orders_id:'9',kind:'class',status:'1',goodsName:'60分钟辅导课时',amount:60}]"));
+		me().put("orders", JSON.parseArray("[{orders_id:'9',kind:'class',status:'1',goodsName:'60分钟辅导课时',amount:60}]"));
 		ClassTimeGoodActivity g = goods();
 		g.findViewById(R.id.ll_class_time_detail).performClick();
 		ClassTimeDetailActivity d = Session.next(g, ClassTimeDetailActivity.class);
@@ -89,7 +71,7 @@ public class ClassTimeJobsTest {
 		PayResultActivity r = Session.next(o, PayResultActivity.class);
 		assertEquals("支付失败", ((TextView) r.findViewById(R.id.tv_pay_msg)).getText().toString());
 		assertEquals("0", lastOrder().getString("status"));
-		assertEquals(0, account.getIntValue("restclass"));
+		assertEquals(0, me().getIntValue("restclass"));
 	}
 
 	@Test
@@ -103,7 +85,7 @@ public class ClassTimeJobsTest {
 
 	@Test
 	public void aWalletPayWithoutBalanceIsRefused() throws Exception {
-		account.put("pay_pass", "123456");
+		me().put("pay_pass", "123456");
 		MyApplication.getInstance().setPay_pass("123456");
 		OrderActivity o = order(2);
 		o.findViewById(R.id.btn_pay_self).performClick();
@@ -117,7 +99,7 @@ public class ClassTimeJobsTest {
 		}
 		LocalServer.idleUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals("余额不足", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		assertEquals(0, account.getIntValue("restclass"));
+		assertEquals(0, me().getIntValue("restclass"));
 	}
 
 	@Test
@@ -128,6 +110,6 @@ public class ClassTimeJobsTest {
 		((EditText) c.findViewById(R.id.ed_class_time_card_activity)).setText("CARD-2017-000001");
 		c.findViewById(R.id.btn_submit_class_time_card).performClick();
 		LocalServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals(60, account.getIntValue("restclass"));
+		assertEquals(60, me().getIntValue("restclass"));
 	}
 }

@@ -13,36 +13,22 @@ import android.widget.TextView;
 import com.solteto.student.R;
 import com.solteto.student.activity.UpdateActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import server.StandInServer;
 import support.AppRun;
 import support.LocalServer;
-import support.StudentSession;
+import support.ServerTest;
+import support.Session;
 
 /** Edit profile and choose school, from the Me tab's title. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = LocalServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
-	}
-
+public class ProfileJobsTest extends ServerTest {
 	private PersonActivity profile() throws Exception {
-		AppRun run = StudentSession.home("13800000001", "abc12345");
+		AppRun run = Session.launchSignedIn("13800000001", "abc12345");
 		run.top().findViewById(R.id.home_rb_my).performClick();
 		run.settle().top().findViewById(R.id.person_fragment_title).performClick();
 		return (PersonActivity) run.settle().top();

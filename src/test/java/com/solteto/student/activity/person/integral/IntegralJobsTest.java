@@ -12,37 +12,21 @@ import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solteto.student.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
 import support.LocalServer;
-import support.Session;
+import support.LoggedInTest;
 
 /** Wisdom points: the total and the log, then the rules page. */
 @RunWith(RobolectricTestRunner.class)
-public class IntegralJobsTest {
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = LocalServer.start();
-		Session.login("13800000001", "abc12345");
-	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
-	}
-
+public class IntegralJobsTest extends LoggedInTest {
 	@Test
 	public void theWisdomPointsShowTheirTotalAndLogAndOpenTheRules() throws Exception {
-		server.store().account("13800000001").put("integral", 5);
-		server.store().account("13800000001").put("integral_log", JSON.parseArray("[{integral:'5',time:'1483228800',type:'签到'}]"));
+		me().put("integral", 5);
+		me().put("integral_log", JSON.parseArray("[{integral:'5',time:'1483228800',type:'签到'}]"));
 		IntegralActivity points = Robolectric.buildActivity(IntegralActivity.class).setup().get();
 		ListView list = ((PullToRefreshListView) points.findViewById(R.id.integral_listView)).getRefreshableView();
 		LocalServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);

@@ -18,7 +18,6 @@ import com.solteto.student.R;
 import com.solteto.student.activity.PayActivity;
 import com.solteto.student.pay.alipay.AliPayActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,32 +26,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import support.LocalServer;
+import support.LoggedInTest;
 import support.Session;
 
 /** My tutoring orders: the unpaid tab, its detail, cancelling, paying by Alipay (stays unpaid). */
 @RunWith(RobolectricTestRunner.class)
-public class OrderJobsTest {
-	private StandInServer server;
+public class OrderJobsTest extends LoggedInTest {
 	private JSONObject order;
 
 	@Before
 	public void setUp() throws Exception {
-		server = LocalServer.start();
-		Session.login("13800000001", "abc12345");
 		order = JSON.parseObject("{orders_id:'77',kind:'teacher',teacher_id:'3001',teacher_name:'张明',pic:'',grade_name:'初一',subject_name:'数学',"
 				+ "classWay:'上门',teach_hours:'2',shouldPrice:'200.00',goodsName:'张明老师 初一数学 2课时',create_time:'2017-01-01 10:00:00',status:'0',"
 				+ "teacher_mobile:'13700000001',user_code:'tea3001',user_name:'王小明',phone:'13800000001',teacher_price:'100'}");
-		server.store().account("13800000001").put("orders", JSON.parseArray("[" + order + "]"));
-		order = server.store().account("13800000001").getJSONArray("orders").getJSONObject(0);
+		me().put("orders", JSON.parseArray("[" + order + "]"));
+		order = me().getJSONArray("orders").getJSONObject(0);
 	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
-	}
-
 
 	/** my orders → the unpaid tab's only order → its detail */
 	private OrderPayDetailActivity detail() throws InterruptedException {

@@ -17,8 +17,6 @@ import com.solteto.student.activity.person.AboutActivity;
 
 import net2.AppPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,30 +25,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import server.StandInServer;
 import support.AppRun;
 import support.LocalServer;
-import support.Screens;
-import support.StudentSession;
+import support.ServerTest;
+import support.Session;
 
 /** The settings reached from the Me tab: log out / clear cache, change password, change phone, bind email, feedback, about. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingJobsTest {
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = LocalServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
-	}
-
+public class SettingJobsTest extends ServerTest {
 	/** logged in as 13800000001: Me tab, then its settings item */
 	private SettingActivity settings() throws Exception {
-		AppRun run = StudentSession.home("13800000001", "abc12345");
+		AppRun run = Session.launchSignedIn("13800000001", "abc12345");
 		run.top().findViewById(R.id.home_rb_my).performClick();
 		run.settle().top().findViewById(R.id.fragment_person_setting).performClick();
 		return (SettingActivity) run.settle().top();
@@ -136,7 +121,7 @@ public class SettingJobsTest {
 
 	@Test
 	public void bindEmailSendsACodeToTheNewAddress() throws Exception {
-		Screens.logIn("13800000002", "xyz67890");
+		Session.login("13800000002", "xyz67890");
 		BindEmailActivity b = Robolectric.buildActivity(BindEmailActivity.class).setup().get();
 		type(b, R.id.edit_password_bind_email, "xyz67890");
 		b.findViewById(R.id.but_submit_bind_email_activity).performClick();

@@ -19,8 +19,6 @@ import com.solteto.student.R;
 import com.solteto.student.pay.RechargeActivity;
 import com.solteto.student.pay.payui.ViewDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,31 +28,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import server.StandInServer;
 import support.LocalServer;
+import support.LoggedInTest;
 import support.Session;
 
 /** Wallet jobs from the wallet screen: balance, statement, recharge (stays unpaid). */
 @RunWith(RobolectricTestRunner.class)
-public class WalletJobsTest {
-	private StandInServer server;
-	private JSONObject account;
-
-	@Before
-	public void setUp() throws Exception {
-		server = LocalServer.start();
-		Session.login("13800000001", "abc12345");
-		account = server.store().account("13800000001");
-	}
-
-	@After
-	public void tearDown() {
-		LocalServer.stop(server);
-	}
-
-
+public class WalletJobsTest extends LoggedInTest {
 	private WalletActivity wallet() throws InterruptedException {
-		account.put("balance", "12.50");
+		me().put("balance", "12.50");
 		WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
 		TextView price = w.findViewById(R.id.wallet_price);
 		LocalServer.idleUntil(() -> "12.50".equals(price.getText().toString()));
@@ -63,7 +45,7 @@ public class WalletJobsTest {
 
 	@Test
 	public void theWalletShowsTheBalanceAndTheStatementItsEntries() throws Exception {
-		account.put("statement", JSON.parseArray("[{money:'-3.00',account:'',account_type:'1',change_type:'微课',create_time:'1483228800'}]"));
+		me().put("statement", JSON.parseArray("[{money:'-3.00',account:'',account_type:'1',change_type:'微课',create_time:'1483228800'}]"));
 		WalletActivity w = wallet();
 		w.findViewById(R.id.wallet_withdrawals_income_statement).performClick();
 		StatementActivity s = Session.next(w, StatementActivity.class);
@@ -87,8 +69,8 @@ public class WalletJobsTest {
 		((EditText) bank.findViewById(R.id.add_bank_card_id)).setText("110101200001010011");
 		bank.findViewById(R.id.add_card_bind).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		LocalServer.idleUntil(() -> account.getJSONObject("withdraw_account") != null);
-		assertEquals("中国工商银行", account.getJSONObject("withdraw_account").getString("account_type"));
+		LocalServer.idleUntil(() -> me().getJSONObject("withdraw_account") != null);
+		assertEquals("中国工商银行", me().getJSONObject("withdraw_account").getString("account_type"));
 		LocalServer.idleUntil(() -> "绑定成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		MyBankAllActivity cards = Session.next(bank, MyBankAllActivity.class);
@@ -105,11 +87,11 @@ public class WalletJobsTest {
 		r.findViewById(R.id.recharge_next).performClick();
 		assertEquals(View.VISIBLE, r.findViewById(R.id.recharge_secondly).getVisibility());
 		r.findViewById(R.id.recharge_weichat_pay).performClick();
-		LocalServer.idleUntil(() -> account.getJSONArray("orders") != null);
-		JSONObject order = account.getJSONArray("orders").getJSONObject(0);
+		LocalServer.idleUntil(() -> me().getJSONArray("orders") != null);
+		JSONObject order = me().getJSONArray("orders").getJSONObject(0);
 		assertEquals("recharge", order.getString("kind"));
 		assertEquals("0", order.getString("status"));
-		assertEquals("12.50", account.getString("balance"));
+		assertEquals("12.50", me().getString("balance"));
 	}
 
 	@Test
@@ -130,13 +112,13 @@ public class WalletJobsTest {
 			ViewGroup pad = (ViewGroup) ((ViewDialog) ShadowDialog.getLatestDialog()).getView();
 			((EditText) pad.getChildAt(1)).setText("135790");
 		}
-		LocalServer.idleUntil(() -> "135790".equals(account.getString("pay_pass")));
+		LocalServer.idleUntil(() -> "135790".equals(me().getString("pay_pass")));
 	}
 
 	@Test
 	public void aWithdrawalBeyondTheBalanceIsRefusedAndOneWithinItGoesToTheCard() throws Exception {
-		account.put("pay_pass", "123456");
-		account.put("withdraw_account", JSON.parseObject("{account:'6222020000001234',account_type:'中国工商银行',account_img:''}"));
+		me().put("pay_pass", "123456");
+		me().put("withdraw_account", JSON.parseObject("{account:'6222020000001234',account_type:'中国工商银行',account_img:''}"));
 		WalletActivity w = wallet();
 		w.findViewById(R.id.wallet_withdrawals).performClick();
 		WithdrawalsActivity wd = Session.next(w, WithdrawalsActivity.class);
@@ -152,6 +134,6 @@ public class WalletJobsTest {
 			}
 		}
 		Session.next(wd, CheckActivity.class);
-		assertEquals("2.50", account.getString("balance"));
+		assertEquals("2.50", me().getString("balance"));
 	}
 }

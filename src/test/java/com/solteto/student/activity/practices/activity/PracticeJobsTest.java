@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -70,6 +71,9 @@ public class PracticeJobsTest extends PracticeTestBase {
 		LocalServer.idleUntil(() -> mine("collect").size() > 0);
 		// the paper screen shows the last question group that has questions: 三、解答题
 		assertEquals("90004", mine("collect").getJSONObject(0).getString("id"));
+		// and its page holds the question's text, filled into the bundled template
+		String page = shadowOf((WebView) pages.findViewById(R.id.problem_web)).getLastLoadDataWithBaseURL().data;
+		assertTrue(page, page.contains("解方程：3x-7=2x+5") && !page.contains("questionTopic"));
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.solteto.student.activity.practices.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,42 +12,30 @@ import android.widget.TextView;
 
 import com.solteto.student.MyApplication;
 import com.solteto.student.R;
-import com.solteto.student.activity.SplashActivity;
 import com.solteto.student.activity.login.UserLoginActivity;
 
-import net2.AppPrefs;
-
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StandInServer;
 import support.AppRun;
 import support.LocalServer;
+import support.ServerTest;
+import support.Session;
 
-/** Starts the app past the guide on the stand-in server and logs in as 13800000001 through the login screen. */
-public abstract class PracticeTestBase {
-	protected StandInServer server;
+/** Starts the app past the guide on the stand-in server (see ServerTest) and logs in as 13800000001 through the login screen. */
+public abstract class PracticeTestBase extends ServerTest {
 	protected AppRun run;
 
 	@Before
 	public void startLoggedIn() throws Exception {
-		server = LocalServer.start();
-		Context app = RuntimeEnvironment.getApplication();
-		AppPrefs.setData(app, "FirstStart", "ok");
-		AppPrefs.setData(app, "VersionGuideView", SplashActivity.guideVersion);
+		Session.guideSeen();
 		run = AppRun.launch();
 		Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.activity_login_et_username)).setText("13800000001");
 		((EditText) login.findViewById(R.id.activity_login_et_pwd)).setText("abc12345");
 		login.findViewById(R.id.user_login_complete).performClick();
 		LocalServer.idleUntil(() -> !MyApplication.getInstance().getToken().isEmpty());
-	}
-
-	@After
-	public void stopServer() {
-		LocalServer.stop(server);
 	}
 
 	/** clicks the view and builds the activity it started */

@@ -54,26 +54,22 @@ import java.util.Arrays;
 import app.api.FriendRequests;
 import app.chat.helper.HxHelper;
 import callback.RequestCallback;
-import server.StandInServer;
 import support.LocalServer;
-import support.SignedIn;
+import support.ServerTest;
+import support.Session;
 import support.StoreData;
 
 /** Friend requests, a new group, a voice message, the location map: 小明 (stu1001) on this device, the chat server acting for 小红 (stu1002). */
 @RunWith(RobolectricTestRunner.class)
-public class ChatJobsTest {
-	private StandInServer server;
-
+public class ChatJobsTest extends ServerTest {
 	@Before
 	public void setUp() throws Exception {
 		LocalChatServer.reset();
 		HxHelper.getInstance().logout(false, null);
-		server = LocalServer.start();
 	}
 
 	@After
 	public void tearDown() {
-		LocalServer.stop(server);
 		LocalChatServer.reset();
 	}
 
@@ -83,7 +79,7 @@ public class ChatJobsTest {
 
 	/** 小红 asks 小明 to be friends */
 	private static void requestFrom1002() throws Exception {
-		MyApplication.getInstance().setToken(SignedIn.token("13800000002", "xyz67890"));
+		MyApplication.getInstance().setToken(Session.apiLogin("13800000002", "xyz67890").getToken());
 		boolean[] sent = new boolean[1];
 		FriendRequests.sendAddFriendResquest("stu1001", "我是小红", new RequestCallback<String>() {
 			@Override
@@ -108,7 +104,7 @@ public class ChatJobsTest {
 	@Test
 	public void acceptingAFriendRequestFromTheAddressBookMakesThemFriends() throws Exception {
 		requestFrom1002();
-		HomePagerActivity home = (HomePagerActivity) SignedIn.launch("13800000001", "abc12345").top();
+		HomePagerActivity home = (HomePagerActivity) Session.launchSignedIn("13800000001", "abc12345").top();
 		home.findViewById(R.id.home_rb_message).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		MessageFragment tab = (MessageFragment) home.getSupportFragmentManager().getFragments().stream()
@@ -139,7 +135,7 @@ public class ChatJobsTest {
 	@Test
 	public void aRefusedRequestSaysSoAndDeletingItRemovesItFromTheServer() throws Exception {
 		requestFrom1002();
-		MyApplication.getInstance().setToken(SignedIn.token("13800000001", "abc12345"));
+		MyApplication.getInstance().setToken(Session.apiLogin("13800000001", "abc12345").getToken());
 		NewFriendsMsgActivity screen = Robolectric.buildActivity(NewFriendsMsgActivity.class).setup().get();
 		ListView list = requestList(screen);
 		View row = list.getAdapter().getView(1, null, list);
