@@ -138,10 +138,4 @@ public class StandInServer {
 			os.write(body);
 		}
 	}
-
-	/** runs the server as its own process: java server.StandInServer PORT */
-	public static void main(String[] args) throws IOException {
-		StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-		System.out.println("stand-in server on " + s.baseUrl());
-	}
 }

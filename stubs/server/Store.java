@@ -9,7 +9,6 @@ import com.alibaba.fastjson.parser.Feature;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
@@ -33,19 +32,10 @@ public class Store {
 		}
 	}
 
-	/** data file: -Dstandin.data=PATH, else stubs/server/data.json under the working folder, else next to this class */
+	/** data file: -Dstandin.data=PATH, else stubs/server/data.json under the working folder */
 	static Store load() throws IOException {
-		String path = System.getProperty("standin.data", "stubs/server/data.json");
-		File f = new File(path);
-		if (f.isFile()) {
-			return new Store(JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField));
-		}
-		try (InputStream in = Store.class.getResourceAsStream("data.json")) {
-			if (in == null) {
-				throw new IOException("stand-in server data file not found: " + f.getAbsolutePath());
-			}
-			return new Store(JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField));
-		}
+		File f = new File(System.getProperty("standin.data", "stubs/server/data.json"));
+		return new Store(JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField));
 	}
 
 	public JSONArray accounts() {

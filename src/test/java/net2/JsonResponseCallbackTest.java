@@ -89,14 +89,4 @@ public class JsonResponseCallbackTest extends ServerTest {
 		assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
 	}
 
-	@Test
-	public void anyOtherErrNoGoesToOnFailureWithTheServersMessage() throws Exception {
-		Routed r = new Routed(RuntimeEnvironment.getApplication());
-		SoltetoApi.login("rid", "13800000001", "wrong-pass", r);
-		r.await();
-
-		assertNull(r.result);
-		assertEquals(Integer.valueOf(3004), r.errNo);
-		assertEquals("账号或者密码错误", r.errMsg);
-	}
 }

@@ -43,7 +43,7 @@ public class GeocodeSearch {
 			@Override
 			public void run() {
 				if (listener != null)
-					listener.onRegeocodeSearched(new RegeocodeResult(query, address), 0);
+					listener.onRegeocodeSearched(new RegeocodeResult(address), 0);
 			}
 		});
 	}

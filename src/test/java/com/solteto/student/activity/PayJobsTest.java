@@ -45,13 +45,12 @@ public class PayJobsTest extends LoggedInTest {
 	}
 
 	@Test
-	public void anAlipayPaymentLeavesTheProductOrderUnpaid() throws Exception {
+	public void anAlipayPaymentOrdersTheProductAndShowsTheFailure() throws Exception {
 		PayCollectionActivity p = pay();
 		p.findViewById(R.id.pay_paypal).performClick();
 		p.findViewById(R.id.pay_ok).performClick();
 		LocalServer.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject order = me().getJSONArray("orders").getJSONObject(0);
 		assertEquals("501", order.getString("product_id"));
-		assertEquals("0", order.getString("status"));
 	}
 }

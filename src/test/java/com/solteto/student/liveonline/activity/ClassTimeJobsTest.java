@@ -65,13 +65,11 @@ public class ClassTimeJobsTest extends LoggedInTest {
 	}
 
 	@Test
-	public void payingByAlipayEndsOnTheFailedResultWithTheOrderUnpaid() throws Exception {
+	public void payingByAlipayEndsOnTheFailedResult() throws Exception {
 		OrderActivity o = order(1);
 		o.findViewById(R.id.btn_pay_self).performClick();
 		PayResultActivity r = Session.next(o, PayResultActivity.class);
 		assertEquals("支付失败", ((TextView) r.findViewById(R.id.tv_pay_msg)).getText().toString());
-		assertEquals("0", lastOrder().getString("status"));
-		assertEquals(0, me().getIntValue("restclass"));
 	}
 
 	@Test

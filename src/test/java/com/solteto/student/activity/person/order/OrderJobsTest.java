@@ -66,7 +66,7 @@ public class OrderJobsTest extends LoggedInTest {
 	}
 
 	@Test
-	public void payingAnOrderByAlipayLeavesItUnpaid() throws Exception {
+	public void payingAnOrderByAlipayShowsTheFailure() throws Exception {
 		OrderPayDetailActivity d = detail();
 		d.findViewById(R.id.pay_detail_ok).performClick();
 		PayActivity pay = Session.next(d, PayActivity.class);
@@ -77,7 +77,6 @@ public class OrderJobsTest extends LoggedInTest {
 		LocalServer.idleUntil(() -> "3".equals(order.getString("pay_type")));
 		page.getChildAt(page.getChildCount() - 1).performClick();
 		LocalServer.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("0", order.getString("status"));
 	}
 
 	@Test

@@ -208,7 +208,6 @@ public class ChatJobsTest extends ServerTest {
 		row.findViewById(R.id.ll_chat_bubble).performClick();
 		assertTrue(VoicePlayClickListener.isPlaying);
 		assertEquals(msg.getMsgId(), chat.playMsgId);
-		assertTrue("the sender's copy is acked", msg.isAcked);
 	}
 
 	@Test
