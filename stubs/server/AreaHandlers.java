@@ -30,7 +30,9 @@ class AreaHandlers {
 		s.on("/v1/user/area/getSchoolNameList", r -> {
 			JSONArray out = new JSONArray();
 			for (Object o : Lists.where(d.getJSONArray("schools"), "county", r.need("region_id"))) {
-				out.add(Lists.of("school_id", ((JSONObject) o).getString("school_id"), "school_name", ((JSONObject) o).getString("school_name")));
+				JSONObject sc = (JSONObject) o; // the list shows and searches region_name, the pick reads school_name and school_id
+				out.add(Lists.of("school_id", sc.getString("school_id"), "school_name", sc.getString("school_name"),
+						"region_id", sc.getString("school_id"), "region_name", sc.getString("school_name")));
 			}
 			return out;
 		});

@@ -94,8 +94,9 @@ class ContentHandlers {
 							"create_time", p.getString("year") + "-09-01", "user_id", p.getString("teacher_id")));
 				}
 			}
-			r.top.put("pager", Lists.array(Lists.of("page", 1, "size", 100, "total", out.size(), "pages", 1)));
-			return Lists.page(out, 1, r.num("size", 100));
+			int size = r.num("size", 100), page = r.num("page", 1);
+			r.top.put("pager", Lists.array(Lists.of("page", page, "size", size, "total", out.size(), "pages", (out.size() + size - 1) / size)));
+			return Lists.page(out, page, size);
 		});
 		s.on("/v1/paper/paper/getPapersDetailNew", r -> {
 			JSONObject p = paper(d, r.need("id"));

@@ -34,7 +34,7 @@ class SchoolHandlers {
 		s.on("/v1/lesson/lesson/activeCard", r -> {
 			JSONObject c = Store.find(d.getJSONArray("cards"), "num", r.need("active_num"));
 			if (c == null || c.containsKey("used_by")) {
-				throw new Fail(3131, "激活码无效或已使用");
+				throw new Fail(4001, "激活码无效或已使用");
 			}
 			JSONObject a = r.user();
 			c.put("used_by", a.getString("id"));

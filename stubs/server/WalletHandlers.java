@@ -53,7 +53,7 @@ class WalletHandlers {
 					return Lists.of("name", ((JSONObject) o).getString("name"), "url", ((JSONObject) o).getString("url"));
 				}
 			}
-			throw new Fail(3070, "无法识别该卡号");
+			throw new Fail(4770, "无法识别该卡号");
 		});
 		s.on("/v1/wallet/mywallet/myaccount_band", r -> {
 			JSONObject a = r.user();

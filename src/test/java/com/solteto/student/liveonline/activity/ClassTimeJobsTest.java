@@ -1,6 +1,7 @@
 package com.solteto.student.liveonline.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
@@ -109,5 +110,17 @@ public class ClassTimeJobsTest extends LoggedInTest {
 		c.findViewById(R.id.btn_submit_class_time_card).performClick();
 		LocalServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals(60, me().getIntValue("restclass"));
+	}
+
+	@Test
+	public void anUnknownCardIsRefusedWithTheServersMessage() throws Exception {
+		ClassTimeGoodActivity g = goods();
+		g.findViewById(R.id.input_inviation_code_tv).performClick();
+		ClassTimeCardActivity c = Session.next(g, ClassTimeCardActivity.class);
+		((EditText) c.findViewById(R.id.ed_class_time_card_activity)).setText("CARD-2017-999999");
+		c.findViewById(R.id.btn_submit_class_time_card).performClick();
+		LocalServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("激活码无效或已使用", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(c.isFinishing());
 	}
 }

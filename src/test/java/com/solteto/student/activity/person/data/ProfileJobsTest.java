@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.solteto.student.R;
 import com.solteto.student.activity.UpdateActivity;
 
@@ -23,6 +24,7 @@ import support.AppRun;
 import support.LocalServer;
 import support.ServerTest;
 import support.Session;
+import support.StoreData;
 
 /** Edit profile and choose school, from the Me tab's title. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +90,29 @@ public class ProfileJobsTest extends ServerTest {
 
 		p.findViewById(R.id.person_save).performClick();
 		LocalServer.idleUntil(() -> school.equals(server.store().account("13800000001").getString("school_s")));
+	}
+
+	private static String row(ListView list, int i) {
+		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.name_tv)).getText().toString();
+	}
+
+	@Test
+	public void aCountysSchoolsShowTheirNamesAndTheSearchNarrowsThem() throws Exception {
+		StoreData.array(server, "schools").add(JSON.parseObject("{school_id:'9',school_name:'东城实验学校',county:'110101'}"));
+		PersonActivity p = profile();
+		p.findViewById(R.id.person_school).performClick();
+		SchoolActivity s = follow(p, SchoolActivity.class);
+		for (int level = 0; level < 2; level++) { // 北京 (its counties follow), 东城区
+			pickFirst(s);
+			int above = level;
+			LocalServer.idleUntil(() -> s.getSupportFragmentManager().getBackStackEntryCount() > above);
+		}
+		LocalServer.idleUntil(() -> showing(s) != null && showing(s).getCount() == 2);
+		assertEquals("第一中学", row(showing(s), 0));
+		type(s, R.id.school_editText, "实验");
+		assertEquals(1, showing(s).getCount());
+		assertEquals("东城实验学校", row(showing(s), 0));
+		showing(s).performItemClick(null, 0, 0);
+		assertEquals("东城实验学校", shadowOf(s).getResultIntent().getStringExtra("content"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.solteto.student.activity.person.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -76,6 +77,20 @@ public class WalletJobsTest extends LoggedInTest {
 		MyBankAllActivity cards = Session.next(bank, MyBankAllActivity.class);
 		TextView number = cards.findViewById(R.id.my_bank_all_card_number);
 		LocalServer.idleUntil(() -> "622202******1234".equals(number.getText().toString()));
+	}
+
+	@Test
+	public void anUnknownCardNumberIsToldItCannotBeUsed() throws Exception {
+		WalletActivity w = wallet();
+		w.findViewById(R.id.wallet_withdrawals).performClick();
+		WithdrawalsActivity wd = Session.next(w, WithdrawalsActivity.class);
+		LocalServer.idleUntil(() -> wd.findViewById(R.id.withdrawals_no).getVisibility() == View.VISIBLE);
+		wd.findViewById(R.id.withdrawals_add).performClick();
+		AddCardActivity add = Session.next(wd, AddCardActivity.class);
+		((EditText) add.findViewById(R.id.add_card_et)).setText("9999990000001234");
+		add.findViewById(R.id.add_card_next).performClick();
+		LocalServer.idleUntil(() -> "您输入的银行卡暂时无法使用。".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(add).getNextStartedActivity());
 	}
 
 	@Test
