@@ -4,7 +4,6 @@ package server;
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.util.HashMap;
 import java.util.Map;
 
 class FileHandlers {
@@ -18,7 +17,7 @@ class FileHandlers {
 
 	static void add(StandInServer s) {
 		Store st = s.store();
-		Map<String, byte[]> stored = new HashMap<>();
+		Map<String, byte[]> stored = st.files;
 		StandInServer.Handler upload = r -> {
 			r.user();
 			if (r.files.isEmpty()) {
@@ -48,6 +47,17 @@ class FileHandlers {
 			}
 			return new Raw("image/png", png(code));
 		});
+	}
+
+	/** a request's file part kept as an upload is; the URL it is served under */
+	static String keep(Req r, String field) {
+		String original = r.fileNames.get(field);
+		if (original == null) {
+			throw new Fail(1001, "没有上传文件" + field);
+		}
+		String name = r.store.newId() + (original.contains(".") ? original.substring(original.lastIndexOf('.')) : "");
+		r.store.files.put(name, r.files.get(field));
+		return r.baseUrl + FILES + name;
 	}
 
 	/** the digits drawn 4 px per dot on white */

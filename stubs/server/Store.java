@@ -22,6 +22,8 @@ public class Store {
 	final Map<String, String> sent = new HashMap<>();
 	/** captcha_token -> the code its image shows */
 	final Map<String, String> captchas = new HashMap<>();
+	/** uploaded files, by the name they are served under (/files/NAME) */
+	final Map<String, byte[]> files = new HashMap<>();
 	final SecureRandom random = new SecureRandom();
 	private long seq = System.currentTimeMillis() / 1000;
 

@@ -58,7 +58,7 @@ public class AppRun {
 		}
 	}
 
-	/** Runs until no screen has been started and no HTTP request has been open for three seconds of the app's clock. */
+	/** Runs until no screen has been started and no HTTP request has been open for three seconds of the app's clock (and 150 ms of real time). */
 	public AppRun settle() throws Exception {
 		long end = System.nanoTime() + 30_000_000_000L;
 		for (int quiet = 0; quiet < 30; quiet++) {
@@ -68,9 +68,9 @@ public class AppRun {
 				open(next);
 				quiet = -1;
 			} else if (httpOpen()) {
-				Thread.sleep(5);
 				quiet = -1;
 			}
+			Thread.sleep(5); // lets a request just handed to the pool reach its thread
 			if (System.nanoTime() > end) {
 				throw new AssertionError("the app did not settle; on " + top().getClass().getSimpleName());
 			}

@@ -111,9 +111,11 @@ public class GraffitiView extends View {
 		this.mediaType = mediaType;
 	}
 
-	/** editing of the newest mark is finished */
+	/** editing of the newest mark is finished: a touch selects marks again (media type 0) */
 	public void setFinish(boolean finish) {
 		this.finish = finish;
+		if (finish)
+			mediaType = 0;
 	}
 
 	public boolean isPlaying() {

@@ -48,8 +48,10 @@ public class JobDetailsShowActivity extends BaseActivity {
         if (sources.isEmpty()) {
             showToast("没有批改内容");
         }
-        if (results != null && !StringUtils.isEmpty(results.getNote())) {
-            noteText.setText("老师评语：" + results.getNote());
+        // a famous teacher's comment comes with the record ("info"); the job's own note is the student's
+        String comment = teacherAnswerBean != null && results != null ? results.getNote() : getIntent().getStringExtra("info");
+        if (!StringUtils.isEmpty(comment)) {
+            noteText.setText("老师评语：" + comment);
             noteText.setVisibility(View.VISIBLE);
         }
 

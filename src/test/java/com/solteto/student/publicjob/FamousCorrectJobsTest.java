@@ -2,29 +2,45 @@ package com.solteto.student.publicjob;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solteto.student.R;
+import com.solteto.student.liveplayer.MediaPlayForHlsActivity;
 
 import app.dialog.RechargeTipsDialog;
+import cn.hzw.graffiti.GraffitiView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import javax.imageio.ImageIO;
 
 import support.AppRun;
 import support.LocalServer;
@@ -51,9 +67,7 @@ public class FamousCorrectJobsTest extends ServerTest {
 	}
 
 	private static String photo() throws Exception {
-		File f = File.createTempFile("homework", ".jpg");
-		Files.write(f.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-		return f.getPath();
+		return file(".jpg", new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}).getPath();
 	}
 
 	private static void pick(View root, int grid, int i) {
@@ -71,13 +85,64 @@ public class FamousCorrectJobsTest extends ServerTest {
 		run.settle();
 	}
 
-	/** a job sent earlier, as the server keeps it once a teacher took it up; then the screen opened */
-	private void sentEarlier(String status) throws Exception {
+	/** a job sent earlier, as the server keeps it once a teacher took it up */
+	private void sent(String status) {
 		JSONObject job = new JSONObject();
 		job.putAll(Map.of("id", "8001", "create_time", "2017-10-09 19:00:00", "status", status, "grade_id", "1", "subject_id", "2",
 				"img_url", server.baseUrl() + "/upload/8001.jpg", "note", "请老师帮助批改，谢谢！"));
 		account().put("jobs", new JSONArray(List.of(job)));
+	}
+
+	/** ... then the screen opened */
+	private void sentEarlier(String status) throws Exception {
+		sent(status);
 		open();
+	}
+
+	private static File file(String suffix, byte[] bytes) throws Exception {
+		File f = File.createTempFile("homework", suffix);
+		Files.write(f.toPath(), bytes);
+		return f;
+	}
+
+	/** the teacher's side hands in its correction of job 8001: its marked picture with a voice, a 微课 and a video on it */
+	private void teacherCorrects(String comment) throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(200, 300, BufferedImage.TYPE_INT_RGB), "png", png);
+		RequestParams p = new RequestParams();
+		p.addBodyParameter("teacher_id", "3001");
+		p.addBodyParameter("id", "8001");
+		p.addBodyParameter("comment", comment);
+		p.addBodyParameter("resource", JSON.toJSONString(List.of(List.of(Map.of("type", "1", "file", "pic"),
+				Map.of("type", "2", "location_info", "0.2_0.2", "rank", "1", "file", "voice"),
+				Map.of("type", "3", "location_info", "0.5_0.5", "rank", "2", "file", "voice,trace"),
+				Map.of("type", "4", "location_info", "0.8_0.8", "rank", "3", "file", "video")))));
+		p.addBodyParameter("pic", file(".png", png.toByteArray()));
+		p.addBodyParameter("voice", file(".mp3", new byte[16]));
+		p.addBodyParameter("trace", file(".txt", "0,10,10\n".getBytes()));
+		p.addBodyParameter("video", file(".mp4", new byte[16]));
+		String[] body = new String[1];
+		new HttpUtils().send(HttpMethod.POST, server.baseUrl() + "/v1/homework/homework/correctHomeworkByTeacher", p, new RequestCallBack<String>() {
+			@Override
+			public void onSuccess(ResponseInfo<String> info) {
+				body[0] = info.result;
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				body[0] = msg;
+			}
+		});
+		LocalServer.idleUntil(() -> body[0] != null);
+		assertEquals(body[0], 0, JSON.parseObject(body[0]).getIntValue("err_no"));
+	}
+
+	/** taps mark i of the picture on the result page */
+	private static void tapMark(GraffitiView g, int i) {
+		float[] xy = g.getmTextStack().get(i).getXy(0);
+		float x = g.getTransX() - g.toTransX(0, xy[0]), y = g.getTransY() - g.toTransY(0, xy[1]);
+		g.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		g.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	private ListView records() throws Exception {
@@ -144,5 +209,35 @@ public class FamousCorrectJobsTest extends ServerTest {
 		openRecord(records());
 		JobDetailsShowActivity result = (JobDetailsShowActivity) run.settle().top();
 		assertEquals(1, ((ViewPager) result.findViewById(R.id.vp)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aJobTheTeacherCorrectedShowsTheMarkedPictureTheCommentTheVoiceAndTheVideos() throws Exception {
+		sent("批改中");
+		teacherCorrects("思路正确，注意计算步骤");
+		open();
+		ListView lv = records();
+		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+		assertEquals("已批改", ((TextView) row.findViewById(R.id.state_tv)).getText().toString());
+		openRecord(lv);
+		JobDetailsShowActivity result = (JobDetailsShowActivity) run.settle().top();
+		assertEquals("老师评语：思路正确，注意计算步骤", ((TextView) result.findViewById(R.id.job_details_note_tv)).getText().toString());
+
+		ViewGroup page = result.findViewById(R.id.lineWindow); // the teacher's marked picture (the photo itself is not served), with its marks
+		LocalServer.idleUntil(() -> page.getChildCount() > 0);
+		GraffitiView picture = (GraffitiView) page.getChildAt(0);
+		assertEquals(3, picture.getmTextStack().size());
+		tapMark(picture, 0);
+		assertTrue(picture.isPlaying());
+		tapMark(picture, 2);
+		Intent video = shadowOf(result).getNextStartedActivity();
+		assertEquals(MediaPlayForHlsActivity.class.getName(), video.getComponent().getClassName());
+		assertTrue(video.getStringExtra("mediaPath").endsWith(".mp4"));
+		tapMark(picture, 1); // the 微课: its trace is fetched, then played with its audio
+		LocalServer.idleUntil(() -> shadowOf(result).peekNextStartedActivity() != null);
+		Intent lesson = shadowOf(result).getNextStartedActivity();
+		assertEquals(VideoPlayActivity.class.getName(), lesson.getComponent().getClassName());
+		assertTrue(lesson.getStringExtra("audioFilePath").endsWith(".mp3"));
+		assertEquals("0,10,10\n", new String(Files.readAllBytes(new File(lesson.getStringExtra("txtFilePath")).toPath())));
 	}
 }
