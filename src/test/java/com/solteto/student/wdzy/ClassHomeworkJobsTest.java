@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import com.solteto.student.activity.practices.activity.DoPaperJobActivity;
 import com.solteto.student.liveonline.activity.NewClassMsgActivity;
 import com.solteto.student.publicjob.JobDetailsShowActivity;
 
+import app.question2.QuestionJsBridge;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +31,7 @@ import java.nio.file.Files;
 
 import support.AppRun;
 import support.LocalServer;
+import support.Pages;
 import support.ServerTest;
 import support.Session;
 
@@ -107,10 +111,15 @@ public class ClassHomeworkJobsTest extends ServerTest {
 		info.findViewById(R.id.answer).performClick();
 		DoPaperJobActivity paper = (DoPaperJobActivity) run.settle().top();
 		assertEquals(4, paper.questions.size());
+		WebView web = paper.findViewById(R.id.web_engine);
+		Pages.check(web, "dealData", "lookParse", "hideParse", "saveCanvas");
+		((QuestionJsBridge) shadowOf(web).getJavascriptInterface("contact")).select("90001,B", "B");
 		paper.findViewById(R.id.look_all_analysis_tv).performClick();
 		run.settle();
 		assertTrue(paper.isFinishing());
-		assertEquals("2", server.store().accountById("1001").getJSONObject("paper_answers").getJSONObject("5102").getString("status"));
+		JSONObject handedIn = server.store().accountById("1001").getJSONObject("paper_answers").getJSONObject("5102");
+		assertEquals("2", handedIn.getString("status"));
+		assertEquals("B", handedIn.getJSONArray("answers").getJSONObject(0).getString("answer"));
 	}
 
 	@Test

@@ -15,6 +15,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solteto.student.R;
 import com.solteto.student.activity.practices.activity.ReviewCorrectedActivity;
 
+import app.question2.QuestionJsBridge;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import support.AppRun;
 import support.LocalServer;
+import support.Pages;
 import support.ServerTest;
 import support.Session;
 
@@ -85,6 +88,17 @@ public class HomeWorkJobsTest extends ServerTest {
 		ReviewCorrectedActivity review = (ReviewCorrectedActivity) run.top();
 		String shown = shadowOf((WebView) review.findViewById(R.id.web_engine)).getLastLoadedUrl();
 		assertTrue(shown, shown.startsWith("javascript:dealData(") && shown.contains("如果收入100元"));
+		Pages.check("file:///android_asset/zuoye/zuoyejilu_no_score.html", review.findViewById(R.id.web_engine), "dealData");
+	}
+
+	@Test
+	public void theHomeworksQuestionPageTakesTheChosenAnswer() throws Exception {
+		row().findViewById(R.id.adapter_homework_answer).performClick();
+		DoHomeworkActivity doing = (DoHomeworkActivity) run.settle().top();
+		WebView web = doing.findViewById(R.id.web_engine);
+		Pages.check(web, "dealData", "lookParse", "hideParse", "saveCanvas");
+		((QuestionJsBridge) shadowOf(web).getJavascriptInterface("contact")).select("90001,B", "B");
+		assertEquals("B", doing.questions.get(0).getMyAnswerCommit());
 	}
 
 	@Test

@@ -1,11 +1,13 @@
 package com.solteto.student.activity.practices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -14,6 +16,8 @@ import com.solteto.student.R;
 import com.solteto.student.activity.practices.activity.ExerciseActivity;
 import com.solteto.student.activity.practices.activity.PracticeTestBase;
 
+import app.question2.QuestionJsBridge;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,15 +25,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import support.LocalServer;
+import support.Pages;
 
 /** Area G: the practice projects (no entry; started from ExerciseProjectRegistry's list) → do questions. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeProjectJobsTest extends PracticeTestBase {
-	@Test
-	public void topScorerDrillsOpensAKnowledgePointsQuestionsAndCollectsOne() throws Exception {
-		Class<?> first = ExerciseProjectRegistry.getChuZhongExerciseProject().get(4).getProjectFirstView();
-		Activity project = Robolectric.buildActivity(first.asSubclass(Activity.class),
-				new Intent(RuntimeEnvironment.getApplication(), first)).setup().get();
+	private static Activity project(int i) {
+		Class<?> first = ExerciseProjectRegistry.getChuZhongExerciseProject().get(i).getProjectFirstView();
+		return Robolectric.buildActivity(first.asSubclass(Activity.class), new Intent(RuntimeEnvironment.getApplication(), first)).setup().get();
+	}
+
+	/** 状元必刷题 → 初中数学 → 数与式: its questions */
+	private ExerciseActivity drills() throws Exception {
+		Activity project = project(4);
 		((AdapterView<?>) project.findViewById(R.id.scholar_must_brush_subject_gv)).performItemClick(null, 1, 1);
 		waitForText(project.getWindow().getDecorView(), "数与式");
 		((ListView) project.findViewById(R.id.scholar_must_brush_type_gv)).performItemClick(null, 0, 0);
@@ -37,6 +45,12 @@ public class PracticeProjectJobsTest extends PracticeTestBase {
 		assertEquals("数与式", ((FilterBean) next.getSerializableExtra("FilterBean")).getNode());
 		ExerciseActivity exercise = Robolectric.buildActivity(ExerciseActivity.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		return exercise;
+	}
+
+	@Test
+	public void topScorerDrillsOpensAKnowledgePointsQuestionsAndCollectsOne() throws Exception {
+		ExerciseActivity exercise = drills();
 		JSONArray collect = new JSONArray();
 		server.store().account("13800000001").put("collect", collect);
 		LocalServer.idleUntil(() -> {
@@ -44,5 +58,22 @@ public class PracticeProjectJobsTest extends PracticeTestBase {
 			return !collect.isEmpty();
 		});
 		assertEquals("90001", collect.getJSONObject(0).getString("id"));
+	}
+
+	@Test
+	public void aDrillQuestionsPageShowsItAndTakesTheChosenAnswer() throws Exception {
+		ExerciseActivity exercise = drills();
+		LocalServer.idleUntil(() -> exercise.findViewById(R.id.web_engine) != null);
+		WebView web = exercise.findViewById(R.id.web_engine);
+		Pages.check(web, "dealData", "lookParse", "hideParse", "saveCanvas");
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:dealData({"));
+		((QuestionJsBridge) shadowOf(web).getJavascriptInterface("contact")).select("90001,B", "B");
+		assertEquals("90001.B", exercise.questions.get(0).getMyAnswer());
+	}
+
+	@Test
+	public void eliteSchoolPapersShowTheSubjectsChapters() throws Exception {
+		waitForText(project(2).getWindow().getDecorView(), "第一单元");
 	}
 }

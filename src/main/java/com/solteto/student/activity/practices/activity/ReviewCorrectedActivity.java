@@ -47,6 +47,7 @@ public class ReviewCorrectedActivity extends BaseActivity {
 
         homeworkId = getIntent().getStringExtra(HOMEWORK_ID_EXTRA);
 
+        webEngine.getSettings().setJavaScriptEnabled(true);
         WebViewUtils.close_same_origin(webEngine);
         webEngine.loadUrl("file:///android_asset/zuoye/zuoyejilu_no_score.html");
         // "contact" is the name the page's scripts use to reach JsBridge.

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solteto.student.activity.homework.BaseShowQuestionActivity;
 import com.solteto.student.activity.person.work.WorkActivity;
 
 import com.solteto.student.R;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import support.LocalServer;
+import support.Pages;
 
 /** Area F: practice by knowledge point, past papers, answering, history, wrong / collected questions. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,14 +88,48 @@ public class PracticeJobsTest extends PracticeTestBase {
 		assertTrue(shows(work.getWindow().getDecorView(), "作对1道"));
 	}
 
-	@Test
-	public void wrongQuestionsBySubjectLeadToTheKnowledgeTree() throws Exception {
+	/** Me → 错题本 → 初中数学: the wrong questions' knowledge points */
+	private Activity wrongQuestionTree() throws Exception {
 		mine("errors").add(JSON.parseObject("{\"id\":\"90001\",\"subject_id\":\"2\"}"));
 		MyErrorQuestionActivity errors = follow(run.top(), person().findViewById(R.id.fragment_person_error), MyErrorQuestionActivity.class);
 		waitForText(errors.getWindow().getDecorView(), "初中数学");
 		((ListView) errors.findViewById(R.id.wrong_questions_gl)).performItemClick(null, 0, 0);
 		Activity tree = Robolectric.buildActivity(MyErrorQuestionTreeActivity.class, shadowOf(errors).getNextStartedActivity()).setup().get();
 		waitForText(tree.getWindow().getDecorView(), "数与式");
+		return tree;
+	}
+
+	@Test
+	public void wrongQuestionsBySubjectLeadToTheKnowledgeTree() throws Exception {
+		wrongQuestionTree();
+	}
+
+	@Test
+	public void aWrongQuestionShowsOnTheQuestionPageAndItsAnalysisOpens() throws Exception {
+		Activity tree = wrongQuestionTree();
+		((ListView) tree.findViewById(R.id.lv_error_tree_activity)).performItemClick(null, 0, 0);
+		Activity list = Robolectric.buildActivity(MyErrorQuestionListActivity.class, shadowOf(tree).getNextStartedActivity()).setup().get();
+		waitForText(list.getWindow().getDecorView(), "如果收入100元");
+		((PullToRefreshListView) list.findViewById(R.id.wrong_questions_gl)).getRefreshableView().performItemClick(null, 1, 0);
+		Activity show = Robolectric.buildActivity(ShowMyQuestionsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		WebView web = show.findViewById(R.id.web_engine);
+		Pages.check(web, "dealData", "lookParse", "hideParse", "saveCanvas");
+		show.findViewById(R.id.show_analysis_tv).performClick();
+		assertEquals("javascript:lookParse()", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aPracticeRecordHandsItsQuestionAndAnswerToTheRecordPage() throws Exception {
+		// nothing opens the record view: its own intent, one done question as the practice history gives it
+		String done = "[{\"is_right\":\"2\",\"myAnswer\":\"A\",\"questions\":{\"origDocID\":\"90001\",\"type\":\"单选题\",\"subQstNum\":\"0\","
+				+ "\"content\":[{\"elementName\":\"题目\",\"elementContent\":\"如果收入100元\",\"tqID\":\"90001\"}]}}]";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowMyQuestionsActivity.class)
+				.putExtra(BaseShowQuestionActivity.typeExtra, BaseShowQuestionActivity.TYPE_RECORD).putExtra(BaseShowQuestionActivity.contentExtra, done);
+		WebView web = Robolectric.buildActivity(ShowMyQuestionsActivity.class, intent).setup().get().findViewById(R.id.web_engine);
+		Pages.check(web, "dealData");
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		String shown = shadowOf(web).getLastLoadedUrl();
+		assertTrue(shown, shown.startsWith("javascript:dealData(") && shown.contains("90001.A") && shown.contains("如果收入100元"));
 	}
 
 	/** the logged-in student's list in the server's store */
