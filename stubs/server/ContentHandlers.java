@@ -84,7 +84,7 @@ class ContentHandlers {
 		s.on("/v1/paper/paper/getPapersDetail", r -> PracticeHandlers.paper(d, paper(d, r.need("id"))));
 		s.on("/v1/paper/paper/teacherPapersList", r -> {
 			JSONArray out = new JSONArray();
-			Set<String> nodes = new HashSet<>(java.util.Arrays.asList(r.str("node_str").split(",")));
+			Set<String> nodes = new HashSet<>(java.util.Arrays.asList(r.str("node_str").split("[,_]"))); // a chapter comes as "parent_node"
 			for (Object o : d.getJSONArray("papers")) {
 				JSONObject p = (JSONObject) o;
 				boolean inNodes = !r.has("node_str") || questions(d, p).stream().anyMatch(q -> q.getJSONArray("points").stream().anyMatch(nodes::contains));

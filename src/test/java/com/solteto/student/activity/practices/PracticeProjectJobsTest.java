@@ -15,8 +15,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.solteto.student.R;
 import com.solteto.student.activity.practices.activity.ExerciseActivity;
 import com.solteto.student.activity.practices.activity.PracticeTestBase;
+import com.solteto.student.activity.practices.activity.StarSchoolPaperListActivity;
+import com.solteto.student.activity.practices.bean.SubjectAndVersion;
+import com.solteto.student.utils.BusProvider;
+import com.solteto.student.view.tree.TreeNodeBase;
 
 import app.question2.QuestionJsBridge;
+
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +79,18 @@ public class PracticeProjectJobsTest extends PracticeTestBase {
 	}
 
 	@Test
-	public void eliteSchoolPapersShowTheSubjectsChapters() throws Exception {
-		waitForText(project(2).getWindow().getDecorView(), "第一单元");
+	public void eliteSchoolPapersShowTheSubjectsChaptersAndAChaptersPapers() throws Exception {
+		Activity elite = project(2);
+		waitForText(elite.getWindow().getDecorView(), "第一单元");
+		SubjectAndVersion.ResultsEntity.ContentEntity math = new SubjectAndVersion.ResultsEntity.ContentEntity();
+		math.setID("2");
+		math.setSubject("初中数学");
+		math.setVersionName("人教版七年级上册");
+		BusProvider.getBusInstance().post(math);
+		ListView tree = elite.findViewById(R.id.elite_school_lv);
+		shadowOf(tree).performItemClick(IntStream.range(0, tree.getCount())
+				.filter(i -> "1.1 正数和负数".equals(((TreeNodeBase) tree.getItemAtPosition(i)).getName())).findFirst().getAsInt());
+		Activity papers = Robolectric.buildActivity(StarSchoolPaperListActivity.class, shadowOf(elite).getNextStartedActivity()).setup().get();
+		waitForText(papers.getWindow().getDecorView(), "七年级上册第一次月考数学试卷");
 	}
 }
