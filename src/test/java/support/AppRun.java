@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -33,6 +34,9 @@ public class AppRun {
 
 	public static AppRun launch() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
+		// the app targets SDK 22: a device grants the permissions its manifest asks for when it is installed
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+				app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
 		AppRun run = new AppRun();
 		run.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		return run.settle();

@@ -207,7 +207,7 @@ public class ZYDetailActivity extends BaseActivity{
 	{
 		answerButton.setTextColor(getResources().getColor(R.color.white));
 		answerButton.setBackgroundResource(R.drawable.bg_btn_oval_blue);
-		// This restyles the button and changes isPub only. Visibility stays as onCreate left it.
+		answerButton.setVisibility(View.VISIBLE);
 		isPub="2";
 	}
 }

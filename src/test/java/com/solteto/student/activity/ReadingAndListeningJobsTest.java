@@ -3,18 +3,26 @@ package com.solteto.student.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solteto.student.MyApplication;
 import com.solteto.student.R;
 import com.solteto.student.activity.practices.activity.ExerciseActivity;
 import com.solteto.student.activity.practices.activity.PracticeTestBase;
+import com.solteto.student.bean.FamousBookBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import support.LocalServer;
 import support.Pages;
@@ -26,6 +34,20 @@ public class ReadingAndListeningJobsTest extends PracticeTestBase {
 	public void famousBooksListsTheServersBooks() throws Exception {
 		FamousBooksActivity books = Robolectric.buildActivity(FamousBooksActivity.class).setup().get();
 		waitForText(books.getWindow().getDecorView(), "朝花夕拾");
+	}
+
+	@Test
+	public void aChosenBookIsDownloadedForTheReader() throws Exception {
+		// the app targets SDK 22: a device grants it its storage permissions at install
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		FamousBooksActivity books = Robolectric.buildActivity(FamousBooksActivity.class).setup().get();
+		waitForText(books.getWindow().getDecorView(), "朝花夕拾");
+		ListView list = books.findViewById(R.id.lv);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		FamousBookReadActivity read = Robolectric.buildActivity(FamousBookReadActivity.class, shadowOf(books).getNextStartedActivity()).setup().get();
+		waitForText(read.getWindow().getDecorView(), "100%");
+		String file = MyApplication.dbManager.findById(FamousBookBean.class, "801").getLocalFilePath();
+		assertTrue(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.ISO_8859_1).contains("Zhao Hua Xi Shi"));
 	}
 
 	@Test

@@ -96,6 +96,7 @@ public class ClassHomeworkJobsTest extends ServerTest {
 		assertEquals("5101", handedIn.getString("homework_id"));
 		assertTrue(handedIn.getJSONArray("imgs").getString(0).startsWith("http"));
 
+		assertTrue(detail.findViewById(R.id.answer).isShown());
 		detail.findViewById(R.id.answer).performClick();
 		run.settle();
 		assertEquals("老师评语：1. -2  2. 7  3. 0", text(((JobDetailsShowActivity) run.top()).getWindow().getDecorView(), R.id.job_details_note_tv));

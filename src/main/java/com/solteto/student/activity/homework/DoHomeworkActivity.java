@@ -234,6 +234,7 @@ public class DoHomeworkActivity extends BaseShowQuestionActivity implements View
                                 // a dot. For example, ID "Q7" and answer "A" become "Q7.A".
                                 item.setMyAnswer(item.getOrigDocID() + "."
                                         + content.get(i).getMyAnswer());
+                                item.setMyAnswerCommit(content.get(i).getMyAnswer());
                             }
                             // 单体题图片
                             String questionid_pic = content.get(i).getAnswer_pic();

@@ -1,18 +1,24 @@
 package com.solteto.student.activity.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solteto.student.R;
+import com.solteto.student.activity.practices.activity.PaperActivity;
 import com.solteto.student.activity.practices.activity.ReviewCorrectedActivity;
 
 import app.question2.QuestionJsBridge;
@@ -116,5 +122,36 @@ public class HomeWorkJobsTest extends ServerTest {
 		row().findViewById(R.id.adapter_homework_answer).performClick();
 		DoHomeworkActivity again = (DoHomeworkActivity) run.settle().top();
 		assertEquals(4, again.questions.size());
+	}
+
+	@Test
+	public void handingInAContinuedDraftSendsItsSavedAnswers() throws Exception {
+		server.store().accountById("1001").put("paper_answers", JSON.parseObject("{\"5102\":{\"status\":\"1\",\"submit_time\":\"2017-10-13 09:00:00\","
+				+ "\"score\":\"0\",\"answers\":[{\"question_id\":\"90001\",\"answer\":\"B\"}]}}"));
+		screen.onActivityResult(1, Activity.RESULT_OK, null);
+		LocalServer.idleUntil(() -> rowText(R.id.adapter_homework_answer).equals("继续答题"));
+		row().findViewById(R.id.adapter_homework_answer).performClick();
+		DoHomeworkActivity doing = (DoHomeworkActivity) run.settle().top();
+		LocalServer.idleUntil(() -> doing.questions != null && !doing.questions.isEmpty());
+		doing.findViewById(R.id.commit_tv).performClick();
+		LocalServer.idleUntil(doing::isFinishing);
+		JSONObject handedIn = server.store().accountById("1001").getJSONObject("paper_answers").getJSONObject("5102");
+		assertEquals("2", handedIn.getString("status"));
+		assertEquals("5", handedIn.getString("score"));
+	}
+
+	@Test
+	public void theCorrectedHomeworksAnalysisShowsEachQuestionWithTheStudentsAnswer() throws Exception {
+		server.store().accountById("1001").put("paper_answers", JSON.parseObject("{\"5102\":{\"status\":\"2\",\"submit_time\":\"2017-10-13 09:00:00\","
+				+ "\"score\":\"5\",\"answers\":[{\"question_id\":\"90001\",\"answer\":\"B\",\"score\":\"5\"}]}}"));
+		Context app = RuntimeEnvironment.getApplication();
+		app.startActivity(new Intent(app, HomeWorkDetailActivity.class).putExtra("homework_id", "5102").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		run.settle().top().findViewById(R.id.home_work_detail_analytical).performClick();
+		PaperActivity paper = (PaperActivity) run.settle().top();
+		WebView web = paper.findViewById(R.id.activity_paper_homework_web);
+		LocalServer.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertFalse(paper.findViewById(R.id.activity_paper_value).isShown() || paper.findViewById(R.id.activity_paper_web).isShown());
+		String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+		assertTrue(page, page.contains("【学生答案】B") && page.contains("解方程：3x-7=2x+5"));
 	}
 }

@@ -267,11 +267,10 @@ public class PaperFragment extends Fragment implements View.OnClickListener, Ada
         PaperInfo paperContent = papers.get(position-1);
         List<QuestionGroup> content = paperContent.getContent();
 
-        // If several groups have questions, question ends up holding the list of the last such
-        // group.
+        question = new ArrayList<QuestionDetail>();
         for(int i=0;i<content.size();i++){
             if(content.get(i).getQuestion()!=null){
-            question = content.get(i).getQuestion();
+            question.addAll(content.get(i).getQuestion());
             }
         }
 

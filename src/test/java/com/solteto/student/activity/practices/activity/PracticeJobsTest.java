@@ -1,6 +1,7 @@
 package com.solteto.student.activity.practices.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,7 @@ public class PracticeJobsTest extends PracticeTestBase {
 		SubjectActivity subject = openPractice();
 		subject.findViewById(R.id.fragment_subject_rb_book).performClick();
 		waitForText(subject.getWindow().getDecorView(), "七年级上册第一次月考数学试卷");
+		assertFalse(shows(subject.getWindow().getDecorView(), "暂无数据") || shows(subject.getWindow().getDecorView(), "网络不可用"));
 	}
 
 	@Test
@@ -72,11 +74,12 @@ public class PracticeJobsTest extends PracticeTestBase {
 		LocalServer.idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
 		paper.findViewById(R.id.head_collection).performClick();
 		LocalServer.idleUntil(() -> mine("collect").size() > 0);
-		// the paper screen shows the last question group that has questions: 三、解答题
-		assertEquals("90004", mine("collect").getJSONObject(0).getString("id"));
+		// the paper screen shows the questions of every group, from the first: 一、选择题
+		assertEquals(4, paper.problems.size());
+		assertEquals("90001", mine("collect").getJSONObject(0).getString("id"));
 		// and its page holds the question's text, filled into the bundled template
 		String page = shadowOf((WebView) pages.findViewById(R.id.problem_web)).getLastLoadDataWithBaseURL().data;
-		assertTrue(page, page.contains("解方程：3x-7=2x+5") && !page.contains("questionTopic"));
+		assertTrue(page, page.contains("如果收入100元记作+100元") && !page.contains("questionTopic"));
 	}
 
 	@Test
