@@ -18,8 +18,12 @@ class ClassHandlers {
 			}
 			return Lists.of("read_nums", 0, "read_status", 0, "class_detail", out);
 		});
+		// a class number no class has: class_id "0", which the screen reads as "no such class"
 		s.on("/v1/paper/paperclass/searchClassPad", r -> {
-			JSONObject c = cls(classes, r.need("class_id"));
+			JSONObject c = Store.find(classes, "class_id", r.need("class_id"));
+			if (c == null) {
+				return Lists.of("class_id", "0");
+			}
 			JSONObject q = request(c, r.uid());
 			return Lists.of("is_exist", Store.array(c, "members").contains(r.uid()) ? 1 : 0, "is_refuse", q != null && "2".equals(q.getString("respond")) ? 1 : 0,
 					"tname", TeacherHandlers.teacher(d, c.getString("teacher_id")).getString("name"), "class_id", c.getString("class_id"), "class_name", c.getString("class_name"));
@@ -27,12 +31,14 @@ class ClassHandlers {
 		s.on("/v1/paper/paperclass/joinClass", r -> {
 			JSONObject c = cls(classes, r.need("class_id"));
 			if (Store.array(c, "members").contains(r.uid())) {
-				throw new Fail(3120, "已在该班级中");
+				throw new Fail(3024, "你已加入该班级");
 			}
-			if (request(c, r.uid()) == null) {
-				Store.array(c, "requests").add(Lists.of("user_id", r.uid(), "request_msg", r.str("request_msg"), "respond", "0", "create_time", Lists.now()));
+			JSONObject q = request(c, r.uid());
+			if (q != null) {
+				throw "2".equals(q.getString("respond")) ? new Fail(3026, "老师已拒绝你的申请") : new Fail(3025, "已申请加入，请等待老师验证");
 			}
-			return "";
+			Store.array(c, "requests").add(Lists.of("user_id", r.uid(), "request_msg", r.str("request_msg"), "respond", "0", "create_time", Lists.now()));
+			throw new Fail(3023, "申请已发送，请等待老师验证");
 		});
 		s.on("/v1/classhomework/classhomework/getClassListByStudent", r -> {
 			JSONArray out = new JSONArray();

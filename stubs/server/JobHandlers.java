@@ -24,6 +24,10 @@ class JobHandlers {
 		s.on("/v1/homework/homework/createHomeworkNew", r -> {
 			JSONObject a = r.user();
 			if (a.getIntValue("resthomework") <= 0) {
+				// old points not yet converted (oldUserConvertLearn): the screen offers to convert them, then sends again
+				if (!a.getBooleanValue("converted") && a.getIntValue("integral") >= 10) {
+					throw new Fail(7100, "您有智点可兑换为学点，是否立即兑换？");
+				}
 				throw new Fail(7200, "作业批改次数不足，请先购买");
 			}
 			JSONObject j = Lists.of("id", r.store.newId(), "create_time", Lists.now(), "status", "未批改");

@@ -45,7 +45,9 @@ class PracticeHandlers {
 			return done(1);
 		});
 		s.on("/v1/question/question/ErrorQuestionCollection", r -> {
-			keep(r.user(), d, "errors", r.need("QuesId"));
+			for (String id : r.need("QuesId").split(",")) {
+				keep(r.user(), d, "errors", id.trim());
+			}
 			return done(1);
 		});
 		s.on("/v1/question/question/CancelCollection", r -> done(drop(r.user(), "collect", r.str("QuesId")) ? 1 : 0));
@@ -69,7 +71,7 @@ class PracticeHandlers {
 				JSONObject h = (JSONObject) o;
 				int right = 0;
 				for (Object b : h.getJSONArray("questions")) {
-					right += "1".equals(((JSONObject) b).getString("isRight")) ? 1 : 0;
+					right += "1".equals(((JSONObject) b).getString("examResult")) ? 1 : 0;
 				}
 				out.add(Lists.of("id", h.getString("id"), "category", h.getString("category"), "startTime", h.getString("startTime"), "endTime", h.getString("endTime"),
 						"is_over", h.getString("is_over"), "quesTotal", String.valueOf(h.getJSONArray("questions").size()), "rightCount", String.valueOf(right)));
@@ -147,7 +149,7 @@ class PracticeHandlers {
 		}
 		content.add(Lists.of("elementName", "答案", "elementContent", "<p>" + q.getString("answer") + "</p>", "tqID", id));
 		content.add(Lists.of("elementName", "解析", "elementContent", q.getString("analysis"), "tqID", id));
-		return Lists.of("id", id, "origDocID", id, "text", q.getString("stem"), "origSubjID", q.getString("subject_id"), "subject", subjectName(d, q),
+		return Lists.of("id", id, "origDocID", id, "text", q.getString("stem").replaceAll("<[^>]*>", ""), "origSubjID", q.getString("subject_id"), "subject", subjectName(d, q),
 				"type", q.getString("type"), "difficulty", q.getString("difficulty"), "origKeyID", String.join(",", q.getJSONArray("points").toJavaList(String.class)),
 				"key", names(d, q), "score", q.getString("score"), "subQstNum", "0", "listening_url", "", "isHaveWk", 0, "wkData", new JSONArray(), "content", content);
 	}

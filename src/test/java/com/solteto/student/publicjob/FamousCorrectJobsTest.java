@@ -26,6 +26,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solteto.student.R;
 import com.solteto.student.liveplayer.MediaPlayForHlsActivity;
 
+import app.dialog.ExchangeDialog;
 import app.dialog.RechargeTipsDialog;
 import cn.hzw.graffiti.GraffitiView;
 
@@ -77,10 +78,15 @@ public class FamousCorrectJobsTest extends ServerTest {
 
 	/** a photo of 初中数学 homework sent from the first tab */
 	private void publish() throws Exception {
+		publish(1, 1);
+	}
+
+	/** a photo sent from the first tab for the grade (高中, 初中, 小学) and subject (语文, 数学, 英语, 物理...) picked */
+	private void publish(int grade, int subject) throws Exception {
 		PublishWorkFragment form = tab(PublishWorkFragment.class);
 		form.pictureList.add(0, photo());
-		pick(form.getView(), R.id.xue_duan_gv, 1);
-		pick(form.getView(), R.id.subject_gv, 1);
+		pick(form.getView(), R.id.xue_duan_gv, grade);
+		pick(form.getView(), R.id.subject_gv, subject);
 		form.getView().findViewById(R.id.submit_tv).performClick();
 		run.settle();
 	}
@@ -163,6 +169,25 @@ public class FamousCorrectJobsTest extends ServerTest {
 		publish();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeTipsDialog);
 		assertTrue(account().getJSONArray("jobs") == null || account().getJSONArray("jobs").isEmpty());
+	}
+
+	@Test
+	public void withNoCorrectionsLeftOldPointsAreOfferedForExchangeAndTheHomeworkSentAgain() throws Exception {
+		account().put("integral", 30);
+		open();
+		publish();
+		LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ExchangeDialog);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+		LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeTipsDialog);
+		assertEquals(3, account().getIntValue("restlearn"));
+	}
+
+	@Test
+	public void aSeniorPhysicsPhotoIsSentAsSeniorPhysics() throws Exception {
+		account().put("resthomework", 1);
+		open();
+		publish(0, 3);
+		assertEquals("13", account().getJSONArray("jobs").getJSONObject(0).getString("subject_id"));
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -138,6 +139,15 @@ public class ClassHomeworkJobsTest extends ServerTest {
 		ask.findViewById(R.id.ok).performClick();
 		run.settle();
 		assertEquals("1002", class5001().getJSONArray("requests").getJSONObject(0).getString("user_id"));
+		LocalServer.idleUntil(() -> "等待验证".equals(text(add.getWindow().getDecorView(), R.id.add_into_class_room)));
+	}
+
+	@Test
+	public void aClassNumberNoClassHasIsReportedNotFound() throws Exception {
+		View classes = open("13800000002", "xyz67890").classRoomFragment.getView();
+		((EditText) classes.findViewById(R.id.name_et)).setText("5999");
+		classes.findViewById(R.id.add_class_room).performClick();
+		LocalServer.idleUntil(() -> "没有你要查找的班级".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -20,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solteto.student.activity.homework.BaseShowQuestionActivity;
 import com.solteto.student.activity.person.work.WorkActivity;
+import com.solteto.student.activity.practices.fragment.QuestionInfoFragment;
 
 import com.solteto.student.R;
 
@@ -30,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import support.LocalServer;
 import support.Pages;
@@ -83,12 +88,25 @@ public class PracticeJobsTest extends PracticeTestBase {
 	}
 
 	@Test
-	public void practiceHistoryListsTheStudentsPractices() throws Exception {
-		mine("history").add(JSON.parseObject("{\"id\":\"h1\",\"category\":\"有理数\",\"subject_id\":\"2\",\"startTime\":\"2017-09-01 10:00\","
-				+ "\"endTime\":\"2017-09-01 10:20\",\"is_over\":\"1\",\"questions\":[{\"quesID\":\"90001\",\"myAnswer\":\"B\",\"isRight\":\"1\"}]}"));
+	public void aSubmittedPractiseIsListedInTheHistoryWithItsRightAnswers() throws Exception {
+		PaperActivity paper = practise("B");
+		paper.findViewById(R.id.head_answer_card).performClick();
+		AnswerCardActivity card = Robolectric.buildActivity(AnswerCardActivity.class, shadowOf(paper).getNextStartedActivity()).setup().get();
+		card.findViewById(R.id.layout_answer_card_btn).performClick();
+		LocalServer.idleUntil(() -> mine("history").size() > 0);
 		Activity work = follow(run.top(), person().findViewById(R.id.fragment_person_work), WorkActivity.class);
-		waitForText(work.getWindow().getDecorView(), "有理数");
+		waitForText(work.getWindow().getDecorView(), "数与式");
 		assertTrue(shows(work.getWindow().getDecorView(), "作对1道"));
+	}
+
+	@Test
+	public void everyWrongAnswerOfAPractiseGoesToTheWrongQuestionBook() throws Exception {
+		PaperActivity paper = practise("A", "A");
+		((ViewPager) paper.findViewById(R.id.paper_viewPager)).setCurrentItem(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		paper.summaryFragment.getView().findViewById(R.id.answer_card_btn).performClick();
+		Robolectric.buildActivity(AnswerCardActivity.class, shadowOf(paper).getNextStartedActivity()).setup();
+		LocalServer.idleUntil(() -> mine("errors").size() == 2);
 	}
 
 	/** Me → 错题本 → 初中数学: the wrong questions' knowledge points */
@@ -103,16 +121,12 @@ public class PracticeJobsTest extends PracticeTestBase {
 	}
 
 	@Test
-	public void wrongQuestionsBySubjectLeadToTheKnowledgeTree() throws Exception {
-		wrongQuestionTree();
-	}
-
-	@Test
-	public void aWrongQuestionShowsOnTheQuestionPageAndItsAnalysisOpens() throws Exception {
+	public void aWrongQuestionIsListedAsTextAndShowsOnTheQuestionPageWhereItsAnalysisOpens() throws Exception {
 		Activity tree = wrongQuestionTree();
 		((ListView) tree.findViewById(R.id.lv_error_tree_activity)).performItemClick(null, 0, 0);
 		Activity list = Robolectric.buildActivity(MyErrorQuestionListActivity.class, shadowOf(tree).getNextStartedActivity()).setup().get();
-		waitForText(list.getWindow().getDecorView(), "如果收入100元");
+		waitForText(list.getWindow().getDecorView(), "如果收入100元记作+100元，那么支出60元记作（　　）");
+		assertFalse(shows(list.getWindow().getDecorView(), "<p>"));
 		((PullToRefreshListView) list.findViewById(R.id.wrong_questions_gl)).getRefreshableView().performItemClick(null, 1, 0);
 		Activity show = Robolectric.buildActivity(ShowMyQuestionsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		WebView web = show.findViewById(R.id.web_engine);
@@ -133,6 +147,43 @@ public class PracticeJobsTest extends PracticeTestBase {
 		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
 		String shown = shadowOf(web).getLastLoadedUrl();
 		assertTrue(shown, shown.startsWith("javascript:dealData(") && shown.contains("90001.A") && shown.contains("如果收入100元"));
+	}
+
+	/** practises 数与式 by knowledge point (90001, answer B; 90002, answer C; a fill-in) choosing these options in turn */
+	private PaperActivity practise(String... options) throws Exception {
+		SubjectActivity subject = openPractice();
+		waitForText(subject.getWindow().getDecorView(), "数与式");
+		View row = label(subject.getWindow().getDecorView(), "数与式");
+		while (row.findViewById(R.id.id_treenode_edit_icon) == null) {
+			row = (View) row.getParent();
+		}
+		PaperActivity paper = follow(subject, row.findViewById(R.id.id_treenode_edit_icon), PaperActivity.class);
+		ViewPager pages = paper.findViewById(R.id.paper_viewPager);
+		LocalServer.idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
+		for (int i = 0; i < options.length; i++) {
+			int n = i;
+			pages.setCurrentItem(n);
+			LocalServer.idleUntil(() -> paper.fragments.stream().anyMatch(f -> f.getArguments().getInt("position") == n && f.getView() != null));
+			QuestionInfoFragment page = paper.fragments.stream().filter(f -> f.getArguments().getInt("position") == n).reduce((a, b) -> b).get();
+			WebView web = page.getView().findViewById(R.id.problem_web);
+			// a tap on an option: the page's script goes to answer://select?optionName=X
+			shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "answer://select?optionName=" + options[i]);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		}
+		return paper;
+	}
+
+	private static View label(View v, String text) {
+		if (v.getId() == R.id.id_treenode_label && text.contentEquals(((TextView) v).getText())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = label(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** the logged-in student's list in the server's store */
