@@ -20,10 +20,12 @@ class TutorHandlers {
 		s.on("/v1/version_permissions/getVersion", r -> {
 			LocalTime now = LocalTime.now();
 			boolean open = !now.isBefore(LocalTime.parse(tutoring.getString("open_from"))) && now.isBefore(LocalTime.parse(tutoring.getString("open_to")));
-			JSONArray set = new JSONArray();
+			JSONArray set = new JSONArray(); // the subjects no teacher tutors: the grade / subject chooser greys them out
 			for (Object o : d.getJSONArray("subjects")) {
 				for (Object c : ((JSONObject) o).getJSONArray("content")) {
-					set.add(((JSONObject) c).getString("ID"));
+					if (Store.find(d.getJSONArray("teachers"), "subject_id", ((JSONObject) c).getString("ID")) == null) {
+						set.add(((JSONObject) c).getString("ID"));
+					}
 				}
 			}
 			return Lists.of("android", Lists.of("open_type", open ? 1 : 0, "tutor_version", 1), "tip", tutoring.getJSONObject("tip"),
@@ -44,8 +46,11 @@ class TutorHandlers {
 			question(r, questions, r.need("questionId")).put("state", "given_up");
 			return "";
 		});
-		s.on("/v1/tutorial/tutorial/continueToTeacher", r -> again(r, questions));
-		s.on("/v1/tutorial/tutorial/continueToOtherTeacher", r -> again(r, questions));
+		s.on("/v1/tutorial/tutorial/continueToTeacher", r -> again(r, questions, r.str("teacher_id")));
+		s.on("/v1/tutorial/tutorial/continueToOtherTeacher", r -> { // any teacher of the subject chosen now, no longer the one named
+			question(r, questions, r.need("questionId")).put("subject_id", r.need("subject_id"));
+			return again(r, questions, "");
+		});
 		s.on("/v1/tutoring/billing/tutorGenseeBilling", r -> {
 			r.user();
 			return Lists.of("room_id", r.need("room_id"));
@@ -122,9 +127,9 @@ class TutorHandlers {
 		return Lists.of("question_id", q.getString("question_id"), "effective_time", WAIT_SECONDS);
 	}
 
-	private static Object again(Req r, JSONArray questions) {
+	private static Object again(Req r, JSONArray questions, String teacherId) {
 		JSONObject q = question(r, questions, r.need("questionId"));
-		q.put("teacher_id", r.str("teacher_id"));
+		q.put("teacher_id", teacherId);
 		q.put("state", "waiting");
 		return Lists.of("question_id", q.getString("question_id"), "effective_time", WAIT_SECONDS);
 	}

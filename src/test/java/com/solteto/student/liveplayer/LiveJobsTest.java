@@ -45,7 +45,7 @@ public class LiveJobsTest extends LoggedInJobs {
 		rooms.getJSONObject(0).fluentPut("future_stime", "2000-01-01 00:00:00").put("future_etime", "2099-01-01 00:00:00");
 		rooms.getJSONObject(1).fluentPut("future_stime", "2001-01-01 00:00:00").put("future_etime", "2001-01-01 01:00:00");
 		LiveChatBroker broker = LiveChatBroker.start(0);
-		System.setProperty("dms.broker.url", broker.url());
+		String loopback = System.setProperty("dms.broker.url", broker.url());
 		try {
 			HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
 			home.findViewById(R.id.home_live).performClick();
@@ -81,7 +81,7 @@ public class LiveJobsTest extends LoggedInJobs {
 			assertEquals(Arrays.asList("李雷  老师好"), shown);
 		} finally {
 			broker.stop();
-			System.clearProperty("dms.broker.url");
+			System.setProperty("dms.broker.url", loopback);
 		}
 	}
 }
