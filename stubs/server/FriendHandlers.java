@@ -1,9 +1,11 @@
 /* Stand-in for the app's own servers: friends (search, requests, answers, list, note names, removal).
-   A friend is another account or a teacher, named by chat user code. */
+   A friend is another account or a teacher, named by chat user code; accepting and removing a friend makes and
+   removes the two people's contact on the chat server, as the app's server does through the chat service's API. */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.easemob.chat.LocalChatServer;
 
 class FriendHandlers {
 	static final String ACCEPT = "1", REFUSE = "2";
@@ -62,6 +64,7 @@ class FriendHandlers {
 			if (other != null) {
 				Store.array(other, "friends").add(Lists.of("friend_id", me.getString("id"), "note_name", ""));
 			}
+			LocalChatServer.addContact(me.getString("username"), person(st, q.getString("from")).getString("user_code"));
 			return incoming(st, r, requests);
 		});
 		s.on("/v1/user/myinfo/delFriendRequest", r -> {
@@ -98,6 +101,7 @@ class FriendHandlers {
 			if (other != null) {
 				Store.array(other, "friends").removeIf(o -> me.getString("id").equals(((JSONObject) o).getString("friend_id")));
 			}
+			LocalChatServer.deleteContact(me.getString("username"), person(st, r.str("friend_id")).getString("user_code"));
 			return "";
 		});
 	}

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Map;
 
 class TeacherHandlers {
@@ -44,17 +45,18 @@ class TeacherHandlers {
 					"comment_type", "1", "comment_score", r.need("comment_score"), "comment_content", r.str("comment_content"), "create_time", Lists.now()));
 			return "";
 		});
-		// evaluations from finished orders: level 1 good (4-5), 2 middling (3), 3 poor (1-2), else all
+		// evaluations from finished orders: level 5 good (4-5), 3 middling (3), 1 poor (1-2), else all; rate is the mean score (0-5)
 		s.on("/v1/personal/evaluation/get_evaluations", r -> {
 			JSONArray all = Store.array(teacher(d, r.need("uid")), "evaluations"), out = new JSONArray();
 			for (Object o : all) {
 				int rating = ((JSONObject) o).getIntValue("rating");
-				String level = rating >= 4 ? "1" : rating == 3 ? "2" : "3";
+				String level = rating >= 4 ? "5" : rating == 3 ? "3" : "1";
 				if (!r.has("level") || "0".equals(r.str("level")) || level.equals(r.str("level"))) {
 					out.add(o);
 				}
 			}
-			String rate = all.isEmpty() ? "" : good(all) * 100 / all.size() + "%";
+			String rate = all.isEmpty() ? "" : BigDecimal.valueOf(all.stream().mapToInt(o -> ((JSONObject) o).getIntValue("rating")).average().getAsDouble())
+					.setScale(1, RoundingMode.HALF_UP).toPlainString();
 			return Lists.of("comprehensive_score", Lists.of("total", String.valueOf(all.size()), "rate", rate), "infos", Lists.of("results", out));
 		});
 		s.on("/v1/student/findteacher/getcodes", r -> {

@@ -159,11 +159,6 @@ public class EMChatManager {
 		connectionListeners.remove(listener);
 	}
 
-	void disconnected(int error) {
-		for (EMConnectionListener listener : connectionListeners)
-			listener.onDisconnected(error);
-	}
-
 	public void registerEventListener(EMEventListener listener, EMNotifierEvent.Event[] events) {
 		synchronized (eventListeners) {
 			eventListeners.put(listener, Arrays.asList(events));

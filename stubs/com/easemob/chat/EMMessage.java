@@ -3,7 +3,7 @@ package com.easemob.chat;
 
 public class EMMessage {
 	public enum Type {
-		TXT, VOICE
+		TXT, VOICE, LOCATION
 	}
 
 	public enum ChatType {

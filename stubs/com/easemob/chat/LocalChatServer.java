@@ -7,7 +7,6 @@
  */
 package com.easemob.chat;
 
-import com.easemob.EMError;
 import com.easemob.EMGroupChangeListener;
 import com.easemob.exceptions.EaseMobException;
 
@@ -145,11 +144,6 @@ public final class LocalChatServer {
 		return new ArrayList<String>(account(name).blackList);
 	}
 
-	public static synchronized void blockUser(String owner, String username) {
-		if (!account(owner).blackList.contains(username))
-			account(owner).blackList.add(username);
-	}
-
 	public static void addContact(String a, String b) {
 		synchronized (LocalChatServer.class) {
 			account(a).contacts.add(b);
@@ -172,28 +166,6 @@ public final class LocalChatServer {
 			if (listener != null)
 				listener.onContactDeleted(new ArrayList<String>(Collections.singletonList(pair[1])));
 		}
-	}
-
-	/** from asks to to become a contact */
-	public static void inviteContact(String from, String to, String reason) {
-		EMContactListener listener = contactListener(to);
-		if (listener != null)
-			listener.onContactInvited(from, reason);
-	}
-
-	/** from agrees to the invitation of to */
-	public static void agreeContact(String from, String to) {
-		EMContactListener listener = contactListener(to);
-		if (listener != null)
-			listener.onContactAgreed(from);
-		addContact(from, to);
-	}
-
-	/** from refuses the invitation of to */
-	public static void refuseContact(String from, String to) {
-		EMContactListener listener = contactListener(to);
-		if (listener != null)
-			listener.onContactRefused(from);
 	}
 
 	// ---- groups
@@ -253,26 +225,6 @@ public final class LocalChatServer {
 			listener.onInvitationReceived(groupId, group.groupName, inviter, reason);
 	}
 
-	/** a public group without approval lets the applicant in; otherwise the owner hears of the application */
-	public static void applyToGroup(String applicant, String groupId, String reason) throws EaseMobException {
-		EMGroup group;
-		synchronized (LocalChatServer.class) {
-			group = group(groupId);
-			if (!group.isPublic)
-				throw new EaseMobException("group " + groupId + " takes no applications");
-			if (group.approvalOrInvites)
-				group.applicants.add(applicant);
-			else
-				join(group, applicant);
-		}
-		if (!group.approvalOrInvites) {
-			groupListeners(applicant, group);
-			return;
-		}
-		for (EMGroupChangeListener listener : groupListeners(group.owner, null))
-			listener.onApplicationReceived(groupId, group.groupName, applicant, reason);
-	}
-
 	static void acceptApplication(String owner, String applicant, String groupId) throws EaseMobException {
 		EMGroup group;
 		synchronized (LocalChatServer.class) {
@@ -283,26 +235,5 @@ public final class LocalChatServer {
 		}
 		for (EMGroupChangeListener listener : groupListeners(applicant, group))
 			listener.onApplicationAccept(groupId, group.groupName, owner);
-	}
-
-	// ---- accounts
-
-	/** the account is deleted; a device logged in as it is told so */
-	public static void removeAccount(String name) {
-		synchronized (LocalChatServer.class) {
-			accounts.remove(name);
-			for (Account account : accounts.values())
-				account.contacts.remove(name);
-			for (EMGroup group : groups.values())
-				group.members.remove(name);
-		}
-		if (isClient(name))
-			EMChatManager.getInstance().disconnected(EMError.USER_REMOVED);
-	}
-
-	/** the account logs in on another device: this one, if logged in as it, is told of the conflict */
-	public static void loginElsewhere(String name) {
-		if (isClient(name))
-			EMChatManager.getInstance().disconnected(EMError.CONNECTION_CONFLICT);
 	}
 }

@@ -156,7 +156,8 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 			}
 			((TextView) convertView.findViewById(R.id.name)).setText(nameOf(conversation));
 			((TextView) convertView.findViewById(R.id.message)).setText(last.getType() == EMMessage.Type.TXT
-					? ((TextMessageBody) last.getBody()).getMessage() : getString(R.string.voice_message));
+					? ((TextMessageBody) last.getBody()).getMessage()
+					: getString(last.getType() == EMMessage.Type.LOCATION ? R.string.location_message : R.string.voice_message));
 			((TextView) convertView.findViewById(R.id.time)).setText(timeFormat.format(new Date(last.getMsgTime())));
 			TextView unreadText = (TextView) convertView.findViewById(R.id.unread_msg_number);
 			int unread = conversation.getUnreadMsgCount();

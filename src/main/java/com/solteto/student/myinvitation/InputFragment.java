@@ -168,8 +168,8 @@ public class InputFragment extends BaseFragment {
                                     return;
                                 }
 
-                                // Any edit at position 0, such as the first keystroke or deleting
-                                // the marker, resets the text to "1" with the cursor after it.
+                                // Any edit at position 0, such as deleting the marker, resets the
+                                // text to "1" with the cursor after it.
                                 // Position 0 therefore always holds the marker.
                                 if (start == 0) {
                                     ignoreTextChange = true;

@@ -1,10 +1,13 @@
 package com.solteto.student.liveplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static support.Screens.follow;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -23,7 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +39,7 @@ import java.util.List;
 import server.LiveChatBroker;
 import support.LocalServer;
 
-/** Live lectures: the home "live" button lists the rooms by state; a live room shows the chat arriving over the broker. */
+/** Live lectures: the home "live" button lists the rooms by state; a live room shows the chat arriving over the broker */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest extends LoggedInJobs {
 	private static GridView grid(LivePlayerListFragment tab) {
@@ -82,6 +89,35 @@ public class LiveJobsTest extends LoggedInJobs {
 		} finally {
 			broker.stop();
 			System.setProperty("dms.broker.url", loopback);
+		}
+	}
+
+	@Test
+	public void aRoomWhoseStreamAnswersPlaysWithoutANetworkErrorAndHangsUpOnClose() throws Exception {
+		data().getJSONArray("live_rooms").getJSONObject(0).fluentPut("future_stime", "2000-01-01 00:00:00").put("future_etime", "2099-01-01 00:00:00");
+		String streams = System.getProperty("stream.server.override");
+		try (ServerSocket stream = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			stream.setSoTimeout(10000);
+			System.setProperty("stream.server.override", "rtmp://127.0.0.1:" + stream.getLocalPort());
+			HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
+			home.findViewById(R.id.home_live).performClick();
+			LiveActivity live = follow(home, LiveActivity.class);
+			LivePlayerListFragment onAir = (LivePlayerListFragment) live.getSupportFragmentManager().getFragments().stream()
+					.filter(f -> f instanceof LivePlayerListFragment).findFirst().get();
+			LocalServer.idleUntil(() -> grid(onAir).getAdapter() != null);
+			grid(onAir).performItemClick(null, 0, 0);
+			ActivityController<LivePlayerActivity> player = Robolectric.buildActivity(LivePlayerActivity.class, shadowOf(live).getNextStartedActivity()).setup();
+			Socket viewer = stream.accept();
+			viewer.setSoTimeout(10000);
+			EditText log = player.get().findViewById(R.id.editText3);
+			LocalServer.idleUntil(() -> log.getText().toString().contains("NetStream.Buffer.Full"));
+			assertFalse(log.getText().toString().contains("NetworkError"));
+
+			player.get().findViewById(R.id.play_close_button).performClick();
+			player.pause().stop().destroy();
+			assertEquals(-1, viewer.getInputStream().read()); // the player hung up
+		} finally {
+			System.setProperty("stream.server.override", streams);
 		}
 	}
 }

@@ -60,7 +60,7 @@ public class InvitationJobsTest extends LoggedInTest {
 		list.findViewById(R.id.input_inviation_code_tv).performClick();
 		InPutInvitationCodectivity input = Session.next(list, InPutInvitationCodectivity.class);
 		EditText et = input.findViewById(R.id.et);
-		for (String c : new String[] {"1", "K", "3", "P", "8"}) {
+		for (String c : new String[] {"K", "3", "P", "8"}) {
 			et.append(c);
 		}
 		input.findViewById(R.id.btn_ensure).performClick();

@@ -167,7 +167,7 @@ public class TeacherActivity extends BaseActivity
 		if (!dbFile.exists()) {
 			File dataDir = new File(databaseDir);
 			if (!dataDir.exists()) {
-				dataDir.mkdir();
+				dataDir.mkdirs();
 			}
 			try {
 				InputStream is = getAssets().open("dz.db");

@@ -3,15 +3,24 @@ package com.solteto.student.activity.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solteto.student.MyApplication;
 import com.solteto.student.R;
+import com.solteto.student.activity.city.CityListActivity;
 import com.solteto.student.activity.orderform.FormActivity;
 import com.solteto.student.activity.orderform.OrderFormActivity;
 import com.solteto.student.easemob.hxchat.activity.AlertDialog;
@@ -21,13 +30,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 import support.LocalServer;
 import support.LoggedInTest;
 import support.Session;
+import support.StoreData;
 
-/** Finding a local teacher (as the my-orders screen's search opens it), the teacher's page, a friend request, the evaluations. */
+/** Finding a local teacher (as the my-orders screen's search opens it), the teacher's page, a friend request, the evaluations, the map, a city. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherJobsTest extends LoggedInTest {
 	@Before
@@ -76,8 +93,59 @@ public class TeacherJobsTest extends LoggedInTest {
 		shadowOf(info).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("edittext", "老师好"));
 		LocalServer.idleUntil(() -> "发送请求成功，等待对方验证".equals(ShadowToast.getTextOfLatestToast()));
 
+		for (Object t : StoreData.data(server).getJSONArray("teachers")) {
+			if (info.getIntent().getStringExtra("user_code").equals(((JSONObject) t).getString("user_code"))) {
+				((JSONObject) t).put("evaluations", JSON.parseArray("[{rating:'5',content:'讲得清楚'},{rating:'4',content:'耐心'},{rating:'2',content:'太快'}]"));
+			}
+		}
 		info.findViewById(R.id.teacher_info_eva).performClick();
 		TeacherEvaluationsActivity evals = Session.next(info, TeacherEvaluationsActivity.class);
-		LocalServer.idleUntil(() -> evals.findViewById(R.id.fragment_evaluate).isShown() || evals.findViewById(R.id.fragment_no_evaluate).isShown());
+		LocalServer.idleUntil(() -> "3.7".equals(evals.rateTextView.getText().toString()));
+		LocalServer.idleUntil(() -> "2".equals(evals.goodsNumTextView.getText().toString())); // the 4 and the 5
+	}
+
+	@Test
+	public void theMapDrawsItsSearchCircleAtTheFirstLocation() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		TeacherActivity teachers = Robolectric.buildActivity(TeacherActivity.class).setup().get();
+		teachers.findViewById(R.id.teacher_map).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		teachers.findViewById(R.id.map_location).performClick();
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(39.93);
+		here.setLongitude(116.42);
+		here.setTime(System.currentTimeMillis());
+		Bundle place = new Bundle();
+		place.putString("adcode", "110101");
+		place.putString("city", "北京市");
+		here.setExtras(place);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("北京市", teachers.addressView.getText().toString());
+		assertEquals(teachers.findViewById(R.id.map_rl_layout), teachers.findViewById(R.id.map_image_circle).getParent());
+	}
+
+	@Test
+	public void aCityChosenForTheTeacherListCentresOnItsPointFromTheAreaDatabase() throws Exception {
+		File appDir = new File(TeacherActivity.externalDataDir); // a device where the app has no folder on the card yet
+		if (appDir.exists()) {
+			try (Stream<Path> files = Files.walk(appDir.toPath())) {
+				files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+			}
+		}
+		TeacherActivity teachers = Robolectric.buildActivity(TeacherActivity.class).setup().get();
+		teachers.findViewById(R.id.teacher_address).performClick();
+		Intent pick = shadowOf(teachers).peekNextStartedActivity();
+		CityListActivity cities = Session.next(teachers, CityListActivity.class);
+		ListView provinces = cities.findViewById(R.id.city_listView_province);
+		LocalServer.idleUntil(() -> provinces.getAdapter() != null && provinces.getAdapter().getCount() == 3);
+		shadowOf(provinces).performItemClick(2); // 广东省
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = cities.getSupportFragmentManager().findFragmentById(R.id.city_fragment_city).getView().findViewById(R.id.list_city);
+		shadowOf(list).performItemClick(1); // 深圳市
+		shadowOf(teachers).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		assertEquals("深圳市", teachers.addressView.getText().toString());
+		assertEquals(22.54, MyApplication.getInstance().getLatLng().latitude, 1e-6);
 	}
 }

@@ -1,5 +1,6 @@
 package com.solteto.student.easemob.hxchat.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -21,6 +22,7 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.LocationMessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VoiceMessageBody;
 import com.solteto.student.R;
@@ -41,6 +43,7 @@ import java.util.Locale;
 public class ChatActivity extends BaseActivity implements View.OnClickListener, EMEventListener {
 	public static final int CHATTYPE_SINGLE = 1;
 	public static final int CHATTYPE_GROUP = 2;
+	private static final int REQUEST_CODE_MAP = 1;
 
 	/** the chat screen open now, if any */
 	public static ChatActivity activityInstance;
@@ -65,6 +68,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		listView = (ListView) findViewById(R.id.list);
 		messageEdit = (EditText) findViewById(R.id.et_sendmessage);
 		findViewById(R.id.btn_send).setOnClickListener(this);
+		findViewById(R.id.btn_location).setOnClickListener(this);
 		adapter = new MessageAdapter();
 		listView.setAdapter(adapter);
 	}
@@ -123,20 +127,40 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 
-	/** 发送文字消息 */
+	/** 发送文字消息；位置按钮打开地图选取当前位置 */
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == R.id.btn_location) {
+			startActivityForResult(new Intent(this, GaodeMapActivity.class), REQUEST_CODE_MAP);
+			return;
+		}
 		String content = messageEdit.getText().toString().trim();
 		if (content.length() == 0) {
 			return;
 		}
 		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		message.addBody(new TextMessageBody(content));
+		messageEdit.setText("");
+		sendMessage(message);
+	}
+
+	/** 发送地图返回的位置 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_CODE_MAP && resultCode == RESULT_OK) {
+			EMMessage message = EMMessage.createSendMessage(EMMessage.Type.LOCATION);
+			message.addBody(new LocationMessageBody(data.getStringExtra("address"), data.getDoubleExtra("latitude", 0),
+					data.getDoubleExtra("longitude", 0)));
+			sendMessage(message);
+		}
+	}
+
+	private void sendMessage(EMMessage message) {
 		if (chatType == CHATTYPE_GROUP) {
 			message.setChatType(EMMessage.ChatType.GroupChat);
 		}
-		message.addBody(new TextMessageBody(content));
 		message.setTo(toChatUsername);
-		messageEdit.setText("");
 		EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
 			@Override
 			public void onSuccess() {
@@ -238,6 +262,19 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				contentText.setText(((VoiceMessageBody) message.getBody()).getLength() + "''");
 				convertView.findViewById(R.id.ll_chat_bubble).setOnClickListener(
 						new VoicePlayClickListener(message, voiceImage, null, this, ChatActivity.this, toChatUsername));
+			} else if (message.getType() == EMMessage.Type.LOCATION) {
+				// 位置消息：点开地图查看该点
+				final LocationMessageBody location = (LocationMessageBody) message.getBody();
+				voiceImage.setVisibility(View.VISIBLE);
+				voiceImage.setImageResource(R.drawable.ic_map_marker);
+				contentText.setText(location.getAddress());
+				convertView.findViewById(R.id.ll_chat_bubble).setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						startActivity(new Intent(ChatActivity.this, GaodeMapActivity.class)
+								.putExtra("latitude", location.getLatitude()).putExtra("longitude", location.getLongitude()));
+					}
+				});
 			} else {
 				voiceImage.setVisibility(View.GONE);
 				contentText.setText(((TextMessageBody) message.getBody()).getMessage());

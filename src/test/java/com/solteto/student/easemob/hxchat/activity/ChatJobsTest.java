@@ -3,6 +3,7 @@ package com.solteto.student.easemob.hxchat.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.follow;
 
 import android.Manifest;
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.View;
@@ -25,6 +27,7 @@ import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.LocalChatServer;
+import com.easemob.chat.LocationMessageBody;
 import com.easemob.chat.VoiceMessageBody;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.exception.HttpException;
@@ -50,6 +53,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.function.Consumer;
 
 import app.api.FriendRequests;
 import app.chat.helper.HxHelper;
@@ -79,9 +83,14 @@ public class ChatJobsTest extends ServerTest {
 
 	/** 小红 asks 小明 to be friends */
 	private static void requestFrom1002() throws Exception {
+		as1002(done -> FriendRequests.sendAddFriendResquest("stu1001", "我是小红", done));
+	}
+
+	/** a friend call made by 小红's app */
+	private static void as1002(Consumer<RequestCallback<String>> call) throws Exception {
 		MyApplication.getInstance().setToken(Session.apiLogin("13800000002", "xyz67890").getToken());
 		boolean[] sent = new boolean[1];
-		FriendRequests.sendAddFriendResquest("stu1001", "我是小红", new RequestCallback<String>() {
+		call.accept(new RequestCallback<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
 				sent[0] = true;
@@ -95,6 +104,15 @@ public class ChatJobsTest extends ServerTest {
 		LocalServer.idleUntil(() -> sent[0]);
 	}
 
+	private static int row(ListView contacts, String username) {
+		for (int i = 0; i < contacts.getAdapter().getCount(); i++) {
+			if (username.equals(((User) contacts.getAdapter().getItem(i)).getUsername())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	private static ListView requestList(NewFriendsMsgActivity screen) throws Exception {
 		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.list)).getRefreshableView();
 		LocalServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -102,7 +120,7 @@ public class ChatJobsTest extends ServerTest {
 	}
 
 	@Test
-	public void acceptingAFriendRequestFromTheAddressBookMakesThemFriends() throws Exception {
+	public void acceptingAFriendRequestFromTheAddressBookMakesThemContactsUntilOneRemovesTheOther() throws Exception {
 		requestFrom1002();
 		HomePagerActivity home = (HomePagerActivity) Session.launchSignedIn("13800000001", "abc12345").top();
 		home.findViewById(R.id.home_rb_message).performClick();
@@ -112,12 +130,7 @@ public class ChatJobsTest extends ServerTest {
 		tab.getView().findViewById(R.id.fragment_message_rb_book).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView contacts = tab.addressFragment.getView().findViewById(R.id.list);
-		int item = -1;
-		for (int i = 0; i < contacts.getAdapter().getCount(); i++) {
-			if ("item_new_friends".equals(((User) contacts.getAdapter().getItem(i)).getUsername())) {
-				item = i;
-			}
-		}
+		int item = row(contacts, "item_new_friends");
 		assertTrue("the address book has no 申请与通知 row", item >= 0);
 		contacts.performItemClick(null, item, item);
 		Intent next = shadowOf(home).getNextStartedActivity();
@@ -130,6 +143,10 @@ public class ChatJobsTest extends ServerTest {
 		LocalServer.idleUntil(() -> account("1001").getJSONArray("friends").size() > 0);
 		assertEquals("1002", account("1001").getJSONArray("friends").getJSONObject(0).getString("friend_id"));
 		assertEquals("1001", account("1002").getJSONArray("friends").getJSONObject(0).getString("friend_id"));
+		LocalServer.idleUntil(() -> row(contacts, "stu1002") >= 0); // a chat contact in the address book
+
+		as1002(done -> FriendRequests.deleteFriends("1001", done));
+		LocalServer.idleUntil(() -> row(contacts, "stu1002") < 0);
 	}
 
 	@Test
@@ -211,23 +228,38 @@ public class ChatJobsTest extends ServerTest {
 	}
 
 	@Test
-	public void theMapSendsTheCurrentLocationAndShowsAReceivedOne() throws Exception {
+	public void aLocationPickedOnTheMapIsSentFromTheChatAndItsRowOpensTheMap() throws Exception {
+		chatLogin();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		ActivityController<GaodeMapActivity> send = Robolectric.buildActivity(GaodeMapActivity.class, new Intent()).setup();
+		Intent intent = new Intent().putExtra("chatType", ChatActivity.CHATTYPE_SINGLE).putExtra("userId", "stu1002").putExtra("userName", "小红");
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+		chat.findViewById(R.id.btn_location).performClick();
+		Intent pick = shadowOf(chat).getNextStartedActivity();
+		assertEquals(GaodeMapActivity.class.getName(), pick.getComponent().getClassName());
+		ActivityController<GaodeMapActivity> send = Robolectric.buildActivity(GaodeMapActivity.class, pick).setup();
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
 		here.setLatitude(39.9288);
 		here.setLongitude(116.3889);
 		here.setTime(System.currentTimeMillis());
+		Bundle address = new Bundle();
+		address.putString("address", "北京市西城区西四");
+		here.setExtras(address);
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 		shadowOf(Looper.getMainLooper()).idle();
 		send.get().findViewById(R.id.gaode_map_send).performClick();
 		assertTrue(send.get().isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(send.get()).getResultCode());
-		assertEquals(39.9288, shadowOf(send.get()).getResultIntent().getDoubleExtra("latitude", 0), 1e-6);
+		shadowOf(chat).receiveResult(pick, shadowOf(send.get()).getResultCode(), shadowOf(send.get()).getResultIntent());
+		send.pause().stop().destroy();
 
-		GaodeMapActivity view = Robolectric.buildActivity(GaodeMapActivity.class,
-				new Intent().putExtra("latitude", 39.9).putExtra("longitude", 116.4)).setup().get();
+		ListView list = chat.findViewById(R.id.list);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(39.9288, ((LocationMessageBody) ((EMMessage) list.getAdapter().getItem(0)).getBody()).getLatitude(), 1e-6);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("北京市西城区西四", ((TextView) row.findViewById(R.id.tv_chat_content)).getText().toString());
+		row.findViewById(R.id.ll_chat_bubble).performClick();
+		GaodeMapActivity view = follow(chat, GaodeMapActivity.class);
+		assertEquals(39.9288, view.getIntent().getDoubleExtra("latitude", 0), 1e-6);
 		assertEquals(View.GONE, view.findViewById(R.id.gaode_map_send).getVisibility());
 	}
 }
