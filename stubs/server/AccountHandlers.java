@@ -18,9 +18,14 @@ class AccountHandlers {
 			if (!r.str("pass").equals(a.getString("pass"))) {
 				throw new Fail(3004, "账号或者密码错误");
 			}
+			// login and re-login keep the device's push registration id: pushes to the student go there
+			a.put("registrationid", r.str("registrationid"));
 			return user(a, st.issueToken(a));
 		});
-		s.on("/v1/login/re_login", r -> user(r.user(), r.str("token")));
+		s.on("/v1/login/re_login", r -> {
+			r.user().put("registrationid", r.str("registrationid"));
+			return user(r.user(), r.str("token"));
+		});
 		s.on("/v1/user/exits/exits_user", r -> {
 			r.user();
 			st.dropToken(r.str("token"));

@@ -1,14 +1,19 @@
 /* Stand-in for the app's own servers: reading books, live rooms, listening and teachers' papers, home banners,
-   micro-lessons, downloads of those files, the classroom device check. */
+   micro-lessons, downloads of those files and of the app update, the classroom device check. */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 
 class ContentHandlers {
 	static final String DOWNLOADS = "/download/";
@@ -38,6 +43,9 @@ class ContentHandlers {
 					throw new Fail(3061, "请先购买该微课");
 				}
 				return new Raw("application/pdf", pdf(w.getString("title"), w.getString("desc")));
+			}
+			if (d.getJSONObject("app").getString("url").endsWith(DOWNLOADS + name)) {
+				return new Raw("application/vnd.android.package-archive", apk(d.getJSONObject("app").getString("version_code")));
 			}
 			throw new Fail(404, "文件不存在");
 		});
@@ -139,6 +147,16 @@ class ContentHandlers {
 			}
 		}
 		return out;
+	}
+
+	/** the update package: a zip, as an APK is, whose manifest names the version */
+	static byte[] apk(String version) throws IOException {
+		Manifest m = new Manifest();
+		m.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+		m.getMainAttributes().put(Attributes.Name.IMPLEMENTATION_VERSION, version);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new JarOutputStream(out, m).close();
+		return out.toByteArray();
 	}
 
 	/** a one-page PDF showing title and text (ASCII shown as is, other characters as their code points) */

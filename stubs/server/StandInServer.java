@@ -51,6 +51,7 @@ public class StandInServer {
 		PaperHomeworkHandlers.add(this);
 		InvitationHandlers.add(this);
 		PadHandlers.add(this);
+		PushHandlers.add(this);
 	}
 
 	public static StandInServer start(int port) throws IOException {
@@ -127,7 +128,8 @@ public class StandInServer {
 			reply(ex, 200, ((Raw) out).type, ((Raw) out).body);
 		} else {
 			byte[] body = JSON.toJSONString(env, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
-			reply(ex, 200, "application/json; charset=utf-8", body);
+			// a file the raw-file routes lack (err_no 404) is answered with that status, as a file server does
+			reply(ex, env.getIntValue("err_no") == 404 ? 404 : 200, "application/json; charset=utf-8", body);
 		}
 	}
 

@@ -46,6 +46,7 @@ public class StartApp {
 		LiveChatBroker broker = LiveChatBroker.start(0);
 		System.setProperty("socket.server.url", socket.url());
 		System.setProperty("dms.broker.url", broker.url());
+		System.setProperty("jpush.server.url", server.baseUrl());
 		try {
 			if ("later".equals(System.getProperty("start.run"))) {
 				Session.guideSeen();

@@ -2,12 +2,15 @@ package com.solteto.student.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Screens.follow;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.jar.JarFile;
+
 import support.AppRun;
 import support.LocalServer;
 import support.ServerTest;
@@ -61,8 +66,8 @@ public class HomeJobsTest extends ServerTest {
 		follow(home, CustomerServiceActivity.class);
 	}
 
-	@Test
-	public void aNewerVersionIsOfferedAndItsApkDownloadedForInstall() throws Exception {
+	/** signed in while the server offers 3.5.0: 立即更新 starts the download service, which is run */
+	private void update() throws Exception {
 		data().getJSONObject("app").put("version_code", "3.5.0");
 		Session.launchSignedIn("13800000001", "abc12345");
 		Dialog prompt = null;
@@ -76,10 +81,26 @@ public class HomeJobsTest extends ServerTest {
 		assertEquals(data().getJSONObject("app").getString("url"), start.getStringExtra("download_url"));
 
 		Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1);
+	}
+
+	@Test
+	public void aNewerVersionIsOfferedAndItsApkDownloadedForInstall() throws Exception {
+		update();
 		Intent[] install = new Intent[1];
 		LocalServer.idleUntil(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
-		assertTrue(new java.io.File(install[0].getData().getPath()).length() > 0);
+		try (JarFile apk = new JarFile(install[0].getData().getPath())) {
+			assertEquals("3.5.0", apk.getManifest().getMainAttributes().getValue("Implementation-Version"));
+		}
+	}
+
+	@Test
+	public void anUpdateFileTheServerLacksIsNotHandedToTheInstaller() throws Exception {
+		data().getJSONObject("app").put("url", "https://backend.example/files/student-3.5.0.apk");
+		update();
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		LocalServer.idleUntil(() -> shadowOf(nm).getNotification(7) == null);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

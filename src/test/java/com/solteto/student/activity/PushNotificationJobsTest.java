@@ -26,11 +26,11 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import event.JpushMessageEvent;
-import support.AppRun;
+import support.LocalServer;
 import support.ServerTest;
 import support.Session;
 
-/** What the push receiver passes on: broadcasts become system notifications and red dots; bus events the home menu's dot. */
+/** Pushes the server sends to the student's device, through the push receiver: broadcasts become system notifications and red dots; bus events the home menu's dot. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationJobsTest extends ServerTest {
 	private final Context app = RuntimeEnvironment.getApplication();
@@ -38,8 +38,28 @@ public class PushNotificationJobsTest extends ServerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Session.guideSeen();
-		home = (HomePagerActivity) AppRun.launch().top();
+		System.setProperty("jpush.server.url", server.baseUrl());
+		home = (HomePagerActivity) Session.launchSignedIn("13800000001", "abc12345").top();
+	}
+
+	private View menuDot() throws Exception {
+		Field notes = CircleMenuLayout.class.getDeclaredField("mNotes");
+		notes.setAccessible(true);
+		return ((List<View>) notes.get(home.findViewById(R.id.id_menulayout))).get(0);
+	}
+
+	@Test
+	public void pushesTheServerSendsToTheStudentNotifyAndLightTheDots() throws Exception {
+		String device = server.store().accountById("1001").getString("registrationid");
+		LocalServer.push(server, device, "新作业", "数学作业", "{\"type\":\"public_homework\"}");
+		LocalServer.push(server, device, "问题有新回答", "去看看吧", "{\"type\":\"question\"}");
+		LocalServer.push(server, device, "作业批改完成", "老师已批改", "{\"type\":\"homework\",\"id\":\"8001\"}");
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		LocalServer.idleUntil(() -> shadowOf(nm).getNotification(1) != null && shadowOf(nm).getNotification(3) != null);
+		Intent open = shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent();
+		assertEquals(HomeWorkActivity.class.getName(), open.getComponent().getClassName());
+		LocalServer.idleUntil(() -> home.findViewById(R.id.note_mine_home_actitivy).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, menuDot().getVisibility());
 	}
 
 	@Test
@@ -64,10 +84,7 @@ public class PushNotificationJobsTest extends ServerTest {
 
 	@Test
 	public void aCorrectionPushShowsTheHomeMenuDotUntilItIsCancelled() throws Exception {
-		CircleMenuLayout menu = home.findViewById(R.id.id_menulayout);
-		Field notes = CircleMenuLayout.class.getDeclaredField("mNotes");
-		notes.setAccessible(true);
-		View dot = ((List<View>) notes.get(menu)).get(0);
+		View dot = menuDot();
 		JpushMessageEvent event = new JpushMessageEvent();
 		event.setType(JpushMessageEvent.TYPE_CORRECTION);
 		event.setNotifactionId(7);
