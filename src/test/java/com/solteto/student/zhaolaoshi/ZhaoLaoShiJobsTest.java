@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalTime;
+
 import support.LocalServer;
 
 /** Find a teacher: the home menu's "ask by photo" opens the online-teacher list; a teacher's detail, favourite and comments. */
@@ -34,7 +36,7 @@ public class ZhaoLaoShiJobsTest extends LoggedInJobs {
 	}
 
 	private ZhaoLaoShiActivity openFromHome() throws Exception {
-		data().getJSONObject("tutoring").fluentPut("open_from", "00:00").put("open_to", "23:59"); // open all day
+		data().getJSONObject("tutoring").fluentPut("open_from", "00:00").put("open_to", LocalTime.MAX.toString()); // open all day
 		HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
 		CircleMenuLayout menu = home.findViewById(R.id.id_menulayout);
 		menu.getChildAt(1).performClick();

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.LocalTime;
 
 import server.TutorSocketServer;
 import support.AppRun;
@@ -81,7 +82,7 @@ public class AskByPhotoJobTest extends LoggedInJobs {
 
 	/** signed in from the launcher, through the home menu's ask-by-photo entry and teacher 张明's 连线老师 */
 	private CameraActivity cameraScreen() throws Exception {
-		data().getJSONObject("tutoring").fluentPut("open_from", "00:00").put("open_to", "23:59"); // open all day
+		data().getJSONObject("tutoring").fluentPut("open_from", "00:00").put("open_to", LocalTime.MAX.toString()); // open all day
 		run = Session.launchSignedIn(MOBILE, "abc12345");
 		((ViewGroup) run.top().findViewById(R.id.id_menulayout)).getChildAt(1).performClick(); // 拍照提问 (after a version check)
 		Fragment page = ((ZhaoLaoShiActivity) next()).getSupportFragmentManager().findFragmentById(R.id.frame_layout_zhaolaoshifragmetn);
