@@ -23,8 +23,9 @@ class AccountHandlers {
 			return user(a, st.issueToken(a));
 		});
 		s.on("/v1/login/re_login", r -> {
-			r.user().put("registrationid", r.str("registrationid"));
-			return user(r.user(), r.str("token"));
+			JSONObject a = r.user();
+			a.put("registrationid", r.str("registrationid"));
+			return user(a, r.str("token"));
 		});
 		s.on("/v1/user/exits/exits_user", r -> {
 			r.user();

@@ -4,7 +4,6 @@ package server;
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.util.Map;
 
 class FileHandlers {
 	static final String CAPTCHA = "/captcha/";
@@ -17,24 +16,20 @@ class FileHandlers {
 
 	static void add(StandInServer s) {
 		Store st = s.store();
-		Map<String, byte[]> stored = st.files;
 		StandInServer.Handler upload = r -> {
 			r.user();
 			if (r.files.isEmpty()) {
 				throw new Fail(1001, "没有上传文件");
 			}
 			String field = r.files.containsKey("filename") ? "filename" : r.files.keySet().iterator().next();
-			String original = r.fileNames.get(field);
-			String ext = original.contains(".") ? original.substring(original.lastIndexOf('.')) : "";
-			String name = st.newId() + ext;
-			stored.put(name, r.files.get(field));
-			return Lists.of("url", r.baseUrl + FILES + name, "ref_name", original, "ref_path", FILES + name, "name", name,
+			String url = keep(r, field), name = url.substring(url.lastIndexOf('/') + 1);
+			return Lists.of("url", url, "ref_name", r.fileNames.get(field), "ref_path", FILES + name, "name", name,
 					"type", r.str("ac"), "size", String.valueOf(r.files.get(field).length));
 		};
 		s.on("/upload", upload);
 		s.on("/upload/upload4tutor", upload);
 		s.on(FILES, r -> {
-			byte[] b = stored.get(r.path.substring(FILES.length()));
+			byte[] b = st.files.get(r.path.substring(FILES.length()));
 			if (b == null) {
 				throw new Fail(404, "文件不存在");
 			}
