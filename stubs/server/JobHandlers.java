@@ -42,7 +42,7 @@ class JobHandlers {
 				throw new Fail(3141, "作业正在批改，不能修改");
 			}
 			fill(r, j);
-			j.put("status", "未批改");
+			j.putAll(Lists.of("status", "未批改", "learn_comment", ""));
 			return Lists.of("id", j.getString("id"));
 		});
 		s.on("/v1/homework/homework/getHomeworkByStudent", r -> {
@@ -50,7 +50,7 @@ class JobHandlers {
 			for (Object o : Store.array(r.user(), "jobs")) {
 				JSONObject j = (JSONObject) o;
 				String subject = subjectName(d, j);
-				if ((!r.has("subject_name") || r.str("subject_name").equals(subject)) && (!r.has("id") || r.str("id").equals(j.getString("id")))) {
+				if ((!r.has("subject_name") || subject.endsWith(r.str("subject_name"))) && (!r.has("id") || r.str("id").equals(j.getString("id")))) {
 					out.add(Lists.of("id", j.getString("id"), "type", "1", "create_time", j.getString("create_time"), "subject_name", subject, "status", j.getString("status"),
 							"img_url", j.getString("img_url").split(",")[0], "teacher_id", "", "effective_time", "", "orders_time", "", "share_homework_notice", "",
 							"learn_comment", j.getOrDefault("learn_comment", ""), "commentStatus", "0"));
@@ -103,26 +103,21 @@ class JobHandlers {
 			j.putAll(Lists.of("status", "已批改", "learn_comment", r.str("comment"), "teacher_code", t.getString("user_code"), "marks", marks));
 			return Lists.of("id", j.getString("id"));
 		});
-		// deleting one not yet corrected gives its correction back
-		s.on("/v1/homework/homework/delStudentHomeworkNew", r -> {
-			JSONObject a = r.user(), j = job(r, r.need("id"));
-			if ("批改中".equals(j.getString("status"))) {
-				throw new Fail(3141, "作业正在批改，不能删除");
-			}
-			if (!"已批改".equals(j.getString("status"))) {
-				a.put("resthomework", a.getIntValue("resthomework") + 1);
-			}
-			Store.array(a, "jobs").remove(j);
-			return "";
-		});
-		s.on("/v1/homework/homework/delCorrectHomework", r -> {
-			JSONObject j = job(r, r.need("homework_id"));
-			if (!"已批改".equals(j.getString("status"))) {
-				throw new Fail(3142, "作业还没有批改");
-			}
-			Store.array(r.user(), "jobs").remove(j);
-			return "";
-		});
+		s.on("/v1/homework/homework/delStudentHomeworkNew", r -> delete(r, r.need("id")));
+		s.on("/v1/homework/homework/delCorrectHomework", r -> delete(r, r.need("homework_id")));
+	}
+
+	/** deleting one not yet corrected gives its correction back */
+	private static String delete(Req r, String id) {
+		JSONObject a = r.user(), j = job(r, id);
+		if ("批改中".equals(j.getString("status"))) {
+			throw new Fail(3141, "作业正在批改，不能删除");
+		}
+		if (!"已批改".equals(j.getString("status"))) {
+			a.put("resthomework", a.getIntValue("resthomework") + 1);
+		}
+		Store.array(a, "jobs").remove(j);
+		return "";
 	}
 
 	private static void fill(Req r, JSONObject j) {

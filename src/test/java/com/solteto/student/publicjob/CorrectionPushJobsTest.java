@@ -1,6 +1,7 @@
 package com.solteto.student.publicjob;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,12 +50,14 @@ public class CorrectionPushJobsTest extends ServerTest {
 		int row = records.getHeaderViewsCount();
 		records.performItemClick(records.getAdapter().getView(row, null, records), row, row);
 		PiGaiZhongActivity screen = (PiGaiZhongActivity) run.settle().top();
+		assertFalse(screen.findViewById(R.id.pigaiwan_jujue_rl).isShown()); // waiting, no result yet
 
 		job.put("status", "已批改"); // the teacher is done; the server pushes
 		LocalServer.push(server, account.getString("registrationid"), "作业批改完成", "老师已批改", "{\"type\":\"homework\",\"id\":\"8001\"}");
 		LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
+		assertTrue(screen.findViewById(R.id.pigaiwan_jujue_rl).isShown() && screen.findViewById(R.id.check).isShown());
 		assertEquals("作业批改完成", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
 		dialog.findViewById(R.id.ok).performClick();
 		assertEquals(JobDetailsShowActivity.class, run.settle().top().getClass());

@@ -1,6 +1,7 @@
 package com.solteto.student.publicjob;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solteto.student.R;
 import com.solteto.student.liveplayer.MediaPlayForHlsActivity;
+import com.solteto.student.wdzy.bean.SubjectItem;
 
 import app.dialog.ExchangeDialog;
 import app.dialog.RechargeTipsDialog;
@@ -214,8 +216,38 @@ public class FamousCorrectJobsTest extends ServerTest {
 	}
 
 	@Test
+	public void theRecordsScreenFiltersByCourseAndDeletesAJobNotYetCorrected() throws Exception {
+		JSONArray jobs = new JSONArray();
+		for (String[] j : new String[][] {{"8001", "4", "已批改"}, {"8002", "13", "未批改"}, {"8003", "2", "未批改"}}) { // 初中物理, 高中物理, 初中数学
+			jobs.add(new JSONObject(Map.of("id", j[0], "create_time", "2017-10-09 19:00:00", "status", j[2], "subject_id", j[1], "img_url", server.baseUrl() + "/upload/8001.jpg")));
+		}
+		account().put("jobs", jobs);
+		open();
+		tab(PublishWorkFragment.class).getView().findViewById(R.id.record_tv).performClick();
+		PublishJobRecordActivity records = (PublishJobRecordActivity) run.settle().top();
+		GridView courses = records.findViewById(R.id.gv);
+		int physics = 0;
+		while (!"物理".equals(((SubjectItem) courses.getAdapter().getItem(physics)).getName())) {
+			physics++;
+		}
+		pick(records.getWindow().getDecorView(), R.id.gv, physics);
+		run.settle();
+		ListView lv = records.findViewById(R.id.lv);
+		assertEquals(2, lv.getAdapter().getCount() - lv.getFooterViewsCount());
+
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		run.settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // 正在删除...
+		assertEquals(1, lv.getAdapter().getCount() - lv.getFooterViewsCount());
+		assertEquals(2, account().getJSONArray("jobs").size());
+	}
+
+	@Test
 	public void aRejectedJobIsChangedAndSentAgain() throws Exception {
-		sentEarlier("有问题");
+		sent("有问题");
+		account().getJSONArray("jobs").getJSONObject(0).put("learn_comment", "照片看不清");
+		open();
 		openRecord(records());
 		PublishWorkActivity again = (PublishWorkActivity) run.settle().top();
 		LocalServer.idleUntil(() -> again.imagePaths.stream().anyMatch(p -> p.startsWith("http")));
@@ -226,6 +258,7 @@ public class FamousCorrectJobsTest extends ServerTest {
 		JSONObject job = account().getJSONArray("jobs").getJSONObject(0);
 		assertEquals("未批改", job.getString("status"));
 		assertEquals("3", job.getString("subject_id"));
+		assertEquals("", job.getString("learn_comment"));
 	}
 
 	@Test

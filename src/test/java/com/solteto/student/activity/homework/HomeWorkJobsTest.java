@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,6 +65,11 @@ public class HomeWorkJobsTest extends ServerTest {
 		return ((TextView) row().findViewById(id)).getText().toString();
 	}
 
+	/** laid out inside the window, where the user can reach it */
+	private static boolean onScreen(View v) {
+		return v.isShown() && v.getGlobalVisibleRect(new Rect());
+	}
+
 	@Test
 	public void theListShowsTheClassPaperHomeworkAndASubjectNarrowsIt() throws Exception {
 		assertEquals("第一章单元测验", rowText(R.id.adapter_homework_name));
@@ -74,6 +81,30 @@ public class HomeWorkJobsTest extends ServerTest {
 		run.settle();
 		assertEquals("初中语文", ((TextView) run.top().findViewById(R.id.home_work_subject)).getText().toString());
 		assertTrue(run.top().findViewById(R.id.value).isShown());
+		assertTrue(onScreen(screen.findViewById(R.id.home_work_subject)));
+
+		screen.findViewById(R.id.home_work_subject).performClick();
+		subjects.performItemClick(null, 0, 0); // 全部
+		run.settle();
+		assertFalse(screen.findViewById(R.id.value).isShown());
+		assertEquals("第一章单元测验", rowText(R.id.adapter_homework_name));
+	}
+
+	@Test
+	public void aSearchThatFindsNothingKeepsTheSearchFieldForTheNextOne() throws Exception {
+		EditText search = screen.findViewById(R.id.home_work_editText);
+		shadowOf(screen).setCurrentFocus(search); // the field the user types in
+		search.setText("期末");
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		run.settle();
+		assertTrue(screen.findViewById(R.id.value).isShown());
+		assertTrue(onScreen(search) && onScreen(screen.findViewById(R.id.home_work_subject)));
+
+		search.setText("单元");
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		run.settle();
+		assertFalse(screen.findViewById(R.id.value).isShown());
+		assertEquals("第一章单元测验", rowText(R.id.adapter_homework_name));
 	}
 
 	@Test
