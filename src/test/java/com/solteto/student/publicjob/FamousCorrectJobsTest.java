@@ -93,12 +93,17 @@ public class FamousCorrectJobsTest extends ServerTest {
 		run.settle();
 	}
 
-	/** a job sent earlier, as the server keeps it once a teacher took it up */
-	private void sent(String status) {
-		JSONObject job = new JSONObject();
-		job.putAll(Map.of("id", "8001", "create_time", "2017-10-09 19:00:00", "status", status, "grade_id", "1", "subject_id", "2",
+	/** a job sent earlier, as the server keeps it */
+	private JSONObject job(String id, String subjectId, String status) {
+		JSONObject job = new JSONObject(); // a mutable copy: the server changes it
+		job.putAll(Map.of("id", id, "create_time", "2017-10-09 19:00:00", "status", status, "grade_id", "1", "subject_id", subjectId,
 				"img_url", server.baseUrl() + "/upload/8001.jpg", "note", "请老师帮助批改，谢谢！"));
-		account().put("jobs", new JSONArray(List.of(job)));
+		return job;
+	}
+
+	/** job 8001 (初中数学) sent earlier, as the server keeps it once a teacher took it up */
+	private void sent(String status) {
+		account().put("jobs", new JSONArray(List.of(job("8001", "2", status))));
 	}
 
 	/** ... then the screen opened */
@@ -217,10 +222,8 @@ public class FamousCorrectJobsTest extends ServerTest {
 
 	@Test
 	public void theRecordsScreenFiltersByCourseAndDeletesAJobNotYetCorrected() throws Exception {
-		JSONArray jobs = new JSONArray();
-		for (String[] j : new String[][] {{"8001", "4", "已批改"}, {"8002", "13", "未批改"}, {"8003", "2", "未批改"}}) { // 初中物理, 高中物理, 初中数学
-			jobs.add(new JSONObject(Map.of("id", j[0], "create_time", "2017-10-09 19:00:00", "status", j[2], "subject_id", j[1], "img_url", server.baseUrl() + "/upload/8001.jpg")));
-		}
+		JSONArray jobs = new JSONArray(); // a mutable list: deleting changes it
+		jobs.addAll(List.of(job("8001", "4", "已批改"), job("8002", "13", "未批改"), job("8003", "2", "未批改"))); // 初中物理, 高中物理, 初中数学
 		account().put("jobs", jobs);
 		open();
 		tab(PublishWorkFragment.class).getView().findViewById(R.id.record_tv).performClick();
