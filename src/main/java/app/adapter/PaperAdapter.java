@@ -64,11 +64,13 @@ public class PaperAdapter extends BaseAdapter {
             convertView.setVisibility(View.VISIBLE);
         }
         paperViewHolder = (PaperViewHolder) convertView.getTag();
-        // A null topic leaves the name from the recycled row on screen.
+        // A null topic clears the name, so a recycled row does not keep the old one.
         paperContent = papers.get(position);
         // 显示试卷名称
         if (paperContent.getSys_topic() != null)
             paperViewHolder.nameView.setText(paperContent.getSys_topic());
+        else
+            paperViewHolder.nameView.setText("");
         return convertView;
     }
 

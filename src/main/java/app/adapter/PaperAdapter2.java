@@ -60,17 +60,22 @@ public class PaperAdapter2 extends BaseAdapter {
         }
         viewHolder = (PaperViewHolder) convertView.getTag();
         PaperInfo paperContent = papers.get(position);
-        // When a field is null, setText is not called, so the row keeps whatever text that view
-        // already had.
+        // When a field is null, the view's text is cleared so a recycled row shows nothing for it.
         if (paperContent.getPaper_area() != null) {
             // The area is wrapped in square brackets, e.g. an area "X" shows as "[X]".
             viewHolder.areaView.setText("[" + paperContent.getPaper_area() + "]");
+        } else {
+            viewHolder.areaView.setText("");
         }
         if (paperContent.getPaper_year() != null) {
             viewHolder.timeView.setText(paperContent.getPaper_year());
+        } else {
+            viewHolder.timeView.setText("");
         }
         if (paperContent.getSys_topic() != null) {
             viewHolder.nameView.setText(paperContent.getSys_topic());
+        } else {
+            viewHolder.nameView.setText("");
         }
 
 
