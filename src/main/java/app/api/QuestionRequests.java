@@ -206,10 +206,11 @@ public class QuestionRequests {
         for (String str:questionIdList) {
             builder.append(","+str);
         }
-        builder.substring(1);
+        if (builder.length() > 0)
+            builder.deleteCharAt(0);
         //去掉第一个逗号
         RequestParams requestParams = new RequestParams();
-        requestParams.addBodyParameter("str",builder.toString().substring(1));
+        requestParams.addBodyParameter("str",builder.toString());
         CommonRequestParams.setMustSendRequestParams(requestParams);
         HttpClientHolder.getUtils().send(HttpRequest.HttpMethod.POST,
                 "https://api.study-app.example/v1/question/question/getPadQuestionLists",requestParams,callBack);
