@@ -50,7 +50,7 @@ public class QuestionBuilder {
                         if (rightAnswer.length() == 0) {
                             sq.setRightAnswer("");
                         } else {
-                            while (">".equals(String.valueOf(rightAnswer.charAt(rightAnswer.length() - 1)))) {
+                            while (rightAnswer.length() > 0 && ">".equals(String.valueOf(rightAnswer.charAt(rightAnswer.length() - 1)))) {
                                 rightAnswer = rightAnswer.substring(0, rightAnswer.lastIndexOf("<"));
                             }
                             options = rightAnswer.substring(rightAnswer.lastIndexOf(">") + 1);
@@ -163,9 +163,9 @@ public class QuestionBuilder {
                     sq.setMyAnswer(myAnswer == null ? "" : myAnswer);
                     if (((Topics) problemses.get(i).getSubTopics().get(j)).isChoice()) {
                         String rightAnswer = ((Topics) problemses.get(i).getSubTopics().get(j)).getAnswer().substring(0, ((Topics) problemses.get(i).getSubTopics().get(j)).getAnswer().lastIndexOf("<"));
-                        // There is no empty check before this loop. If the text before the last
-                        // '<' is empty, as with "<br>", charAt(-1) throws.
-                        while (">".equals(String.valueOf(rightAnswer.charAt(rightAnswer.length() - 1)))) {
+                        // The loop stops once the text is empty, as when nothing comes before the
+                        // last '<' in "<br>", so the key becomes "".
+                        while (rightAnswer.length() > 0 && ">".equals(String.valueOf(rightAnswer.charAt(rightAnswer.length() - 1)))) {
                             rightAnswer = rightAnswer.substring(0, rightAnswer.lastIndexOf("<"));
                         }
                         rightAnswer = rightAnswer.substring(rightAnswer.lastIndexOf(">") + 1);
