@@ -45,12 +45,17 @@ public class QuestionJsBridge {
 
 	@JavascriptInterface
 	public void showWkList() {
+		webView.post(new Runnable() {
+			@Override
+			public void run() {
 		DialogUtils.showWeiKe(activity, answerEntity.getWkData(), new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				NetActivity.showWeiKe((BaseActivity) activity, answerEntity.getWkData().get(position).getWk_url());
 			}});
+			}
+		});
 	}
 
 	@JavascriptInterface
@@ -135,6 +140,9 @@ public class QuestionJsBridge {
 
 	@JavascriptInterface
 	public void showPictures(final String questionId) {
+		webView.post(new Runnable() {
+			@Override
+			public void run() {
 		GetPicture.show((BaseActivity) activity, new GetPicture.PictureCutListener() {
 
 			@Override
@@ -166,6 +174,8 @@ public class QuestionJsBridge {
 				});
 			}
 		});
+			}
+		});
 	}
 
 	public void deleteFile(String questionId) {
@@ -190,6 +200,9 @@ public class QuestionJsBridge {
 				file.delete();
 			}
 		}
+		webView.post(new Runnable() {
+			@Override
+			public void run() {
 		DrawPanelDialog dialog = new DrawPanelDialog(activity, questionIds, new DrawPanelDialog.PanelCallback() {
 			@Override
 			public void panelToBase64Listener(final String base64) {
@@ -224,6 +237,8 @@ public class QuestionJsBridge {
 			}
 		});
 		dialog.show();
+			}
+		});
 	}
 
 	@JavascriptInterface
