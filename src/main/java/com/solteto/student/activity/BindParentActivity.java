@@ -1,6 +1,7 @@
 package com.solteto.student.activity;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -69,8 +70,12 @@ public class BindParentActivity extends BaseActivity {
                             intent.setComponent(component);
                             intent.putExtra("phone", parentJson.getId());
                             intent.putExtra("password", Md5Util.getMD5(password));
-                            startActivity(intent);
-                            finish();
+                            try {
+                                startActivity(intent);
+                                finish();
+                            } catch (ActivityNotFoundException e) {
+                                LogUtils.showToastForever(BindParentActivity.this, "未安装家长端");
+                            }
                         } else {
                             LogUtils.showToastForever(BindParentActivity.this, "账号或密码输入错误");
                         }
@@ -79,6 +84,7 @@ public class BindParentActivity extends BaseActivity {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         //登录失败
+                        progressDialog.dismiss();
                         LogUtils.showToastForever(BindParentActivity.this, s);
                     }
                 });
