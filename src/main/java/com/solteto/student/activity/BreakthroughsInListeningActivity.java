@@ -66,6 +66,8 @@ public class BreakthroughsInListeningActivity extends BaseActivity implements
         if (AppPrefs.getData(this, "subject_course").isEmpty()) {
             courseView.setBackgroundResource(R.drawable.ic_course_subject);
             courseTipStep = 0;
+        } else {
+            courseView.setVisibility(View.GONE);
         }
     }
 
