@@ -239,9 +239,6 @@ public class FamousBookReadActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (downloadHandler != null && !downloadHandler.isCancelled()) {
-            downloadHandler.cancel();
-        }
         if (book != null) {
             try {
                 MyApplication.dbManager.saveOrUpdate(book);
@@ -249,6 +246,14 @@ public class FamousBookReadActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downloadHandler != null && !downloadHandler.isCancelled()) {
+            downloadHandler.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
