@@ -414,6 +414,7 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
                 try {
                     adsBean = JsonUtils.getObject(resultString, AdsBean.class);
                 } catch (Exception e) {
+                    return;
                 }
                 BusProvider.getBusInstance().post(adsBean.getResults());
                 if(!ColorUtils.isTopActivity(HomePagerActivity.this)){
@@ -465,7 +466,9 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
                             if(updateDialog!=null) {
                                 updateDialog.setCanceledOnTouchOutside(false);
                             }
-                            if (indexBannerEntity.get(finalI).getUrl().endsWith(".apk")) {
+                            if (StringUtils.isEmpty(intent_url)) {
+                                // 没有链接时不弹窗
+                            } else if (intent_url.endsWith(".apk")) {
                                 if (indexBannerEntity.get(finalI).getVersion_code().compareTo("3.4.0")>0) {
                                     uiHandler.sendEmptyMessageDelayed(SHOW_UPDATE_DIALOG, 2000);
                                 }
@@ -547,7 +550,9 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
                                 if(updateDialog!=null) {
                                     updateDialog.setCanceledOnTouchOutside(false);
                                 }
-                                if (indexBannerEntity.get(finalI).getUrl().endsWith(".apk")) {
+                                if (StringUtils.isEmpty(intent_url)) {
+                                    // 没有链接时不弹窗
+                                } else if (intent_url.endsWith(".apk")) {
                                     if (indexBannerEntity.get(finalI).getVersion_code().compareTo("3.4.0")>0) {
                                         uiHandler.sendEmptyMessageDelayed(SHOW_UPDATE_DIALOG, 2000);
                                     }
