@@ -31,7 +31,6 @@ public class MyWebViewActivity extends BaseActivity {
             if (!url.startsWith("http")) {
                 url = "http://" + url;
             }
-            url = "http://www.jd.com";
             webView.loadUrl(url);
             // Returning true after loading in the same view keeps link navigation inside this
             // WebView.
