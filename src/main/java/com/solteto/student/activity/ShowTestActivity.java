@@ -331,12 +331,13 @@ public class ShowTestActivity extends BaseActivity implements View.OnClickListen
 
                         @Override
                         public void Failure(String result) {
-
+                            progressDialog.dismiss();
                         }
 
                         @Override
                         public void onFailure(HttpException error, String msg) {
-
+                            progressDialog.dismiss();
+                            showToast("取消失败");
                         }
                     });
                 }else {
@@ -348,12 +349,13 @@ public class ShowTestActivity extends BaseActivity implements View.OnClickListen
 
                         @Override
                         public void Failure(String result) {
-
+                            progressDialog.dismiss();
                         }
 
                         @Override
                         public void onFailure(HttpException error, String msg) {
-
+                            progressDialog.dismiss();
+                            showToast("取消失败");
                         }
                     });
                 }
