@@ -101,6 +101,7 @@ public class SplashActivity extends BaseActivity {
                                 baseJson = JsonUtils.getObject(responseInfo.result, BaseJson.class);
                             }catch (JSONException e){
                                 Toast.makeText(SplashActivity.this, "数据格式错误", Toast.LENGTH_SHORT).show();
+                                navigateToNext();
                                 return;
                             }
                             // Only a success code stores the refreshed token, school, pay_pass and
