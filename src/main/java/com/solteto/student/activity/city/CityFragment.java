@@ -60,6 +60,9 @@ public class CityFragment extends Fragment implements AdapterView.OnItemClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View ret = inflater.inflate(R.layout.fragment_city, container, false);
        provincePosition = getArguments().getInt(ARG_POSITION);
+       if (provincePosition >= CityListActivity.provinceNames.size()) {
+           return ret;
+       }
        // This index reads provinceNames here and provinces below. Both lists are filled in the
        // same loop, so one index names the same province in each.
        String province = CityListActivity.provinceNames.get(provincePosition);
