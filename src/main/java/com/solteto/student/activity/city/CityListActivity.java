@@ -99,7 +99,9 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-		} else {
+		}
+		// Reached when nothing was cached or the cached file could not be read.
+		{
 			SoltetoApi.getAllArea(token, new RequestCallback<String>() {
 	
 				@Override
@@ -112,6 +114,7 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
 					try {
 						 out = openFileOutput("jsonString.txt", MODE_PRIVATE);
 						 out.write(stringResponseInfo.result.getBytes("UTF-8"));
+						 AppPrefs.setData(CityListActivity.this, "exist", "true");
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (UnsupportedEncodingException e) {
@@ -120,8 +123,9 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
 						e.printStackTrace();
 					} finally {
 						try {
-							AppPrefs.setData(CityListActivity.this, "exist", "true");
-							out.close();
+							if (out != null) {
+								out.close();
+							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -174,7 +178,7 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
 		        }
 				provinceAdapter = new DrawerTextAdapter(CityListActivity.this, provinceNames, provincePosition);
 				CityFragment cityFragment = CityFragment.getCityFragment(provincePosition);
-				getSupportFragmentManager().beginTransaction().replace(R.id.city_fragment_city, cityFragment).commit();
+				getSupportFragmentManager().beginTransaction().replace(R.id.city_fragment_city, cityFragment).commitAllowingStateLoss();
 				Log.d("-------------->>>list.size", "" + provinceNames.size());
 				provinceListView.setAdapter(provinceAdapter);
 			}
