@@ -345,12 +345,11 @@ public abstract class BaseShowQuestionActivity extends OttoBaseActivity {
     protected void updateNavigation(int curPostion, int count) {
         if (curPostion == 1) {
             previousButton.setVisibility(View.INVISIBLE);
-            if (count == 1) {
-                nextButton.setVisibility(View.INVISIBLE);
-            }
+            nextButton.setVisibility(count == 1 ? View.INVISIBLE : View.VISIBLE);
         } else {
             if (curPostion == count) {
                 nextButton.setVisibility(View.INVISIBLE);
+                previousButton.setVisibility(View.VISIBLE);
             } else {
                 nextButton.setVisibility(View.VISIBLE);
                 previousButton.setVisibility(View.VISIBLE);
@@ -487,7 +486,7 @@ public abstract class BaseShowQuestionActivity extends OttoBaseActivity {
             // result.
             bigQuestion.setIsRight("2");
 
-            QuseionResultsEntity item = questions.get(0);
+            QuseionResultsEntity item = questions.get(currentPosition);
 
             bigQuestion.setMyAnswer(item.getMyAnswer());
 

@@ -775,11 +775,10 @@ public class ExerciseActivity extends OttoBaseActivity implements View.OnLayoutC
         // closed on middle ones.
         if (curPostion == 1) {
             upQuestionTv.setVisibility(View.INVISIBLE);
-            if (count == 1) {
-                nextQuestionTv.setVisibility(View.INVISIBLE);
-            }
+            nextQuestionTv.setVisibility(count == 1 ? View.INVISIBLE : View.VISIBLE);
         } else if (curPostion == count) {// 最后一题
             nextQuestionTv.setVisibility(View.GONE);
+            upQuestionTv.setVisibility(View.VISIBLE);
             drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             if (filterBean.getFilterType() != FilterBean.FilterByType.Paper && filterBean.getFilterType() == FilterBean.FilterByType.StarSchool) {
             }
