@@ -79,7 +79,7 @@ public class HomeWorkActivity extends BaseActivity implements
 	private String subjectId = "";
 	private String subjectName = "";
 
-	private List<HomeWork> homeWorks;
+	private List<HomeWork> homeWorks = new ArrayList<HomeWork>();
 	private HomeWorkAdapter homeWorkAdapter;
 	private SubjectAdapter subjectAdapter;
 
@@ -112,6 +112,8 @@ public class HomeWorkActivity extends BaseActivity implements
 			courseButton
 					.setBackgroundResource(R.drawable.ic_course_homework_a);
 			courseState = 0;
+		} else {
+			courseButton.setVisibility(View.GONE);
 		}
         String result = "";
 		// The saved value is "id,name,index", written by onItemClick. With "all" selected the id
@@ -198,6 +200,8 @@ public class HomeWorkActivity extends BaseActivity implements
 	private void initViews() {
         courseButton = (FrameLayout) findViewById(R.id.home_work_course);
         listView = (PullToRefreshListView) findViewById(R.id.home_work_lv);
+        homeWorkAdapter = new HomeWorkAdapter(this, homeWorks);
+        listView.setAdapter(homeWorkAdapter);
         subjectText = (TextView) findViewById(R.id.home_work_subject);
         searchEdit = (EditText) findViewById(R.id.home_work_editText);
         clearButton = (ImageView) findViewById(R.id.home_work_clear);
@@ -214,13 +218,18 @@ public class HomeWorkActivity extends BaseActivity implements
 	 * 加载作业列表
 	 */
     private void loadHomeWorks(String page, final int type) {
-        // Type 1 replaces the list and type 2 appends to it. Both need homeWorks and
-        // homeWorkAdapter from an earlier successful refreshList.
+        // Type 1 replaces the list and type 2 appends to it, using the homeWorks and
+        // homeWorkAdapter that initViews sets up (refreshList may replace them). A null
+        // success_response leaves the list as it is.
         QuestionHomeworkApi.GetStudentHomeworkList(subjectId, keyword, page, new StringResponseCallback(this) {
             @Override
             public void onSuccess(String result) {
                 HomeWorkJson workJson = JsonUtils.getObject(result, HomeWorkJson.class);
                 List<HomeWork> response = workJson.getSuccess_response();
+                if (response == null) {
+                    listView.onRefreshComplete();
+                    return;
+                }
                 // An empty page shows the no-more-data toast in both modes.
                 if (response.size() == 0) {
                     Toast.makeText(HomeWorkActivity.this, getResources().getString(R.string.no_more_date), Toast.LENGTH_LONG).show();
@@ -284,14 +293,14 @@ public class HomeWorkActivity extends BaseActivity implements
                 HomeWorkJson workJson = JsonUtils.getObject(result, HomeWorkJson.class);
                 if (workJson.getSuccess_response()!=null) {
                     homeWorks = workJson.getSuccess_response();
+                    // A new adapter is made on every refresh that returns a list, so earlier
+                    // pages are dropped.
+                    homeWorkAdapter = new HomeWorkAdapter(HomeWorkActivity.this, homeWorks);
+                    listView.setAdapter(homeWorkAdapter);
                     if(homeWorks.size()>0) {
                         if (isErrorViewShown()) {
                             hideErrorView();
                         }
-                        // A new adapter is made on every non-empty refresh, so earlier pages are
-                        // dropped.
-                        homeWorkAdapter = new HomeWorkAdapter(HomeWorkActivity.this, homeWorks);
-                        listView.setAdapter(homeWorkAdapter);
                     }else{
                         showErrorView( getResources().getString(R.string.homework_no_work),R.drawable.data_test);
                     }
