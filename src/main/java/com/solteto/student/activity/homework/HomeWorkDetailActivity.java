@@ -18,7 +18,6 @@ import com.solteto.student.R;
 import com.solteto.student.activity.BaseActivity;
 import com.solteto.student.activity.practices.activity.PaperActivity;
 import com.solteto.student.utils.DialogUtils;
-import com.lidroid.xutils.exception.HttpException;
 
 /**
  * @describe 作业批阅
@@ -82,7 +81,8 @@ public class HomeWorkDetailActivity extends BaseActivity implements View.OnClick
 			}
 
 			@Override
-			public void onFailure(HttpException error, String msg) {
+			public void no_sucess() {
+				progressDialog.dismiss();
 			}
 		});
 		analyticalButton.setOnClickListener(this);
