@@ -105,6 +105,8 @@ public class JpushListActivity extends BaseActivity implements
                     adapter = new JpushListAdapter(JpushListActivity.this, jpushList);
                     listView.setAdapter(adapter);
                 } else {
+                    adapter = new JpushListAdapter(JpushListActivity.this, jpushList);
+                    listView.setAdapter(adapter);
                     showErrorView("暂时没有通知哦！", R.drawable.smile);
                 }
                 progressDialog.dismiss();
