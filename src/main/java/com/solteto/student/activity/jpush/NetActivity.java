@@ -194,6 +194,14 @@ public class NetActivity extends BaseActivity implements View.OnClickListener {
             public void onProgressChanged(WebView view, int progress) {
             }
 
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                if (title != null && !title.equals("")) {
+                    initTitleBar(title);
+                }
+            }
+
         };
         videoChromeClient.setOnToggledFullscreen(new VideoEnabledWebChromeClient.ToggledFullscreenCallback() {
 
@@ -223,7 +231,7 @@ public class NetActivity extends BaseActivity implements View.OnClickListener {
 
     private void loadWebPage(final String urlAddress, final WebView mWebView) {
         mWebView.loadUrl(urlAddress);
-        mWebView.setWebChromeClient(new WebChromeClient() {
+        if (!isScanMode) mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
@@ -262,7 +270,13 @@ public class NetActivity extends BaseActivity implements View.OnClickListener {
                         currentUrl = url;
                         view.loadUrl(url);
                         if (url.contains("id=")) {
-                            weikeId = url.substring(url.lastIndexOf("id=") + 3, currentUrl.lastIndexOf("&isdzApp=1"));
+                            int idStart = url.lastIndexOf("id=") + 3;
+                            int idEnd = currentUrl.lastIndexOf("&isdzApp=1");
+                            if (idEnd < idStart) {
+                                idEnd = url.indexOf("&", idStart);
+                                if (idEnd < 0) idEnd = url.length();
+                            }
+                            weikeId = url.substring(idStart, idEnd);
                             resetResourceConfiguration();
                         }
                         return true;
@@ -343,6 +357,14 @@ public class NetActivity extends BaseActivity implements View.OnClickListener {
             frameLayout.addView(webView);
             customViewCallback.onCustomViewHidden();
             exitFullscreen();
+        }
+
+        @Override
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
+            if (title != null && !title.equals("")) {
+                initTitleBar(title);
+            }
         }
 
         @Override
