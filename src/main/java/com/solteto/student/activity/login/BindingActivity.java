@@ -307,6 +307,7 @@ public class BindingActivity extends BaseActivity implements OnClickListener,OnC
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						pd.dismiss();
 						Toast.makeText(getApplicationContext(),
 								getString(R.string.Login_failed) + message, 0)
 								.show();
