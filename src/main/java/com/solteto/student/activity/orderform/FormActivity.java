@@ -150,9 +150,11 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
 			String Tprice = String.valueOf(OrderFormActivity.priceText.getText()).substring(1);
 			String OrdSystemPrice = String.valueOf(totalText.getText())
 					.substring(1);
-			String phoneNumber = AppPrefs.getData(this, "phone");
+			String phoneNumber = updatedPhone != null ? updatedPhone : AppPrefs.getData(this, "phone");
 			phoneText.setText(phoneNumber);
-			if (MyApplication.getInstance().getLoginUser() == null) {
+			if (updatedName != null) {
+				userNameText.setText(updatedName);
+			} else if (MyApplication.getInstance().getLoginUser() == null) {
 				userNameText.setText(AppPrefs.getData(this, "nick"));
 			} else {
 				userNameText.setText(MyApplication.getInstance().getLoginUser()
@@ -179,12 +181,12 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
 							+ "," + Tprice + ","
 							+ photoUrl + "," + teachHours);
 			// A name that is empty or only spaces stops the submission with a toast. The phone
-			// sent is always the cached value, not the text in phoneText.
+			// sent is the edited value if there is one, else the cached value.
 			if (!userNameText.getText().toString().trim().isEmpty()) {
 				progressDialog.show();
 				SoltetoApi.addOrder(TeacherInfoActivity.teacherUid, OrdPrice, OrdSystemPrice,
 						userNameText.getText().toString(),
-						AppPrefs.getData(this, "phone"), teacherId, type_1,
+						phoneNumber, teacherId, type_1,
 						"1", leve, teacherSubject, Tprice,
 						photoUrl, teachHours,
 						new OrderSubmitCallback(this, this));
