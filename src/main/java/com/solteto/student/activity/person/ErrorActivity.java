@@ -200,6 +200,10 @@ public class ErrorActivity extends BaseActivity implements View.OnClickListener,
             public void onSuccess(String result) {
                 collectionResult = JsonUtils.getObject(result, CollectionJson.class);
                 List<Test> tests = collectionResult.getSuccess_response();
+                if (tests == null) {
+                    pullListView.onRefreshComplete();
+                    return;
+                }
                 if (type == 1) {
                     if (tests.size() > 0) {
                         if (isErrorViewShown()) {
@@ -262,14 +266,14 @@ public class ErrorActivity extends BaseActivity implements View.OnClickListener,
                 collectionResult = JsonUtils.getObject(result, CollectionJson.class);
                 if (collectionResult.getSuccess_response() != null) {
                     testList = collectionResult.getSuccess_response();
+                    // A new adapter is attached for every result. On an empty result it stays
+                    // behind the empty-state view.
+                    testAdapter = new CollectionAdapter(ErrorActivity.this, testList);
+                    pullListView.setAdapter(testAdapter);
                     if (testList.size() > 0) {
                         if (isErrorViewShown()) {
                             hideErrorView();
                         }
-                        // An adapter is attached only when there are results. On an empty result,
-                        // the previous adapter stays behind the empty-state view.
-                        testAdapter = new CollectionAdapter(ErrorActivity.this, testList);
-                        pullListView.setAdapter(testAdapter);
                     } else {
                         showErrorView("您没有任何错题记录\n您可先去 \"练与测\" 刷题～", R.drawable.error_icon);
                     }
