@@ -200,6 +200,10 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 			public void onSuccess(String result) {
 				collectionJson = JsonUtils.getObject(result,CollectionJson.class);
 				List<Test> tests = collectionJson.getSuccess_response();
+				if (tests == null) {
+					collectionListView.onRefreshComplete();
+					return;
+				}
 				if(type == 1) {
 					if (tests.size() > 0) {
 						//有数据时隐藏错误提示
@@ -271,13 +275,13 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 					// The field now points at the response list, and loadCollection mutates it in
 					// place. A null response leaves the screen as it was.
 					tests =collectionJson.getSuccess_response();
+					collectionAdapter = new CollectionAdapter(CollectionActivity.this, tests);
+					collectionListView.setAdapter(collectionAdapter);
 					if (tests.size() > 0) {
 						//有数据时隐藏错误提示
 						if (isErrorViewShown()) {
 							hideErrorView();
 						}
-						collectionAdapter = new CollectionAdapter(CollectionActivity.this, tests);
-						collectionListView.setAdapter(collectionAdapter);
 					} else {
 						showErrorView("您还没有收藏过任何试题\n您可去 \"练与测\" 转转～", R.drawable.data_collection);
 					}
