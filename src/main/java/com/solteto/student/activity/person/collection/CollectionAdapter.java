@@ -58,6 +58,8 @@ public class CollectionAdapter extends BaseAdapter {
 			} else {
 				holder.courseView.setText(data.getSubject());
 			}
+		} else {
+			holder.courseView.setText("");
 		}
 		if(data.getText() != null){
 			// The lookahead matches even zero characters, so this only strips a trailing run of
@@ -66,6 +68,8 @@ public class CollectionAdapter extends BaseAdapter {
 			Pattern p = Pattern.compile("(?=\\D*)\\d+$");
 			Matcher m = p.matcher(data.getText());
 			holder.contentView.setText(m.replaceAll("").trim());
+		} else {
+			holder.contentView.setText("");
 		}
 		return view;
 	}
