@@ -252,8 +252,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                     sexView.setText("女");
                     break;
             }
-            originalSex = sexView.getText().toString().trim();
         }
+        originalSex = sexView.getText().toString().trim();
 
         // Checked before applyHint below, because applyHint writes the hint into the view and the
         // text would then never be empty.
@@ -372,9 +372,6 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                 if (newName != null && !newName.equals(originalName)) {
                     dataChanged = true;
                 }
-                // After a save attempt the new name counts as the original, so back() no longer
-                // sees it as a change. If newName is null, originalName becomes null too.
-                originalName = newName;
 
                 updateParams.put(PARENT_MOBILE_KEY, newParentMobile);
                 if (newParentMobile != null && !newParentMobile.equals(originalParentMobile)) {
@@ -385,7 +382,6 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                 if (newAddress != null && !newAddress.equals(originalAddress)) {
                     dataChanged = true;
                 }
-                originalAddress = newAddress;
                 updateParams.put(SCHOOL_KEY, newSchool);
                 // Region keys are sent only after a school was picked here; city and unit_id are
                 // added only when they are non-null.
@@ -400,9 +396,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                     if (unitId != null)
                         updateParams.put("unit_id", unitId);
                 }
-                originalSchool = newSchool;
 
-                if (sexView.getText().toString().trim() != null) {
+                if (!sexView.getText().toString().trim().isEmpty()) {
                     // Anything other than 保密 or 男 is sent as "2", including text the sex code
                     // mapping never set.
                     if (sexView.getText().toString().trim().equals("保密")) {
@@ -613,7 +608,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                     if (unitId != null)
                         updateParams.put("unit_id", unitId);
 
-                    if (sexView.getText().toString().trim() != null) {
+                    if (!sexView.getText().toString().trim().isEmpty()) {
                         if (sexView.getText().toString().trim().equals("保密")) {
                             updateParams.put("sex", "0");
                         } else if (sexView.getText().toString().trim().equals("男")) {
@@ -687,9 +682,9 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                     break;
 
             }
-        } else {
-            // Any non-OK result, from any request code, clears picPath, so cancelling the name or
-            // address editor also drops a cropped avatar waiting to be uploaded.
+        } else if (requestCode == 110) {
+            // Only a cancelled crop clears picPath; cancelling another request keeps a cropped
+            // avatar waiting to be uploaded.
             picPath = null;
         }
 
@@ -798,6 +793,10 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                             DataCache.get(PersonActivity.this).put(
                                     "user_info", user);
                         }
+                        // After a successful save the new values count as the originals.
+                        originalName = newName;
+                        originalAddress = newAddress;
+                        originalSchool = newSchool;
                         // Finishing on success is the only way the save paths close the activity.
                         PersonActivity.this.finish();
                     }
