@@ -210,6 +210,8 @@ public class SchoolActivity extends BaseActivity implements SchoolFragment.Regio
 					|| "820000".equals(provinceId)
 					|| "810000".equals(provinceId)) {
 				//台湾、香港、澳门查找结果为空，请用户手动填写
+				cityId = null;
+				countyId = null;
 				Toast.makeText(this, "查找结果为空，请您手动填写！", Toast.LENGTH_SHORT).show();
 				toolText.setVisibility(View.VISIBLE);
 			} else {
@@ -347,12 +349,9 @@ public class SchoolActivity extends BaseActivity implements SchoolFragment.Regio
 
 			@Override
 			public void onFailure(int errorNo) {
-				// Only this error code dismisses the dialog and shows the retry toast; other codes
-				// leave the dialog as it is.
-				if (errorNo == CommonEnum.EnumResponseType.修改个人资料失败.value()) {
-					showToast("学校添加失败，请重新添加");
-					pd.dismiss();
-				}
+				// Any error code dismisses the dialog and shows the retry toast.
+				showToast("学校添加失败，请重新添加");
+				pd.dismiss();
 			}
 		});
 	}
