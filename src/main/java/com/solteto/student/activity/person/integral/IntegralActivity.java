@@ -121,7 +121,12 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                         Integral integral = JsonUtils.getObject(resultString,
                                 Integral.class);
                         pageItems = integral.getResults().getResults();
-                        if (mode == 1) {
+                        if (adapter == null) {
+                            integralItems = pageItems;
+                            adapter = new IntegralAdapter(
+                                    IntegralActivity.this, integralItems);
+                            listView.setAdapter(adapter);
+                        } else if (mode == 1) {
                             integralItems.clear();
                             integralItems.addAll(pageItems);
                             adapter.notifyDataSetChanged();
