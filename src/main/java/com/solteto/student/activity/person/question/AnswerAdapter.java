@@ -23,7 +23,6 @@ import com.solteto.student.easemob.hxchat.activity.ShowBigImage;
 import com.solteto.student.utils.DialogUtils;
 import com.solteto.student.utils.ImageLoader;
 import com.solteto.student.utils.DateUtils;
-import com.lidroid.xutils.exception.HttpException;
 
 import java.util.List;
 
@@ -109,6 +108,7 @@ public class AnswerAdapter extends BaseAdapter {
 			}
 		}
 		// A content value of "0" is treated as no content.
+		holder.contentView.setText("");
 		if (answer.getContent() != null) {
 			if (!("0").equals(answer.getContent())) 
 				holder.contentView.setText(answer.getContent());
@@ -118,6 +118,7 @@ public class AnswerAdapter extends BaseAdapter {
 		}
 		// A time of "0" gets fixed placeholder text instead of being formatted as month-day
 		// hour:minute:second.
+		holder.timeView.setText("");
 		if (answer.getTime() != null) {
 			if (!answer.getTime().equals("0")) {
 				String time = DateUtils.longToStringTime(answer.getTime(),
@@ -128,6 +129,7 @@ public class AnswerAdapter extends BaseAdapter {
 			}
 
 		}
+		holder.descriptionView.setText("");
 		if (answer.getUser_type() != null) {
 			if (!answer.getUser_type().equals("0"))
 				holder.descriptionView.setText(answer.getUser_type());
@@ -215,9 +217,8 @@ public class AnswerAdapter extends BaseAdapter {
 								}
 
 								@Override
-								public void onFailure(HttpException error,
-										String msg) {
-									super.onFailure(error, msg);
+								public void no_sucess() {
+									progressDialog.dismiss();
 									// Lets the user try adopting again.
 									submitting = false;
 								}
