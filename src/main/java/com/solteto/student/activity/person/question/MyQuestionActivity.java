@@ -28,6 +28,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 
 import callback.RequestCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -117,6 +118,11 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
                 // must keep pointing at that same list object.
                 MyQuestionJson myQuestionJson = JsonUtils.getObject(resultString, MyQuestionJson.class);
                 newQuestions = myQuestionJson.getResults().getResults();
+                if (adapter == null) {
+                    questions = new ArrayList<Question>();
+                    adapter = new QuestionAdapter(MyQuestionActivity.this, questions);
+                    listView.setAdapter(adapter);
+                }
                 if (type == 1) {
                     if (newQuestions.size() > 0) {
                         if (isErrorViewShown()) {
@@ -161,8 +167,8 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
      * 首次加载内容
      */
     private void loadFirstPage() {
-        // Unlike loadPage, this replaces questions with a new list and builds a new adapter. That
-        // happens only when the result is non-empty.
+        // Unlike loadPage, this replaces questions with a new list and builds a new adapter, for
+        // every result, empty or not.
         currentPage = 1;
         progressDialog.setMessage(getResources().getString(R.string.progressDialog_getData));
         progressDialog.show();
@@ -171,12 +177,12 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(String resultString) {
                 MyQuestionJson myQuestionJson = JsonUtils.getObject(resultString, MyQuestionJson.class);
                 questions = myQuestionJson.getResults().getResults();
+                adapter = new QuestionAdapter(MyQuestionActivity.this, questions);
+                listView.setAdapter(adapter);
                 if (questions.size() > 0) {
                     if (isErrorViewShown()) {
                         hideErrorView();
                     }
-                    adapter = new QuestionAdapter(MyQuestionActivity.this, questions);
-                    listView.setAdapter(adapter);
                 } else {
                     showErrorView(getResources().getString(R.string.my_question_no_question), R.drawable.question);
                 }
@@ -274,12 +280,12 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
                                     public void onSuccess(String resultString) {
                                         MyQuestionJson myQuestionJson = JsonUtils.getObject(resultString, MyQuestionJson.class);
                                         questions = myQuestionJson.getResults().getResults();
+                                        adapter = new QuestionAdapter(MyQuestionActivity.this, questions);
+                                        listView.setAdapter(adapter);
                                         if (questions.size() > 0) {
                                             if (isErrorViewShown()) {
                                                 hideErrorView();
                                             }
-                                            adapter = new QuestionAdapter(MyQuestionActivity.this, questions);
-                                            listView.setAdapter(adapter);
                                         } else {
                                             showErrorView(getResources().getString(R.string.my_question_no_question), R.drawable.question);
                                         }
@@ -288,6 +294,12 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
                                         listView.setSelection(position - 2);
                                         deleteDialog.dismiss();
                                         Toast.makeText(MyQuestionActivity.this, getResources().getString(R.string.my_question_delete_ok), Toast.LENGTH_SHORT).show();
+                                    }
+
+                                    @Override
+                                    public void onFailure(HttpException error, String msg) {
+                                        super.onFailure(error, msg);
+                                        deleteDialog.dismiss();
                                     }
                                 });
                             }
