@@ -83,6 +83,7 @@ public class QuestionAdapter extends BaseAdapter {
             holder.courseView.setText("");
         }
         //悬赏积分
+        holder.rewardView.setText("");
         if (question.getGrade_name() != null && question.getSubject_name() != null) {
             if (!"0".equals(question.getGrade_name()) && !"0".equals(question.getSubject_name())) {
                 holder.rewardView.setText("悬赏" + question.getIntegration() + "积分");
@@ -102,6 +103,7 @@ public class QuestionAdapter extends BaseAdapter {
             }
         }
         //问题内容
+        holder.contentView.setText("");
         if (question.getContent() != null) {
             if ("0".equals(question.getContent())) {
                 holder.contentView.setText("");
@@ -110,6 +112,7 @@ public class QuestionAdapter extends BaseAdapter {
             }
         }
         //浏览人数
+        holder.browseView.setText("");
         if (question.getRead_num() != null) {
             // An empty read count shows "0". Unlike the detail screen, no "人" suffix is added.
             if ("".equals(question.getRead_num())) {
@@ -120,6 +123,7 @@ public class QuestionAdapter extends BaseAdapter {
 
         }
         //回答人数
+        holder.answerView.setText("");
         if (question.getAnswer_num() != null) {
             if (!"".equals(question.getAnswer_num())) {
                 holder.answerView.setText("" + question.getAnswer_num());
@@ -129,6 +133,7 @@ public class QuestionAdapter extends BaseAdapter {
 
         }
         //发布时间
+        holder.timeView.setText("");
         if (question.getTime() != null) {
             if (!question.getTime().equals("0")) {
                 String time = DateUtils.longToStringTime(question.getTime(), "MM月dd日 HH:mm:ss");
