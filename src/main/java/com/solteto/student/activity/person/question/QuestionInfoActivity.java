@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -157,10 +158,12 @@ public class QuestionInfoActivity extends BaseActivity implements View.OnClickLi
                 if (questionInfo.getAnswer().size() > 0) {
                     answerListView.setVisibility(View.VISIBLE);
                     valueLayout.setVisibility(View.GONE);
+                    detachHeadView();
                     answerAdapter = new AnswerAdapter(QuestionInfoActivity.this, answers, questionInfo);
                     answerListView.setAdapter(answerAdapter);
                 } else {
                     answerListView.setVisibility(View.GONE);
+                    detachHeadView();
                     teacherInfoLayout.addView(headView);
                     valueLayout.setVisibility(View.VISIBLE);
                 }
@@ -200,6 +203,14 @@ public class QuestionInfoActivity extends BaseActivity implements View.OnClickLi
 
     }
 
+    private void detachHeadView() {
+        ViewGroup parent = (ViewGroup) headView.getParent();
+        if (parent != null) {
+            parent.removeViewInLayout(headView);
+            parent.requestLayout();
+        }
+    }
+
     /**
      * 加载更多答案
      *
@@ -210,6 +221,12 @@ public class QuestionInfoActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(String resultString) {
                 wifiLayout.setVisibility(View.GONE);
+                if (answerAdapter == null) {
+                    answerListView.onRefreshComplete();
+                    QuestionInfoActivity.this.page = 1;
+                    loadQuestionInfo(questionId);
+                    return;
+                }
                 QuestionInfoJson questionInfoJson = JsonUtils.getObject(resultString, QuestionInfoJson.class);
                 // questionInfo is overwritten with this page's data. Its answer list is appended
                 // to answers, which the adapter holds.
