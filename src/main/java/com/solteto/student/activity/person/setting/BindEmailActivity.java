@@ -204,6 +204,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
 											LogUtils.showToastForever(
 													BindEmailActivity.this,
 													"请输入验证码");
+											progressDialog.dismiss();
 										} else if (errNo == 9991) {
 											LogUtils.showToastForever(
 													BindEmailActivity.this,
