@@ -190,6 +190,7 @@ public class ChangeTelNumActivity extends BaseActivity implements
 											"该账号已被注册");
 									progressDialog.dismiss();
 								}
+								progressDialog.dismiss();
 							}
 						});
 			}
