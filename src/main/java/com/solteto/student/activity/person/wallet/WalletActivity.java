@@ -89,8 +89,11 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 			startActivity(new Intent(this, ForgetPayPassWordActivity.class));
 			break;
 		case R.id.wallet_withdrawals:
-			intent = new Intent(this, WithdrawalsActivity.class);
 			// This needs loadWallet to have succeeded, because the wallet is null until then.
+			if (wallet == null) {
+				break;
+			}
+			intent = new Intent(this, WithdrawalsActivity.class);
 			intent.putExtra("price", wallet.getResults().getBalance());
 			startActivity(intent);
 			break;
