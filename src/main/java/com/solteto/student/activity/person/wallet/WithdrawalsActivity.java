@@ -139,10 +139,18 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 			if (amountEdit.getText().toString().trim().isEmpty()) {
 				showToast("提现金额不能为空");
 				return;
-			}else if (Integer.parseInt(amountEdit.getText().toString().trim()) <= 0){
+			}
+			int amount;
+			try {
+				amount = Integer.parseInt(amountEdit.getText().toString().trim());
+			} catch (NumberFormatException e) {
 				showToast("提现金额输入错误");
 				return;
-			}else if (Integer.parseInt(amountEdit.getText().toString().trim()) > 50000){
+			}
+			if (amount <= 0){
+				showToast("提现金额输入错误");
+				return;
+			}else if (amount > 50000){
 				showToast("提现金额不能超过5万");
 				return;
 			}
