@@ -82,9 +82,9 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener {
 		super.onResume();
 		initViews();
 		loadingDialog = DialogUtils.showProgressDialog(this);
+		resetResourceConfiguration();
 		loadSubjects();
 		loadFirstPage();
-		resetResourceConfiguration();
 	}
 
 	/**
@@ -217,7 +217,19 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener {
 			public void onSuccess(String result) {
 				WorkJson workJson = JsonUtils.getObject(result, WorkJson.class);
 				WorkDetail workDetail = workJson.getSuccess_response();
+				if (workDetail == null) {
+					if (type != 1) {
+						pageNumber--;
+					}
+					workListView.onRefreshComplete();
+					return;
+				}
 				List<Work> workList = workDetail.getContent();
+				if (workAdapter == null || works == null) {
+					works = new ArrayList<Work>();
+					workAdapter = new WorkListAdapter(WorkActivity.this, works);
+					workListView.setAdapter(workAdapter);
+				}
 				// Type 1 clears works before adding, so the empty-data view can show while the
 				// list is emptied.
 				if (type == 1) {
@@ -243,6 +255,9 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void Failure(String result) {
+				if (type != 1) {
+					pageNumber--;
+				}
 				workListView.onRefreshComplete();
 				// The retry button reloads the subjects and the first page, not the page that
 				// failed.
@@ -257,6 +272,9 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (type != 1) {
+					pageNumber--;
+				}
 				workListView.onRefreshComplete();
 				showNetworkError(new View.OnClickListener() {
 					@Override
@@ -283,15 +301,15 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener {
 						WorkJson workJson = JsonUtils.getObject(result, WorkJson.class);
 						if (workJson.getSuccess_response() != null) {
 							WorkDetail workDetail = workJson.getSuccess_response();
-							// works and workAdapter are replaced only here, and a new adapter is
-							// set only when the result is not empty.
+							// works and workAdapter are replaced here, and a new adapter is set for
+							// every result, empty or not. loadPage creates them only if still null.
 							works = workDetail.getContent();
+							workAdapter = new WorkListAdapter(WorkActivity.this, works);
+							workListView.setAdapter(workAdapter);
 							if (works.size() > 0) {
 								if (isErrorViewShown()) {
 									hideErrorView();
 								}
-								workAdapter = new WorkListAdapter(WorkActivity.this, works);
-								workListView.setAdapter(workAdapter);
 							} else {
 								showErrorView("您还没有任何练习记录\n刷题当学霸，快去 \"练与测\" 刷题吧～", R.drawable.data_work);
 							}
