@@ -69,8 +69,15 @@ public abstract class BaseLeftAndRightActivity extends OttoBaseActivity
      * shows them, so each keeps its state.
      */
     protected  void initFragments(){
-        getSupportFragmentManager().beginTransaction().add(R.id.filter_container, chapterFragment)
-            .add(R.id.filter_container,knowledgeFragment).hide(knowledgeFragment)
+        FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
+        for(String tag:new String[]{"filter_left","filter_right"}){
+            Fragment restored=getSupportFragmentManager().findFragmentByTag(tag);
+            if(restored!=null){
+                transaction.remove(restored);
+            }
+        }
+        transaction.add(R.id.filter_container, chapterFragment, "filter_left")
+            .add(R.id.filter_container,knowledgeFragment, "filter_right").hide(knowledgeFragment)
             .show(chapterFragment).commit();
         currentFragment=chapterFragment;
 
