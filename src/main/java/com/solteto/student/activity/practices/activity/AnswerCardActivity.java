@@ -578,11 +578,14 @@ public class AnswerCardActivity extends BaseActivity implements View.OnClickList
 					}
 					subQuestion.setMyAnswer(myAnswer);
 					if (questions.get(i).getSubTopics().get(j).isChoice() == true) {
-						String option = questions.get(i).getSubTopics().get(j).getAnswer().substring(0, questions.get(i).getSubTopics().get(j).getAnswer().lastIndexOf("<"));
-						while (">".equals(String.valueOf(option.charAt(option.length() - 1)))) {
-							option = option.substring(0, option.lastIndexOf("<"));
+						String option = "";
+						if (questions.get(i).getSubTopics().get(j).getAnswer() != null) {
+							option = questions.get(i).getSubTopics().get(j).getAnswer().substring(0, questions.get(i).getSubTopics().get(j).getAnswer().lastIndexOf("<"));
+							while (">".equals(String.valueOf(option.charAt(option.length() - 1)))) {
+								option = option.substring(0, option.lastIndexOf("<"));
+							}
+							option = option.substring((option.lastIndexOf(">") + 1));
 						}
-						option = option.substring((option.lastIndexOf(">") + 1));
 						subQuestion.setRightAnswer(option);
 						/************答题记录*************/
 						// 答题情况(0：未做，
@@ -592,7 +595,7 @@ public class AnswerCardActivity extends BaseActivity implements View.OnClickList
 						if (myAnswer == null || myAnswer.isEmpty()) {
 							subQuestion.setExamResult("0");
 						} else {
-							if (option.equals(myAnswer)) {
+							if (option.replace(",", "").equals(myAnswer)) {
 								subQuestion.setExamResult("1");
 							} else {
 								subQuestion.setExamResult("2");
@@ -644,7 +647,7 @@ public class AnswerCardActivity extends BaseActivity implements View.OnClickList
 					if (myAnswer == null || myAnswer.isEmpty()) {
 						bigQuestion.setExamResult("0");
 					} else {
-						if (myAnswer.equals(rightAnswer)) {
+						if (myAnswer.replace(",", "").equals(rightAnswer)) {
 							bigQuestion.setExamResult("1");
 						} else {
 							bigQuestion.setExamResult("2");
