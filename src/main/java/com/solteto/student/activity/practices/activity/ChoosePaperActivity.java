@@ -395,7 +395,7 @@ public class ChoosePaperActivity extends BaseActivity implements View.OnClickLis
                 selectedSubjectIndex = 0;
                 updateFilterTexts();
                 break;
-            case R.id.popwindow:
+            case R.id.paper_popwindow:
                 // Only the visible list plays the exit animation. The popup is dismissed 500 ms
                 // later through dismissHandler, so the animation has time to finish.
                 if (gradeList.getVisibility() == View.VISIBLE) {
