@@ -389,6 +389,7 @@ public class DoPaperJobActivity extends OttoBaseActivity implements View.OnLayou
 		subTopics = problemGroups.get(position).getSubTopics();
 		if (subTopics == null || subTopics.size() == 0) {
 			subTopics = new ArrayList<Topics>();
+			hasSubTopics = false;
 		} else {
 			hasSubTopics = true;
 		}
@@ -1020,7 +1021,9 @@ public class DoPaperJobActivity extends OttoBaseActivity implements View.OnLayou
 
 	@Subscribe
 	public void changePosition(PositionBean bean) {
-		dialog.dismiss();
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		viewPager.setCurrentItem(bean.getPosition());
 	}
 
