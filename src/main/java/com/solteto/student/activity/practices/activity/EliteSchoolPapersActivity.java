@@ -103,6 +103,7 @@ public class EliteSchoolPapersActivity extends BaseActivity {
     @Subscribe
     public void getFilterBean(SubjectAndVersion.ResultsEntity.ContentEntity subjectGrade) {
         subjectFilter.setSubjectId(subjectGrade.getID());
+        subjectName = subjectGrade.getSubject();
         subjectFilter.setSubjectName(subjectGrade.getSubject());
         subjectFilter.setVersionName(subjectGrade.getVersionName());
         loadPapers(subjectFilter.getSubjectName(), subjectFilter.getVersionName());
@@ -180,12 +181,13 @@ public class EliteSchoolPapersActivity extends BaseActivity {
 
 
     /**
-     * versionIndex is kept so the version dialog preselects it next time. This handler does not
-     * change subjectFilter's versionName.
+     * versionIndex is kept so the version dialog preselects it next time. This handler also
+     * updates subjectFilter's versionName.
      */
     @Subscribe
     public void upDataEdition(SubjectAndVersion.ResultsEntity.ContentEntity.JcNameEntity jcNameEntity) {
         versionIndex = jcNameEntity.getPosition();
+        subjectFilter.setVersionName(jcNameEntity.getDisplayName());
         subjectAndVersions.setText(jcNameEntity.getDisplayName());
         List<FileBean> mDatas = ChapterFileBuilder.new2older(this, subjectName, jcNameEntity.getDisplayName());
         buildTree(mDatas);
