@@ -31,15 +31,23 @@ public class ErrorAndCollectionQuestion extends BaseActivity implements View.OnC
         setContentView(R.layout.activity_error_and_collection_question);
         initTitleBar("错题收藏");
         resetResourceConfiguration();
+        errorFragment = (MyErrorQuestionListFragment) getSupportFragmentManager().findFragmentByTag("error");
+        collectionFragment = (MyErrorQuestionListFragment) getSupportFragmentManager().findFragmentByTag("collection");
+        if (errorFragment == null || collectionFragment == null) {
         errorFragment = MyErrorQuestionListFragment.newInstance("我的错题", MyErrorQuestionActivity.ERROR_TYPE);
         collectionFragment = MyErrorQuestionListFragment.newInstance("我的收藏", MyErrorQuestionActivity.COLLECTION_TYPE);
         // Both fragments are added up front with collection hidden. Tab switches only toggle
         // visibility and keep each list's state. currentFragment must name the shown fragment.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.frame_layout_fragment,errorFragment)
-                .add(R.id.frame_layout_fragment,collectionFragment)
+                .add(R.id.frame_layout_fragment,errorFragment,"error")
+                .add(R.id.frame_layout_fragment,collectionFragment,"collection")
                 .hide(collectionFragment)
                 .show(errorFragment).commit();
+        } else {
+            getSupportFragmentManager().beginTransaction()
+                    .hide(collectionFragment)
+                    .show(errorFragment).commit();
+        }
         currentFragment = errorFragment;
     }
     /**
