@@ -155,8 +155,11 @@ public class ExerciseFragment extends BaseDoQuestionFragment {
 
     @Subscribe
     public void show(ShowAnalysisEvent showAllAnalysistEvent) {
-        // This assumes onCreateView reached the WebView setup. A reclaimed fragment never assigns
+        // onCreateView may not reach the WebView setup. A reclaimed fragment never assigns
         // webView here.
+        if (webView == null) {
+            return;
+        }
         webView.loadUrl("javascript:lookParse()");
     }
 }
