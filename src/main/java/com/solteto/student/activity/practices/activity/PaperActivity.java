@@ -520,6 +520,9 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
+							progressDialog.dismiss();
+							pager.setVisibility(View.GONE);
+							webLayout.setVisibility(View.VISIBLE);
 						}
 
 						@Override
@@ -540,9 +543,9 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 								Log.d("---------->>problemses.toString",
 										problems.toString());
 								for (int i = 0; i < problems.size(); i++) {
-									if (collectionStates.get(i).getIs_save() == 1) {
+									if (collectionStates != null && i < collectionStates.size() && collectionStates.get(i).getIs_save() == 1) {
 										problems.get(i).setCollection(true);
-									} else if (collectionStates.get(i)
+									} else if (collectionStates != null && i < collectionStates.size() && collectionStates.get(i)
 											.getIs_save() == 0) {
 										problems.get(i).setCollection(false);
 									}
@@ -1382,7 +1385,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			confirmExit();
-			break;
+			return true;
 		default:
 			break;
 		}
@@ -1406,7 +1409,10 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 					}
 					if (data.getExtras().getString(KEY_TYPE) != null && KEY_HOMEWORK_DETAIL.equals(data.getExtras().getString(KEY_TYPE))) {
 						reviewMode = true;
-						homeworkAnswers = (ArrayList<HomeworkAnswer>) JsonUtils.getObjects(getIntent().getStringExtra(KEY_ANSWER), HomeworkAnswer.class);
+						Object returnedAnswers = data.getSerializableExtra(KEY_ANSWER);
+						if (returnedAnswers instanceof ArrayList) {
+							homeworkAnswers = (ArrayList<HomeworkAnswer>) returnedAnswers;
+						}
 						isHomeworkDetail = true;
 
 					}
