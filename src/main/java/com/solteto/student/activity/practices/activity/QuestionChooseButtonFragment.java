@@ -145,7 +145,9 @@ public class QuestionChooseButtonFragment extends Fragment implements ItemClickC
                 recyclerView.smoothScrollToPosition(position-1);
             }
         }
-        itemListener.onItemClick(view,position);
+        if (itemListener != null) {
+            itemListener.onItemClick(view,position);
+        }
 
 
     }
