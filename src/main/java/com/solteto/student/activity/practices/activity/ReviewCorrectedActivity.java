@@ -181,10 +181,15 @@ public class ReviewCorrectedActivity extends BaseActivity {
         @JavascriptInterface
         public void showWkList(final int postion) {
             // postion indexes questions in the order of the server's content list.
-            DialogUtils.showWeiKe(ReviewCorrectedActivity.this, questions.get(postion).getWkData(), new AdapterView.OnItemClickListener() {
-                @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    // Row i of the dialog maps to entry i of the same question's getWkData.
-                    NetActivity.showWeiKe(ReviewCorrectedActivity.this, ((WeiKeBean) questions.get(postion).getWkData().get(i)).getWk_url());
+            webEngine.post(new Runnable() {
+                @Override public void run() {
+                    if (questions == null) return;
+                    DialogUtils.showWeiKe(ReviewCorrectedActivity.this, questions.get(postion).getWkData(), new AdapterView.OnItemClickListener() {
+                        @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                            // Row i of the dialog maps to entry i of the same question's getWkData.
+                            NetActivity.showWeiKe(ReviewCorrectedActivity.this, ((WeiKeBean) questions.get(postion).getWkData().get(i)).getWk_url());
+                        }
+                    });
                 }
             });
         }
