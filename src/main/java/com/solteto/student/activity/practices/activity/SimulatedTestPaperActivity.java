@@ -258,9 +258,6 @@ public class SimulatedTestPaperActivity extends OttoBaseActivity {
         paperAdapter.notifyDataSetChanged();
         if (data != null && data.size() != 0) {
             if (data.get(0) instanceof PaperInfo) {
-                if (papers.size() < 10) {
-                    papers.clear();
-                }
                 paperAdapter.notifyDataSetChanged();
             }
         } else {
