@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.List;
+
 import net2.AppPrefs;
 
 import com.solteto.student.R;
@@ -60,7 +62,16 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
         questionFragment = new QuestionFragment();
         paperFragment = new PaperFragment();
         //题库练习
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_subject_container, questionFragment).commit();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f != null && f.getId() == R.id.fragment_subject_container) {
+                    ft.remove(f);
+                }
+            }
+        }
+        ft.add(R.id.fragment_subject_container, questionFragment).commit();
         currentFragment = questionFragment;
         //第一次使用默认语文
         String subjectName = AppPrefs.getData(this, "subjectSubjectName");
@@ -80,6 +91,8 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
             courseView.setVisibility(View.VISIBLE);
             courseView.setBackgroundResource(R.drawable.ic_course_subject);
             courseStep = 0;
+        } else {
+            courseView.setVisibility(View.GONE);
         }
     }
 
