@@ -108,6 +108,8 @@ public class FilterByPaperFragment extends OttoBaseFragment {
 
     private int mPageIndex = 1;
 
+    private int mPaperRequestSeq;
+
     /**
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
@@ -358,6 +360,7 @@ public class FilterByPaperFragment extends OttoBaseFragment {
         mEmptyView.setText("正在请求数据，请稍后...");
         mPapers.clear();
         mPaperAdapter.notifyDataSetChanged();
+        final int requestSeq = ++mPaperRequestSeq;
         QuestionRequests.getPaper(
                 mSubjectName,
                 mYear,
@@ -369,7 +372,7 @@ public class FilterByPaperFragment extends OttoBaseFragment {
                     @Override
                     public void onSuccess(
                             ResponseInfo<String> responseInfo) {
-                        if (getActivity() == null) return;
+                        if (getActivity() == null || requestSeq != mPaperRequestSeq) return;
                         String str = responseInfo.result;
                         LogUtils.e("PaperFilter", "返回结果:" + str);
                         List<PaperInfo> tempList = JSON.parseArray(str, PaperInfo.class);
@@ -386,7 +389,8 @@ public class FilterByPaperFragment extends OttoBaseFragment {
                     @Override
                     public void onFailure(HttpException error,
                                           String msg) {
-
+                        if (getActivity() == null || requestSeq != mPaperRequestSeq) return;
+                        mEmptyView.setText("请求失败，请稍后重试");
                     }
                 });
     }
