@@ -90,8 +90,7 @@ public class PaperFragment extends Fragment implements View.OnClickListener, Ada
         papers.add(paperContent);
 
         adapter = new PaperAdapter2(getActivity(), papers);
-        // The adapter starts with this flag on. It is turned off only after the first load returns
-        // at least one paper.
+        // The adapter starts with this flag on. It is turned off once the first load succeeds.
         adapter.setMyIVisable(true);
         paperListView.setAdapter(adapter);
         // BOTH enables pull-down (reload page 0) and pull-up (next page). Both are handled in
@@ -150,6 +149,9 @@ public class PaperFragment extends Fragment implements View.OnClickListener, Ada
 
                 // An empty page shows this toast for both refresh and load-more.
                 if (addPapers.size() == 0) {
+                    if (type != 1) {
+                        pageIndex--;
+                    }
                     Toast.makeText(getActivity(), "已没有更多数据", Toast.LENGTH_LONG).show();
                 }
 
@@ -185,6 +187,9 @@ public class PaperFragment extends Fragment implements View.OnClickListener, Ada
             @Override
             public void onFailure(HttpException e, String s) {
                 paperListView.onRefreshComplete();
+                if (type != 1) {
+                    pageIndex--;
+                }
                 // On failure the current rows are left in place and the retry layout is shown.
                 webLayout.setVisibility(View.VISIBLE);
             }
@@ -235,6 +240,8 @@ public class PaperFragment extends Fragment implements View.OnClickListener, Ada
                     adapter.notifyDataSetChanged();
                 } else {
                     // Empty result: show the empty view instead of the list.
+                    adapter.setMyIVisable(false);
+                    adapter.notifyDataSetChanged();
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
 
