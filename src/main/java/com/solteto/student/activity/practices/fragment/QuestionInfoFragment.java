@@ -568,7 +568,7 @@ public class QuestionInfoFragment extends Fragment implements ViewPager.OnPageCh
 							+ ((PaperActivity) getActivity()).problems.get(position).getJudging_pic() + "')\"/>" + "<br/>";
 				}
 				if (userAnswer != null && !userAnswer.isEmpty()) {
-					if (rightAnswer.contains(userAnswer)) {
+					if (userAnswer.equals(rightAnswer)) {
 						htmlContent = htmlContent.replace("questionParse", "回答正确，正确答案是" + rightAnswer + "，本题得分：" + score + "<br/><br/><font color='#f5a000'>解析：</font><br/>" + parse + eva);
 					} else {
 						htmlContent = htmlContent.replace("questionParse", "回答错误，正确答案是" + rightAnswer + "，你的答案是" + userAnswer + "，本题得分：" + score + "<br/><br/><font color='#f5a000'>解析：</font><br/>" + parse + eva);
@@ -579,7 +579,7 @@ public class QuestionInfoFragment extends Fragment implements ViewPager.OnPageCh
 				}
 			} else {
 				if (userAnswer != null && !userAnswer.isEmpty()) {
-					if (rightAnswer.contains(userAnswer)) {
+					if (userAnswer.equals(rightAnswer)) {
 						htmlContent = htmlContent.replace("questionParse", "正确答案是" + rightAnswer + "，你的答案是" + userAnswer + "<br/><br/><font color='#f5a000'>解析：</font><br/>" + parse);
 					} else {
 						htmlContent = htmlContent.replace("questionParse", "正确答案是" + rightAnswer + "，你的答案是" + userAnswer + ",回答错误" + "<br/><br/><font color='#f5a000'>解析：</font><br/>" + parse);
