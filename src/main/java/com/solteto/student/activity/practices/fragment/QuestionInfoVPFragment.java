@@ -130,7 +130,7 @@ public class QuestionInfoVPFragment extends Fragment implements View.OnClickList
                     String myAnswer = problemList.get(parentPosition).getSubTopics().get(position).getMyAnswer();
                     String rightAnswer = ((PaperActivity) getActivity()).problems.get(parentPosition).getSubTopics().get(position).getAnswer();
 
-                    {
+                    if (rightAnswer != null && rightAnswer.lastIndexOf("<") >= 0) {
                         // The right answer is HTML. First cut at the last '<', then drop trailing
                         // tags while the text ends with '>'. Finally keep the text after the last
                         // '>'. Example: "<p><span>AB</span></p>" gives "<p><span>AB", and that
