@@ -121,7 +121,7 @@ public class CropImageView extends View {
 			}
 			touchState = stateSingle;
 		}
-		switch (event.getAction()) {
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
 				lastX = event.getX();
 				lastY = event.getY();
@@ -324,20 +324,20 @@ public class CropImageView extends View {
 		int l=cropRect.left;
 		int t=cropRect.top;
 		boolean ischange = false;
-		if (cropRect.left < getLeft()) {
-			l=getLeft();
+		if (cropRect.left < 0) {
+			l=0;
 			ischange = true;
 		}
-		if (cropRect.top < getTop()) {
-			t=getTop();
+		if (cropRect.top < 0) {
+			t=0;
 			ischange = true;
 		}
-		if (cropRect.right > getRight()) {
-			l=getRight() - cropRect.width();
+		if (cropRect.right > getWidth()) {
+			l=getWidth() - cropRect.width();
 			ischange = true;
 		}
-		if (cropRect.bottom > getBottom()) {
-			t=getBottom() - cropRect.height();
+		if (cropRect.bottom > getHeight()) {
+			t=getHeight() - cropRect.height();
 			ischange = true;
 		}
 		cropRect.offsetTo(l, t);
