@@ -391,13 +391,14 @@ public class QuestionActivity extends BaseActivity implements TextWatcher, View.
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 selectedGradeName = gradeNames.get(position);
                 gradeId = gradeIds.get(position);
+                subjectId = null;
                 gradeAdapter.selectedIndex = position;
 
                 gradeAdapter.notifyDataSetChanged();
 
 
-                // The subject lists are rebuilt on every grade tap. subjectId keeps its earlier
-                // value until a subject in the new list is tapped.
+                // The subject lists are rebuilt on every grade tap. subjectId is cleared above and
+                // set again when a subject in the new list is tapped.
                 subjectNames = new ArrayList<String>();
                 subjectIds = new ArrayList<String>();
 
