@@ -66,32 +66,40 @@ public class EvaluationAdapter extends BaseAdapter {
         Eva eva = evaluations.get(position);
 
         // A non-empty user_name shows the nick followed by a full-width colon, and an empty one
-        // shows "匿名". A null user_name skips the name update.
-        if (eva.getUser_name() != null)
+        // shows "匿名". A null user_name clears the name.
+        if (eva.getUser_name() != null) {
             if (!eva.getUser_name().isEmpty())
                 holder.nameTextView.setText(eva.getNick() + "：");
             else
                 holder.nameTextView.setText("匿名");
+        } else
+            holder.nameTextView.setText("");
 
         // A non-empty rating gets the "分" suffix, e.g. "4" becomes "4分". An empty rating shows the
-        // placeholder, and null skips the update.
-        if (eva.getRating() != null)
+        // placeholder, and null clears the rating.
+        if (eva.getRating() != null) {
             if (!eva.getRating().isEmpty()) {
                 holder.ratingTextView.setText(eva.getRating() + "分");
             }else
                 holder.ratingTextView.setText("暂无打分");
+        } else
+            holder.ratingTextView.setText("");
 
-        if (eva.getCreate_times() != null)
-            if (!eva.getCreate_times().isEmpty())
-                holder.timeTextView.setText(eva.getCreate_times());
+        if (eva.getCreate_times() != null && !eva.getCreate_times().isEmpty())
+            holder.timeTextView.setText(eva.getCreate_times());
+        else
+            holder.timeTextView.setText("");
 
         // Grade and subject are joined with no separator, and only when both are non-null.
         if (eva.getGrade_name() != null && eva.getSubject_name() != null)
             holder.courseTextView.setText(eva.getGrade_name() + eva.getSubject_name());
+        else
+            holder.courseTextView.setText("");
 
-        if (eva.getContent() != null)
-            if (!eva.getContent().isEmpty())
-                holder.contentTextView.setText(eva.getContent());
+        if (eva.getContent() != null && !eva.getContent().isEmpty())
+            holder.contentTextView.setText(eva.getContent());
+        else
+            holder.contentTextView.setText("");
 
         return convertView;
     }
