@@ -67,6 +67,7 @@ public class EvalueteContentVPFragment extends Fragment {
                 SoltetoApi.getMyEva(TYPE_GOOD, ((TeacherEvaluationsActivity) getActivity()).userId, new JsonResponseCallback(getActivity()) {
                     @Override
                     public void onSuccess(String resultString) {
+                        if (EvalueteContentVPFragment.this.getActivity() == null) return;
                         JsonEva jsonEva = JsonUtils.getObject(resultString, JsonEva.class);
                         List<Eva> evas = jsonEva.getResults().getInfos().getResults();
                         // Only a non-empty result writes the count badge. An empty result keeps
@@ -90,6 +91,7 @@ public class EvalueteContentVPFragment extends Fragment {
                 SoltetoApi.getMyEva(TYPE_MIDDLE, ((TeacherEvaluationsActivity) getActivity()).userId, new JsonResponseCallback(getActivity()) {
                     @Override
                     public void onSuccess(String resultString) {
+                        if (EvalueteContentVPFragment.this.getActivity() == null) return;
                         JsonEva jsonEva = JsonUtils.getObject(resultString, JsonEva.class);
                         List<Eva> evas = jsonEva.getResults().getInfos().getResults();
                         // Only the exact string "0" as total shows the no-evaluation layout. Any
@@ -109,7 +111,7 @@ public class EvalueteContentVPFragment extends Fragment {
                                 // inside the callback.
                                 int i = (int) Math.round(Double.parseDouble(jsonEva.getResults().getComprehensive_score().getRate()));
                                 if (i >= 0 && i <= 2)
-                                    ((TeacherEvaluationsActivity) EvalueteContentVPFragment.this.getActivity()).rateStateTextView.setText("分 (好评)");
+                                    ((TeacherEvaluationsActivity) EvalueteContentVPFragment.this.getActivity()).rateStateTextView.setText("分 (差评)");
                                 else if (i > 2 && i <= 4)
                                     ((TeacherEvaluationsActivity) EvalueteContentVPFragment.this.getActivity()).rateStateTextView.setText("分 (中评)");
                                 else
@@ -137,6 +139,7 @@ public class EvalueteContentVPFragment extends Fragment {
                 SoltetoApi.getMyEva(TYPE_BAD, ((TeacherEvaluationsActivity) getActivity()).userId, new JsonResponseCallback(getActivity()) {
                     @Override
                     public void onSuccess(String resultString) {
+                        if (EvalueteContentVPFragment.this.getActivity() == null) return;
                         JsonEva jsonEva = JsonUtils.getObject(resultString, JsonEva.class);
                         List<Eva> evas = jsonEva.getResults().getInfos().getResults();
                         if (evas.size() > 0) {
