@@ -122,6 +122,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
 	@Override
 	public void onResume() {
 		super.onResume();
+		mapView.onResume();
 
 		setupMap(savedState);
 		ensureMap();
