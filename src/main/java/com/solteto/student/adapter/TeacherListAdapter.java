@@ -78,6 +78,8 @@ public class TeacherListAdapter extends BaseAdapter {
         //老师类型
         if (teacher.getTeacher_title() != null) {
             holder.type.setText(teacher.getTeacher_title());
+        } else {
+            holder.type.setText("");
         }
 
         //从业年限
