@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Friend count plus entries. num is a String, so nothing checks it against the size of detail.
  */
-public class MyFriendDetail {
+public class MyFriendDetail implements Serializable {
     /**
      * Pulls in every entry's toString through the list, so the output grows with the number of
      * friends.
