@@ -55,7 +55,7 @@ import java.util.List;
 public class DialogUtils {
 
   /**
-   * These hold the last subject and version indexes clicked in showSelectSubjecAndVersionDialog.
+   * These hold the subject and version indexes selected in showSelectSubjecAndVersionDialog.
    * Being static, they are shared by every call, and they are written to PracticeSubjectStore only
    * when OK is pressed.
    */
@@ -413,6 +413,7 @@ public class DialogUtils {
     }
 
     final int position = PracticeSubjectStore.getmingshiSubjectPostion(activity);
+    subjectPosition = position;
     final SubjectAndVersion.ResultsEntity.ContentEntity[] subjectContent =
         {subjectContents.get(position)};
 
@@ -443,8 +444,8 @@ public class DialogUtils {
         subjectContents;
     subject_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Switching subject refills the version list in place, resets the chosen version name and
-        // highlight to the first version, and records the subject index. A subject with no
+        // Switching subject refills the version list in place, resets the chosen version name,
+        // highlight and index to the first version, and records the subject index. A subject with no
         // versions makes get(0) throw.
         subjectContent[0] = finalSubjectContents.get(position);
         versions[0].clear();
@@ -452,6 +453,7 @@ public class DialogUtils {
         adapter.notifyDataSetChanged();
         subjectContent[0].setVersionName(versions[0].get(0).getDisplayName());
         subjectPosition = position;
+        versionPosition = 0;
         version_gv.setItemChecked(0, true);
       }
     });
@@ -465,10 +467,14 @@ public class DialogUtils {
     version_gv.setChoiceMode(GridView.CHOICE_MODE_SINGLE);
     version_gv.setAdapter(adapter);
 
-    // The highlighted version comes from the store, but versionName starts as the first version's
-    // name until a version is clicked.
-    version_gv.setItemChecked(PracticeSubjectStore.getmingshiVersionPostion(activity), true);
-    subjectContent[0].setVersionName(versions[0].get(0).getDisplayName());
+    // The highlighted version and versionName both start from the stored version index, or the
+    // first version when that index is outside the list.
+    versionPosition = PracticeSubjectStore.getmingshiVersionPostion(activity);
+    if (versionPosition < 0 || versionPosition >= versions[0].size()) {
+      versionPosition = 0;
+    }
+    version_gv.setItemChecked(versionPosition, true);
+    subjectContent[0].setVersionName(versions[0].get(versionPosition).getDisplayName());
     version_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         subjectContent[0].setVersionName(versions[0].get(position).getDisplayName());
@@ -476,7 +482,7 @@ public class DialogUtils {
       }
     });
     // Posts the chosen subject, carrying its versionName, on the bus. Then it persists the static
-    // indexes, which hold values from the last clicks, even clicks made in an earlier dialog.
+    // indexes, which start from the stored selection and follow clicks in this dialog.
     ok_tv.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         SubjectAndVersion.ResultsEntity.ContentEntity subjectContent1 = subjectContent[0];
