@@ -277,7 +277,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				});
 			} else {
 				voiceImage.setVisibility(View.GONE);
-				contentText.setText(((TextMessageBody) message.getBody()).getMessage());
+				contentText.setText(message.getBody() instanceof TextMessageBody
+						? ((TextMessageBody) message.getBody()).getMessage() : "");
 				convertView.findViewById(R.id.ll_chat_bubble).setOnClickListener(null);
 			}
 			return convertView;
