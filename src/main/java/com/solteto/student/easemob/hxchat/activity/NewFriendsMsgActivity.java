@@ -59,8 +59,9 @@ public class NewFriendsMsgActivity extends BaseActivity {
         // The adapter wraps this same list, so rows added to inviteMessages appear after
         // notifyDataSetChanged.
         adapter = new InviteMessageAdapter(this, 1, inviteMessages);
-        // The first page loads before the pull listener exists. The adapter is attached only when
-        // that load succeeds.
+        refreshListView.setAdapter(adapter);
+        // The first page loads before the pull listener exists. The adapter is attached above,
+        // before that load.
         loadFriendRequests();
 
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -88,6 +89,7 @@ public class NewFriendsMsgActivity extends BaseActivity {
                                         refreshListView.onRefreshComplete();
                                         return;
                                     }
+                                    List<InviteMessage> pageRows = new ArrayList<>();
                                     for (FriendRequestListResponse.FriendRequest userVerifyBean :
                                             jsonUserVerifyBean.getResults()) {
                                         // 好友请求
@@ -112,8 +114,9 @@ public class NewFriendsMsgActivity extends BaseActivity {
                                         msg.setUserCode(userVerifyBean.getUser_code());
                                         msg.setRecord_id(userVerifyBean.getRecord_id());
 
-                                        inviteMessages.add(msg);
+                                        pageRows.add(msg);
                                     }
+                                    inviteMessages.addAll(pageRows);
                                     // page moves forward only when the whole loop finished. Any
                                     // parse exception goes to the catch block instead.
                                     handler.sendEmptyMessage(1);
@@ -174,8 +177,8 @@ public class NewFriendsMsgActivity extends BaseActivity {
     }
 
     /**
-     * Loads the first page behind a progress dialog. If this load fails, the list gets no adapter
-     * and no context menu.
+     * Loads the first page behind a progress dialog. If this load fails, the list gets no context
+     * menu.
      */
     private void loadFriendRequests() {
         progressDialog.setMessage("正在加载...");
