@@ -149,6 +149,10 @@ public class InviteMessageAdapter extends ArrayAdapter<InviteMessage> {
 							public void onFailure(int errNo) {
 								super.onFailure(errNo);
 								mas(errNo, v);
+								// Keep the row's status in step with the text mas() showed (see getView).
+								if (errNo == 3025) msg.setStatus(2);
+								else if (errNo == 3026) msg.setStatus(3);
+								else if (errNo == 3028) msg.setStatus(1);
 
 								progressDialog.dismiss();
 							}
@@ -160,6 +164,7 @@ public class InviteMessageAdapter extends ArrayAdapter<InviteMessage> {
 								// getView call.
 								inviteLayouts.get(v.getTag()).setVisibility(View.GONE);
 								statusTextViews.get(v.getTag()).setText("已同意");
+								msg.setStatus(1);
 								progressDialog.dismiss();
 							}
 
@@ -175,6 +180,9 @@ public class InviteMessageAdapter extends ArrayAdapter<InviteMessage> {
 							public void onFailure(int errNo) {
 								super.onFailure(errNo);
 								mas(errNo,v);
+								if (errNo == 3025) msg.setStatus(2);
+								else if (errNo == 3026) msg.setStatus(3);
+								else if (errNo == 3028) msg.setStatus(1);
 								progressDialog.dismiss();
 							}
 
@@ -182,6 +190,7 @@ public class InviteMessageAdapter extends ArrayAdapter<InviteMessage> {
 							public void onSuccess(String resultString) {
 								inviteLayouts.get(v.getTag()).setVisibility(View.GONE);
 								statusTextViews.get(v.getTag()).setText("已拒绝");
+								msg.setStatus(2);
 								progressDialog.dismiss();
 							}
 
