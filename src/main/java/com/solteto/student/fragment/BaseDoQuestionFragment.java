@@ -31,6 +31,7 @@ public class BaseDoQuestionFragment extends OttoBaseFragment {
 	String listeningUrl;
 	MediaPlayer mediaPlayer;
 	protected ImageView playButton;
+	private Timer mTimer;
 
 	public void showOrHideAnalysist(AnalysisToggleEvent showOrHideAnalysistEvent) {
 		if(getActivity() == null){
@@ -85,7 +86,10 @@ public class BaseDoQuestionFragment extends OttoBaseFragment {
 						public void onCompletion(MediaPlayer mMediaPlayer) {
 						}
 					});
-					Timer mTimer = new Timer();
+					if (mTimer != null) {
+						mTimer.cancel();
+					}
+					mTimer = new Timer();
 					TimerTask mTimerTask = new TimerTask() {
 						@Override
 						public void run() {
@@ -166,6 +170,10 @@ public class BaseDoQuestionFragment extends OttoBaseFragment {
 		if (!isVisibleToUser&&getActivity()!=null) {
 			if (mediaPlayer != null) {
 				mediaPlayer.stop();
+				if (mTimer != null) {
+					mTimer.cancel();
+					mTimer = null;
+				}
 				seekBar.setProgress(0);
 				seekBar.setEnabled(false);
 				playState = STATE_IDLE;
@@ -173,6 +181,15 @@ public class BaseDoQuestionFragment extends OttoBaseFragment {
 			}
 		}
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
 	}
 	class SeekListener implements SeekBar.OnSeekBarChangeListener {
 		int seekPosition;
