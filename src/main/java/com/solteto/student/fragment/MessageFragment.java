@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,12 +44,19 @@ public class MessageFragment extends Fragment implements
 	}
 
 	private void initFragments() {
-		newsFragment = new NewsFragment();
-		addressFragment = new AddressFragment();
-		getChildFragmentManager().beginTransaction()
-				.add(R.id.fragment_message_container, newsFragment)
-				.add(R.id.fragment_message_container, addressFragment)
-				.hide(addressFragment)
+		FragmentManager fm = getChildFragmentManager();
+		newsFragment = (NewsFragment) fm.findFragmentByTag("news");
+		addressFragment = (AddressFragment) fm.findFragmentByTag("address");
+		FragmentTransaction ft = fm.beginTransaction();
+		if (newsFragment == null) {
+			newsFragment = new NewsFragment();
+			ft.add(R.id.fragment_message_container, newsFragment, "news");
+		}
+		if (addressFragment == null) {
+			addressFragment = new AddressFragment();
+			ft.add(R.id.fragment_message_container, addressFragment, "address");
+		}
+		ft.hide(addressFragment)
 				.show(newsFragment)
 				.commit();
 		currentFragment = newsFragment;
