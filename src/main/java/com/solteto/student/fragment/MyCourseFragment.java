@@ -67,7 +67,8 @@ public class MyCourseFragment extends Fragment implements AbsListView.OnScrollLi
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if(loadNext && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
-			courses = new ArrayList<CourseItem>();
+			loadNext = false;
+			courses = new ArrayList<CourseItem>(courses);
 			// With loadedCount at 7 this builds 06/08 to 06/14, and then loadedCount becomes 14.
 			for(int i = loadedCount ; i < loadedCount + 7 ; i++){
 				CourseItem item = new CourseItem();
