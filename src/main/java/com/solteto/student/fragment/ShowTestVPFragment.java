@@ -51,6 +51,10 @@ public class ShowTestVPFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_showtest_vp, null);
         webView = (WebView) view.findViewById(R.id.showtest_web);
 
+        // topics is not in the bundle, so a page recreated by the system has none to show.
+        if (topics == null) {
+            return view;
+        }
         int position = getArguments().getInt(POSITION_KEY);
         //传入问题和答案
         Map<String, String> map = new HashMap<>();
