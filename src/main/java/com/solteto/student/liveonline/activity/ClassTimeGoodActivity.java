@@ -158,6 +158,8 @@ public class ClassTimeGoodActivity extends BaseActivity {
                 tv_show_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 if (!StringUtils.isEmpty(item.getOriginal_price())) {
                     tv_show_price.setText("¥" + item.getOriginal_price());
+                } else {
+                    tv_show_price.setText("");
                 }
 
                 //文字描述
@@ -165,11 +167,14 @@ public class ClassTimeGoodActivity extends BaseActivity {
                 if (StringUtils.isEmpty(item.getDesc())) {
                     tv_des.setVisibility(View.GONE);
                 } else {
+                    tv_des.setVisibility(View.VISIBLE);
                     tv_des.setText(item.getDesc());
                 }
 
                 if (!StringUtils.isEmpty(item.getSold_num())) {
                     helper.setText(R.id.tv_sold_num, "已售" + item.getSold_num());
+                } else {
+                    helper.setText(R.id.tv_sold_num, "");
                 }
 
                 CardView cardview = (CardView) helper.getView(R.id.cardview);
