@@ -151,11 +151,12 @@ public class NewClassMsgActivity extends BaseActivity implements PullToRefreshBa
                                     // respond "0" is still open and gets answer handlers; "1" and
                                     // "2" show the stored answer. Other values keep the invitation
                                     // text set above.
+                                    helper.getView(R.id.user_state_refuce).setVisibility(View.GONE);
                                     switch (item.getRespond()) {
 
                                         case "0":
                                             final TextView tv_refuce = (TextView) helper.getView(R.id.user_state_refuce);
-                                            tv_refuce.setVisibility(View.GONE);
+                                            tv_refuce.setVisibility(View.VISIBLE);
                                             tv_agree.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -237,10 +238,11 @@ public class NewClassMsgActivity extends BaseActivity implements PullToRefreshBa
             @Override
             public void onSuccess(String resultString) {
                 // The item is removed at the same index once the server confirms. The page resets
-                // to 1, so the next pull-up asks for page 2.
+                // to 1 and page 1 is reloaded, so the next pull-up asks for page 2.
                 currentPage = 1;
                 resultList.remove(postion);
                 adapter.notifyDataSetChanged();
+                loadClassCheckPage(currentPage);
             }
         });
     }
