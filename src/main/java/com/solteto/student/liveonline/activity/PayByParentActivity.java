@@ -52,6 +52,7 @@ public class PayByParentActivity extends BaseActivity {
 				payOrder = JSON.parseObject(resultString, PayInfoBean.class);
 			} catch (JSONException e) {
 				LogUtils.showToastForever(PayByParentActivity.this, "数据解析错误");
+				return;
 			}
 			WindowManager wm = this.getWindowManager();
 			// The QR code is square at 70% of the display width, e.g. a 1080 px display gives 756
@@ -74,6 +75,9 @@ public class PayByParentActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
+				if(payOrder == null){
+					return;
+				}
 				String content="我正在使用晨光学堂辅导平台，专业名师在线，即时为学生批改作业，1对1在线辅导。";
 				if(!StringUtils.isEmpty(payOrder.getResults().getContent())){
 					content = payOrder.getResults().getContent();
