@@ -35,7 +35,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         receiver = new MyBrocastRe();
         IntentFilter filter = new IntentFilter("android.provider.solteto.gense");
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, getPackageName() + ".permission.SOCKET_MESSAGE", null);
         initView();
 
         resetResourceConfiguration();

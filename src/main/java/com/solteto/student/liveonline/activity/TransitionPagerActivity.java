@@ -92,7 +92,9 @@ public class TransitionPagerActivity extends BaseActivity implements View.OnClic
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(socketReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(socketReceiver, filter);
+            // Before Android 13 a receiver registered here is exported; the signature permission keeps
+            // other apps' broadcasts out.
+            registerReceiver(socketReceiver, filter, getPackageName() + ".permission.SOCKET_MESSAGE", null);
         }
         // This registration lets getSubjectBean receive SubjectChooseBean posts. It is undone in
         // onDestroy.
