@@ -104,10 +104,10 @@ public class PhotoItem implements Parcelable, Comparable<PhotoItem> {
 
 	@Override
 	public int compareTo(PhotoItem another) {
-		// Sorts newest first, and a null argument sorts first. The gap is divided by 1000 and
-		// truncated: dates 5000 and 2000 give (2000 - 5000) / 1000 = -3. Dates less than 1000
-		// apart compare as equal.
-		return another == null ? 1 : (int) ((another.getDate() - date) / 1000);
+		// Sorts newest first, and a null argument sorts first. Dates are compared by whole
+		// seconds (date / 1000): dates 5000 and 2000 give a negative result. Dates in the same
+		// second compare as equal.
+		return another == null ? 1 : Long.compare(another.getDate() / 1000, date / 1000);
 	}
 
 }
