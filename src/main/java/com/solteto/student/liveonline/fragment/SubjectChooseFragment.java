@@ -61,8 +61,8 @@ public class SubjectChooseFragment extends DialogFragment implements View.OnClic
 
 
     /**
-     * These defaults are sent if the user confirms without changing them. Grade clicks set gradeId
-     * to 1, 2 or 3.
+     * Starting values only: bindSubjects sets gradeId (1, 2 or 3) from the bean's grade, and
+     * subjectId from its subject when that position is in range. Grade clicks set gradeId too.
      */
     private int gradeId = 1;
     private String subjectId = "189";
@@ -205,14 +205,22 @@ public class SubjectChooseFragment extends DialogFragment implements View.OnClic
         if (hight == 9)
             subjectData.getResults().get(1).setAble(false);
 
-        if (chooseBean.getGradePosition() == 1) {
+        // The bean's grade gets the same list, removals and gradeId as a click on that grade cell
+        // below, and a subject position in range gives subjectId as a subject click would.
+        if (chooseBean.getGradePosition() == 0) {
+            gradeId = 2;
             subjects.addAll(subjectData.getResults().get(1).getContent());
             subjects.remove(subjects.size() - 1);
             subjects.remove(subjects.size() - 1);
+        } else if (chooseBean.getGradePosition() == 2) {
+            gradeId = 3;
+            subjects.addAll(PrimarySubjects.getXiaoXueSubjects());
         } else {
+            gradeId = 1;
             subjects.addAll(subjectData.getResults().get(0).getContent());
-
         }
+        if (chooseBean.getSubjectPosition() >= 0 && chooseBean.getSubjectPosition() < subjects.size())
+            subjectId = subjects.get(chooseBean.getSubjectPosition()).getID();
 
         gradeGridView.setAdapter(gradeAdapter = new AbstractListAdapter<String>(activity, gradeNames, R.layout.item_grade_choose_gridview) {
 
@@ -267,7 +275,7 @@ public class SubjectChooseFragment extends DialogFragment implements View.OnClic
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Primary school is always selectable because its subjects come from
                 // PrimarySubjects, not subjectData.
-                if (position == 2 || subjectData.getResults().get(position).isAble()) {
+                if (position == 2 || subjectData.getResults().get(1 - position).isAble()) {
                     view.setSelected(true);
                     chooseBean.setGradePosition(position);
                     // Changing grade clears the subject choice, so confirming before picking again
