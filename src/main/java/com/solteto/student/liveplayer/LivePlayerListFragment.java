@@ -247,6 +247,10 @@ public class LivePlayerListFragment extends Fragment {
                         Log.e(TAG, "onSuccess: " + resultString);
                         // New rows are appended to the list the adapter already holds, so they
                         // show after notifyDataSetChanged.
+                        if (livePlayBean == null || roomAdapter == null) {
+                            liveListView.onRefreshComplete();
+                            return;
+                        }
                         livePlayBean.getResults().getRoomArray().addAll(JsonUtils.getObject(resultString, LivePlayBean.class).getResults().getRoomArray());
                         roomAdapter.notifyDataSetChanged();
                         liveListView.onRefreshComplete();
@@ -297,7 +301,15 @@ public class LivePlayerListFragment extends Fragment {
 
     //加载数据，可以切换频道和下拉刷新
     public void reflaseData() {
-        // This assumes livePlayBean and roomAdapter already exist from a successful first load.
+        // Without livePlayBean and roomAdapter from a successful first load there is no list to
+        // refill, so the first load runs again instead (once the views exist).
+        if (livePlayBean == null || roomAdapter == null) {
+            if (liveListView != null) {
+                liveListView.onRefreshComplete();
+                loadData();
+            }
+            return;
+        }
         LiveRequests.getLiveList(liveType, subjectId, "1", new JsonResponseCallback(getActivity()) {
             @Override
             public void onSuccess(String resultString) {
