@@ -150,7 +150,7 @@ public class MediaPlayForHlsActivity extends BaseActivity implements View.OnClic
     protected void onPause() {
         super.onPause();
         Log.e(TAG, "onStop: pause");
-        videoView.stopPlayback();
+        videoView.pause();
     }
 
     @Override
@@ -163,5 +163,6 @@ public class MediaPlayForHlsActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         Log.e(TAG, "onDestroy: ");
+        stopVideo();
     }
 }
