@@ -117,6 +117,7 @@ private Handler payHandler = new Handler(){
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_recharge);
+		initViews();
 		resetResourceConfiguration();
 		initTitleBar("充值");
 		
@@ -132,7 +133,6 @@ private Handler payHandler = new Handler(){
 					switch (i) {
 					case 0:
 						fiveAmount=rechargeNum.getResults().getAmount().get(i);
-						  selectedAmount = fiveAmount;
 						break;
 					case 1:
 						tenAmount=rechargeNum.getResults().getAmount().get(i);
@@ -147,7 +147,16 @@ private Handler payHandler = new Handler(){
 				} 
 		         minAmount=rechargeNum.getResults().getMin_amount();
 		         
-		         initViews();
+		         radioFivePrice.setText(fiveAmount+"");
+		         radioTenPrice.setText(tenAmount+"");
+		         radioTwentyPrice.setText(twentyAmount+"");
+		         // Keep the user's pick: the checked radio's new amount, only while the amount is
+		         // still being chosen (no radio checked leaves selectedAmount as it is).
+		         if (layoutFirst.getVisibility() == View.VISIBLE) {
+		             if (radioTenPrice.isChecked()) selectedAmount = tenAmount;
+		             else if (radioTwentyPrice.isChecked()) selectedAmount = twentyAmount;
+		             else if (radioFivePrice.isChecked()) selectedAmount = fiveAmount;
+		         }
 			    LogUtils.e("recharge", res);
 			}
 		});
