@@ -186,16 +186,21 @@ public class LearnPointActivity extends BaseActivity {
                 textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 if (!StringUtils.isEmpty(item.getOriginal_price())) {
                     textView.setText("¥" + item.getOriginal_price());
+                } else {
+                    textView.setText("");
                 }
 
                 TextView textDesc = (TextView) helper.getView(R.id.tv_class_good_des);
                 if (StringUtils.isEmpty(item.getDesc())) {
                     textDesc.setVisibility(View.GONE);
                 } else {
+                    textDesc.setVisibility(View.VISIBLE);
                     textDesc.setText(item.getDesc());
                 }
                 if (!StringUtils.isEmpty(item.getSold_num())) {
                     helper.setText(R.id.tv_sold_num, "已售" + item.getSold_num());// 卖出去的数量
+                } else {
+                    helper.setText(R.id.tv_sold_num, "");
                 }
             }
         };
