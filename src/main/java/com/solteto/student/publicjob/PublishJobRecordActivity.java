@@ -380,8 +380,8 @@ public class PublishJobRecordActivity extends OttoBaseActivity{
         }
     }
     /**
-     * Fetches the record detail, then opens JobDetailsShowActivity. jobList must hold at least one
-     * item, because share_homework_notice is always read from index 0. The "postion" extra is
+     * Fetches the record detail, then opens JobDetailsShowActivity. share_homework_notice is read
+     * from index 0 and is left out when jobList is empty. The "postion" extra is
      * false only for position 0.
      */
     private void loadJobDetail(final String id, final String commentStatus, final String info, final int postion, final View view) {
@@ -398,7 +398,8 @@ public class PublishJobRecordActivity extends OttoBaseActivity{
                 intent.putExtra("commentStatus", commentStatus);
                 intent.putExtra("action_id",id);
                 intent.putExtra("info",info);
-                intent.putExtra("share_homework_notice",jobList.get(0).getShare_homework_notice());
+                if (!jobList.isEmpty())
+                    intent.putExtra("share_homework_notice",jobList.get(0).getShare_homework_notice());
                 if (postion == 0)
                     intent.putExtra("postion", false);
                 else

@@ -208,8 +208,10 @@ public class PublishJobRecordFragment extends OttoBaseFragment {
                     intent.putExtra("commentStatus",commentStatus);
                     intent.putExtra("action_id",id);
                     intent.putExtra("info",info);
-                    // Always read from the first row, whichever row was tapped.
-                    intent.putExtra("share_homework_notice",jobList.get(0).getShare_homework_notice());
+                    // Always read from the first row, whichever row was tapped; left out when
+                    // jobList is empty.
+                    if (!jobList.isEmpty())
+                        intent.putExtra("share_homework_notice",jobList.get(0).getShare_homework_notice());
                     // The "postion" extra is false only for the first row and true for every other
                     // row.
                     if (position==0) {
