@@ -373,9 +373,10 @@ public class PublishWorkFragment extends BaseFragment {
                     return;
                 }
 
-                // pendingUploads is cleared on every tap and then counted again by
-                // uploadPicturesAndSubmit.
+                // pendingUploads and uploadedCount are cleared on every tap and then counted again
+                // by uploadPicturesAndSubmit and uploadImage.
                 pendingUploads = 0;
+                uploadedCount = 0;
 
 
                 // pictureList always ends with, or contains, the "" add slot. A size of 1 means no
@@ -714,7 +715,7 @@ public class PublishWorkFragment extends BaseFragment {
             @Override
             public void onSuccess(String resultString) {
 
-                // uploadedCount goes back to 0 only in the publish-success handler, not when a new
+                // uploadedCount goes back to 0 in the publish-success handler and when a new
                 // submit attempt begins.
                 uploadedCount++;
 
