@@ -208,6 +208,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.ic_play_btn:
+                if (mediaPlayer == null) {
+                    break;
+                }
                 if (mediaPlayer.isPlaying()) {
                     pausePlay();
                 } else {
@@ -475,7 +478,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     class LrcPlayThread extends Thread {
 
         private List<DotBean> dotList;
-        private boolean running = true;
+        private volatile boolean running = true;
         private int sink = 0;
 
         public LrcPlayThread(String src) {
@@ -635,13 +638,17 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 }
                 //歌词没有停止
                 if (lrcThread != null && lrcThread.isAlive()) {
-                    // A live thread is rewound to the first dot instead of being replaced. Dots up
-                    // to the new position are then posted right away.
-                    lrcThread.setSink(0);
-                } else {
-                    lrcThread = new LrcPlayThread(lrcBuilder.toString());
-                    lrcThread.start();
+                    // A live thread is stopped and waited for, so it posts no more dots.
+                    lrcThread.pauseLrcPlay();
+                    lrcThread.interrupt();
+                    try {
+                        lrcThread.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
+                sinkIndex = 0;
+                lrcThread = new LrcPlayThread(lrcBuilder.toString());
                 // The seek bar holds milliseconds, so the new position is used directly.
                 playedMillis = Long.valueOf(seekBar.getProgress());
                 progressTask = new ProgressTask();
@@ -673,6 +680,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 playButton.setImageResource(R.drawable.pause);
                 //清屏
                 clearCanvas();
+                // Started after the clear, so dots up to the new position are posted right away.
+                lrcThread.start();
             }
         }
     }
