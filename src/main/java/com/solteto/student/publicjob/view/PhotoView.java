@@ -99,13 +99,15 @@ public class PhotoView extends View {
                 // is rebuilt from the encoded copy at its current size.
                 if (pointerCount < 2) {
                     startDistance = -1;
+                    lastOffsetX = offsetX;
+                    lastOffsetY = offsetY;
                     downX = current_x;
                     downY = current_y;
                     restoreBitmap();
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // Offsets are committed only on the final up. moveImage always adds the drag to
+                // Offsets are committed on the final up and when a pinch ends. moveImage always adds the drag to
                 // these committed values.
                 lastOffsetX = offsetX;
                 lastOffsetY = offsetY;
