@@ -173,11 +173,16 @@ public class MonthScheduleFragment extends Fragment implements
 				new JsonResponseCallback(getActivity()) {
 					@Override
 					public void onSuccess(String resultString) {
-						monthSchedule = JsonUtils.getObject(resultString,
+						JsonOneMonthSchedule result = JsonUtils.getObject(resultString,
 								JsonOneMonthSchedule.class);
 						// The cache key is year and month joined without padding, e.g. 2015 and 3
 						// give "20153".
-						monthCache.put("" + year + month, monthSchedule);
+						monthCache.put("" + year + month, result);
+						// A reply for a month that is no longer selected is only cached.
+						if (year != selectedYear || month != selectedMonth) {
+							return;
+						}
+						monthSchedule = result;
 						if (calendarAdapter != null) {
 							calendarAdapter.refreshScedule(monthSchedule);
 						}
@@ -190,11 +195,8 @@ public class MonthScheduleFragment extends Fragment implements
 							daySchedules.addAll(temp);
 						}
 						scheduleAdapter.notifyDataSetInvalidated();
-						// The list is only re-filtered when the selected day number equals today's
-						// day of the month.
-						if (selectedDay==new Date().getDate()) {
-							onSelect(selectedDay);
-						}
+						// The list is then re-filtered to the selected day.
+						onSelect(selectedDay);
 					}
 				});
 
@@ -393,9 +395,13 @@ public class MonthScheduleFragment extends Fragment implements
 				new JsonResponseCallback(getActivity()) {
 					@Override
 					public void onSuccess(String resultString) {
-						monthSchedule = JsonUtils.getObject(resultString,
+						JsonOneMonthSchedule result = JsonUtils.getObject(resultString,
 								JsonOneMonthSchedule.class);
-						monthCache.put("" + year + month, monthSchedule);
+						monthCache.put("" + year + month, result);
+						if (year != selectedYear || month != selectedMonth) {
+							return;
+						}
+						monthSchedule = result;
 						if (calendarAdapter != null) {
 							calendarAdapter.refreshScedule(monthSchedule);
 						}
