@@ -97,9 +97,8 @@ public class ScheduleFragment extends Fragment implements OnClickListener{
 		fl = (FrameLayout) v.findViewById(R.id.fl);
 	}
 	private void switchFragment(Fragment from,Fragment to) {
-		// This uses getFragmentManager(), while the two schedules were added through
-		// getChildFragmentManager().
-		FragmentTransaction ft = getFragmentManager().beginTransaction();
+		// This uses getChildFragmentManager(), through which the two schedules were added.
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 		// 月视图尚未创建时没有可隐藏的页面
 		if (from != null) {
 			ft.hide(from);
