@@ -116,7 +116,7 @@ public class WeekScheduleFragment extends Fragment implements DaySelectionListen
             e.printStackTrace();
         }
         //设置课程列表
-        final MyPagerAdapter minePager = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        final MyPagerAdapter minePager = new MyPagerAdapter(getChildFragmentManager());
         weekViewPager.setAdapter(minePager);
         weekViewPager.setCurrentItem(500);
         // These are single-element arrays so the anonymous listeners below can update the last
@@ -198,13 +198,13 @@ public class WeekScheduleFragment extends Fragment implements DaySelectionListen
                         //下面是针对上面日历条
                         selectedDayOfWeek = selectedDayOfWeek - 1;
                         // For example, a slot of 3 becomes 2 with index 1, and a slot of 0 becomes
-                        // -1 with index 5.
+                        // -1 with index 5, then wraps to 6.
                         if (selectedDayOfWeek >= 1) {
                             selectedDayIndex = selectedDayOfWeek - 1;
                         } else {
                             selectedDayIndex = selectedDayOfWeek + 6;
                         }
-                        selectedDayOfWeek = selectedDayOfWeek % 7;
+                        selectedDayOfWeek = (selectedDayOfWeek + 7) % 7;
                     }
                     t[0] = i;
                 }
