@@ -144,7 +144,7 @@ public class CalendarPagerAdapter extends PagerAdapter {
         // row holds 7 - firstWeekday days; e.g. firstWeekday 3 and day 10 gives 10 - 4 = 6, not a
         // multiple of 7, so 6 / 7 + 2 = week 2.
         if (firstWeekday == 7) {
-            week = (currentDay) / 7 + 1;
+            week = (currentDay - 1) / 7 + 1;
         } else if ((currentDay) <= (7 - firstWeekday)) {
             week = 1;
         } else if (((currentDay) - (7 - firstWeekday)) % 7 == 0) {
@@ -513,7 +513,8 @@ public class CalendarPagerAdapter extends PagerAdapter {
             }
         } else if (week < 1) {
             // Before week 1, it moves to the previous month, with January wrapping to December of
-            // year - 1. The new week is monthWeeks - 1 of that month, not its last row.
+            // year - 1. The new week is that month's last row if it ends on weekday 6, else
+            // monthWeeks - 1.
             if (month - 1 >= 1) {
                 month = month - 1;
             } else {
@@ -521,7 +522,7 @@ public class CalendarPagerAdapter extends PagerAdapter {
                 year = year - 1;
             }
             monthWeeks = this.getWeeksOfMonth(year, month);
-            week = monthWeeks - 1;
+            week = this.getLastDayOfWeek(year, month) == 6 ? monthWeeks : monthWeeks - 1;
         }
     }
 
@@ -551,8 +552,8 @@ public class CalendarPagerAdapter extends PagerAdapter {
 
     // 返回指定星期的这个月的最后一天是周几
     public int getLastDayOfWeek(int year, int month) {
-        // The leap-year flag comes from the last getCalendar call, not from the year argument.
-        return calendarHelper.getWeekDayOfLastMonth(year, month, calendarHelper.getDaysOfMonth(leapYear, month));
+        // The leap-year flag comes from the year argument.
+        return calendarHelper.getWeekDayOfLastMonth(year, month, calendarHelper.getDaysOfMonth(calendarHelper.isLeapYear(year), month));
     }
 
     public void getCalendar(int year, int month) {
@@ -665,7 +666,7 @@ public class CalendarPagerAdapter extends PagerAdapter {
         totalWeeks = this.getWeeksOfMonth();
         monthWeeks = totalWeeks;
         if (firstWeekday == 7) {
-            week = (currentDay) / 7 + 1;
+            week = (currentDay - 1) / 7 + 1;
         } else if ((currentDay) <= (7 - firstWeekday)) {
             week = 1;
         } else if (((currentDay) - (7 - firstWeekday)) % 7 == 0) {
@@ -695,11 +696,11 @@ public class CalendarPagerAdapter extends PagerAdapter {
             currentDateAdapter = new MonthCalendarAdapter(CalendarPagerAdapter.showMode, context, context.getResources(), this.year, this.month, week, monthWeeks, selectedPosition, week == 1);
 
             String[] dayNumbers = currentDateAdapter.getDayNumbers();
-            // Matches on the day number alone, so when a page shows the same number from two
-            // months, the last cell wins.
+            // Matches on day, month and year, so only the cell of the requested date is selected.
             for (int i = 0; i < dayNumbers.length; i++) {
                 String daystr = dayNumbers[i];
-                if (daystr.equals(day + "")) {
+                if (daystr.equals(day + "") && currentDateAdapter.getCurrentMonth(i) == month &&
+                        currentDateAdapter.getCurrentYear(i) == year) {
                     currentDateAdapter.setSeclection(i);
                     selectedPosition = i;
                 }
