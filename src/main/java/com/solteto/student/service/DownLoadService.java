@@ -37,6 +37,10 @@ public class DownLoadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         apkFile = new File(apkPath);
         downloadUrl = intent.getStringExtra("download_url");
         Log.e("test","执行onStartCommand");
