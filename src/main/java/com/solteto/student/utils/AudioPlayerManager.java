@@ -80,6 +80,7 @@ public class AudioPlayerManager {
 				player.reset() ;
 				player.setDataSource(filePath);
 				player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+				player.setOnPreparedListener(pre);
 				player.prepare();
 				player.start();
 				player.setOnCompletionListener(onCompletionListener);
@@ -158,7 +159,7 @@ public class AudioPlayerManager {
 	}
 	
 	public void stopByName(String name){
-		if(currentName.equals(name)){
+		if(currentName != null && currentName.equals(name)){
 			player.stop() ;
 		}
 	}
