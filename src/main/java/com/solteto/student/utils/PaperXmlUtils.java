@@ -40,8 +40,8 @@ public class PaperXmlUtils {
 	public static ArrayList<String> getQuestionIds(TestPaperBody paperBody) {
 		ArrayList<String> questionIdList = new ArrayList<String>();
 		if (paperBody != null) {
-			List<FirstContent> questionTypeList = paperBody
-					.getFirst_volume_content();
+			List<FirstContent> questionTypeList = new ArrayList<FirstContent>(paperBody
+					.getFirst_volume_content());
 			questionTypeList.addAll(paperBody.getSecond_volume_content());
 
 			for (FirstContent questionType : questionTypeList) {
@@ -118,6 +118,7 @@ public class PaperXmlUtils {
 				e1.printStackTrace();
 			} catch (SAXException e) {
 				e.printStackTrace();
+				return insideNoXmlStr;
 			} catch (IOException e) {
 				e.printStackTrace();
 			} 
