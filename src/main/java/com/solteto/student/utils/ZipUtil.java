@@ -27,6 +27,7 @@ public class ZipUtil {
             }
         }catch(IOException e){
             e.printStackTrace();
+            throw e;
         }finally{
             if(out!=null)
                 try {
@@ -57,6 +58,7 @@ public class ZipUtil {
             }
         }catch(IOException e){
             e.printStackTrace();
+            throw e;
         }finally{
             if(in!=null)
                 try {
