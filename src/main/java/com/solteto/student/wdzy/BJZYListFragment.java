@@ -142,7 +142,9 @@ public class BJZYListFragment extends BaseFragment {
 						public void onFailure(int errNo, String errMsg) {
 							super.onFailure(errNo, errMsg);
 							listView.onRefreshComplete();
-							BJZYListFragment.this.showError(errNo, errMsg);
+							if (BJZYListFragment.this.getActivity() != null) {
+								BJZYListFragment.this.showError(errNo, errMsg);
+							}
 						}
 					});
 		}
