@@ -104,6 +104,7 @@ public class WDZYActivity extends BaseActivity implements TextWatcher, View.OnCl
 		// value filters every request.
 		subjectName = getIntent().getStringExtra("subjecName");
 		loadHomework();
+		loadClassRooms();
 		bindListeners();
 		initTitleBar(subjectName);
 
@@ -121,6 +122,7 @@ public class WDZYActivity extends BaseActivity implements TextWatcher, View.OnCl
 					classId = classList.get(position-1).getClass_id();
 				}
 				popupWindow.dismiss();
+				pageIndex = 1;
 				loadHomework();
 				subjectText.setText(classNames.get(position));
 			}
@@ -310,6 +312,7 @@ public class WDZYActivity extends BaseActivity implements TextWatcher, View.OnCl
 				searchEditText.getText().clear();
 				hideKeyboard();
 				searchKeyword = "";
+				pageIndex = 1;
 				loadHomework();
 				break;
 			case R.id.home_work_course:
@@ -349,6 +352,7 @@ public class WDZYActivity extends BaseActivity implements TextWatcher, View.OnCl
 		if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 			hideKeyboard();
 			searchKeyword = searchEditText.getText().toString().trim();
+			pageIndex = 1;
 			loadHomework();
 		}
 		return false;
