@@ -78,8 +78,14 @@ public class ZYDetailActivity extends BaseActivity{
 		infoFragment = ZYInfoFragment.newInstance(homeworkId, classId, type, correctStatus);
 		// This must name the fragment added to R.id.fl below, or switchFragment would hide the
 		// wrong one.
+		Fragment restoredTask = savedInstanceState == null ? null : getSupportFragmentManager().findFragmentById(R.id.fl);
+		if (restoredTask instanceof ZYTaskFragment) {
+			taskFragment = (ZYTaskFragment) restoredTask;
+		}
 		currentFragment = taskFragment;
-		getSupportFragmentManager().beginTransaction().add(R.id.fl, taskFragment).commit();
+		if (restoredTask != taskFragment) {
+			getSupportFragmentManager().beginTransaction().add(R.id.fl, taskFragment).commit();
+		}
 		getSupportFragmentManager().beginTransaction().replace(R.id.commit_fl, infoFragment).commit();
 	}
 
