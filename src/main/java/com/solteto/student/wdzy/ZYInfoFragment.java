@@ -364,14 +364,16 @@ public class ZYInfoFragment extends BaseFragment {
                 holder.imageGrid = (GridView) view.findViewById(R.id.lv_item_gv_imgs);
                 holder.checkButton = (TextView) view.findViewById(R.id.check_correct_tv);
 
-                // The tag is set only when a row is first inflated. The size check skips the
-                // trailing group that has no matching answer.
-                if (answers != null && answers.size() != position) {
-                    holder.checkButton.setTag(R.id.check_correct_tv, answers.get(position).getBatch_num());
-                }
                 view.setTag(holder);
             } else {
                 holder = (AnswerViewHolder) view.getTag();
+            }
+            // The tag is set on every bind, so a recycled row carries its own batch. The size
+            // check skips the trailing group that has no matching answer.
+            if (answers != null && answers.size() != position) {
+                holder.checkButton.setTag(R.id.check_correct_tv, answers.get(position).getBatch_num());
+            } else {
+                holder.checkButton.setTag(R.id.check_correct_tv, null);
             }
             final boolean isCanShowOpreation = items.get(position).isCanShowOpreation();
             if (isCanShowOpreation) {
