@@ -138,7 +138,7 @@ public class AllTeacherFragment extends BaseFragment {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				loadTeacherList(gradeId, subjectId, page++, false);
+				loadTeacherList(gradeId, subjectId, ++page, false);
 			}
 		});
 		adapter = new AbstractListAdapter<TeacherBean>(getActivity(), teacherList, R.layout.list_item_teather) {
@@ -403,6 +403,7 @@ public class AllTeacherFragment extends BaseFragment {
 	}
 
 	public void refresh() {
+		page = 1;
 		loadTeacherList(gradeId, subjectId, 1, true);
 	}
 
@@ -454,6 +455,7 @@ public class AllTeacherFragment extends BaseFragment {
 	public void foo(ZhaoLaoShiFilterEvent zhaoLaoShiFilter) {
 		gradeId = zhaoLaoShiFilter.getGrade_id();
 		subjectId = zhaoLaoShiFilter.getSubjectId();
+		page = 1;
 		loadTeacherList(gradeId, subjectId, 1, true);
 	}
 
