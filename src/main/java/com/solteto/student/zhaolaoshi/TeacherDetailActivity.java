@@ -297,7 +297,7 @@ public class TeacherDetailActivity extends BaseActivity {
 
     @Override
     public void loadOnepage() {
-        nextPage = evaluations.size() / 11 + 2;
+        nextPage = evaluations.size() / 11 + 1;
         loadComments(nextPage);
     }
 
