@@ -231,11 +231,18 @@ public class ZhaoLaoShiActivity extends BaseActivity{
         @Override
     public void onPause() {
         super.onPause();
+
+    }
+
+    @Override
+    protected void onDestroy() {
         if(downloadHandler!=null&&!downloadHandler.isCancelled()){
             downloadHandler.cancel();
-            dismissLoading();
         }
-
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
