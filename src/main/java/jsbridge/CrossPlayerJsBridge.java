@@ -36,7 +36,10 @@ public class CrossPlayerJsBridge {
      * 辅导结束
      */
     @JavascriptInterface
-    public void finish(String time) {
+    public void finish(final String time) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         // The time string is shown exactly as the page sends it and read as minutes. Confirming
         // closes the whole player activity.
         new AlertDialog.Builder(activity).setMessage("辅导结束！共消耗" + time + "分钟")
@@ -48,6 +51,8 @@ public class CrossPlayerJsBridge {
                     }
 
                 }).show();
+            }
+        });
     }
 
 
@@ -112,6 +117,9 @@ public class CrossPlayerJsBridge {
      */
     @JavascriptInterface
     public void exitConfrim() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         new AlertDialog.Builder(activity).setMessage("确定结束辅导吗?")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -136,6 +144,8 @@ public class CrossPlayerJsBridge {
 
 
         }).show();
+            }
+        });
     }
 
 

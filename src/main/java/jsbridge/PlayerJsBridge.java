@@ -44,7 +44,10 @@ public class PlayerJsBridge {
      * 辅导结束
      */
     @JavascriptInterface
-    public void finish(String time) {
+    public void finish(final String time) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         // The time string is shown exactly as the page sends it and read as minutes. Confirming
         // closes the whole player activity.
         new AlertDialog.Builder(activity).setMessage("辅导结束！共消耗" + time + "分钟")
@@ -56,6 +59,8 @@ public class PlayerJsBridge {
                     }
 
                 }).show();
+            }
+        });
     }
 
 
@@ -107,6 +112,9 @@ public class PlayerJsBridge {
      */
     @JavascriptInterface
     public void exitConfrim() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         new AlertDialog.Builder(activity).setMessage("确定结束辅导吗?")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -131,6 +139,8 @@ public class PlayerJsBridge {
 
 
         }).show();
+            }
+        });
     }
 
 
