@@ -38,13 +38,13 @@ public class QuestionHomeworkApi {
     public static void getCondition(RequestCallback<String> callBack){
         RequestParams paras = new RequestParams();
         CommonRequestParams.setMustSendRequestParamsGet(paras);
-        HttpClientHolder.getUtils().send(HttpRequest.HttpMethod.GET,"https://api.study-service.example/v1/question/question/getKnowledgeSubjectList", callBack);
+        HttpClientHolder.getUtils().send(HttpRequest.HttpMethod.GET,"https://api.study-service.example/v1/question/question/getKnowledgeSubjectList", paras, callBack);
     }
 
     public static void getChapterCondition(RequestCallback<String> callBack){
         RequestParams paras = new RequestParams();
         CommonRequestParams.setMustSendRequestParamsGet(paras);
-        HttpClientHolder.getUtils().send(HttpRequest.HttpMethod.GET,"https://api.study-service.example/v1/question/question/getTeachSubjectList", callBack);
+        HttpClientHolder.getUtils().send(HttpRequest.HttpMethod.GET,"https://api.study-service.example/v1/question/question/getTeachSubjectList", paras, callBack);
     }
 
 
