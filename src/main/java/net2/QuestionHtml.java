@@ -280,7 +280,7 @@ public class QuestionHtml {
                             .getJudging_pic() + "')\"/>" + "<br/>";
                 }
                 if (myAnswer != null && !myAnswer.isEmpty()) {
-                    if (answer3.contains(myAnswer)) {
+                    if (answer3 != null && answer3.contains(myAnswer)) {
                         answer = answer.replace("questionParse",
                                 "回答正确，正确答案是" + answer3 + "，本题得分："
                                         + ScoreTotal
@@ -302,7 +302,7 @@ public class QuestionHtml {
                 }
             } else {
                 if (myAnswer != null && !myAnswer.isEmpty()) {
-                    if (answer3.contains(myAnswer)) {
+                    if (answer3 != null && answer3.contains(myAnswer)) {
                         answer = answer.replace("questionParse", "正确答案是"
                                 + answer3 + "，你的答案是" + myAnswer
                                 + "<br/><br/><font color='#f5a000'>解析：</font><br/>"
@@ -372,17 +372,20 @@ public class QuestionHtml {
 
         String answer = getFromAssets(context, "questionLookParse.html");
         String answer3 = map.get("answer");
-        // 第一次截取  去除<>标签
-        String options = answer3.substring(0, answer3.lastIndexOf("<"));
-        // 第二次截取，去除</>标签
-        while (">".equals(String.valueOf(options.charAt(options.length() - 1)))) {
+        String options = null;
+        if (answer3 != null) {
+            // 第一次截取  去除<>标签
+            options = answer3.substring(0, answer3.lastIndexOf("<"));
+            // 第二次截取，去除</>标签
+            while (">".equals(String.valueOf(options.charAt(options.length() - 1)))) {
 
-            options = options
-                    .substring(0, options.lastIndexOf("<"));
+                options = options
+                        .substring(0, options.lastIndexOf("<"));
 
+            }
+            // 第三次截取，获取真正的答案
+            options = options.substring(options.lastIndexOf(">") + 1);
         }
-        // 第三次截取，获取真正的答案
-        options = options.substring(options.lastIndexOf(">") + 1);
         String many = "0";
         String answer2 = "";// 真是答案
         if (options != null) {
@@ -633,6 +636,9 @@ public class QuestionHtml {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (doc == null) {
+                return testXml;
             }
 
             TransformerFactory tf = TransformerFactory.newInstance();
