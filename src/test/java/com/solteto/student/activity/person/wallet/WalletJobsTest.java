@@ -137,6 +137,9 @@ public class WalletJobsTest extends LoggedInTest {
 		WithdrawalsActivity wd = Session.next(w, WithdrawalsActivity.class);
 		TextView card = wd.findViewById(R.id.withdrawals_card_name);
 		LocalServer.idleUntil(() -> card.getText().toString().endsWith("1234"));
+		((EditText) wd.findViewById(R.id.withdrawals_et)).setText("12.5");
+		wd.findViewById(R.id.withdrawals_ok).performClick();
+		assertEquals("提现金额输入错误", ShadowToast.getTextOfLatestToast());
 		for (String amount : new String[] {"20", "10"}) {
 			((EditText) wd.findViewById(R.id.withdrawals_et)).setText(amount);
 			wd.findViewById(R.id.withdrawals_ok).performClick();
