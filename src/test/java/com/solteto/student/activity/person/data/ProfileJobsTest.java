@@ -1,6 +1,7 @@
 package com.solteto.student.activity.person.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Screens.follow;
 import static support.Screens.type;
@@ -53,6 +54,7 @@ public class ProfileJobsTest extends ServerTest {
 
 		p.findViewById(R.id.person_save).performClick();
 		LocalServer.idleUntil(() -> "王晓明".equals(server.store().account("13800000001").getString("full_name")));
+		assertNull(server.store().account("13800000001").get("sex")); // never chosen, so not saved as 女
 	}
 
 	/** taps the first row of the region/school list now showing */
