@@ -75,12 +75,16 @@ public class TeacherJobsTest extends LoggedInTest {
 		OrderFormActivity form = Session.next(info, OrderFormActivity.class);
 		form.findViewById(R.id.order_tv_next).performClick();
 		FormActivity confirm = Session.next(form, FormActivity.class);
+		confirm.findViewById(R.id.layout2).performClick();
+		Intent toEditor = shadowOf(confirm).getNextStartedActivityForResult().intent;
+		shadowOf(confirm).receiveResult(toEditor, Activity.RESULT_OK, new Intent().putExtra("content", "13700000009"));
 		confirm.findViewById(R.id.form_tv_next).performClick();
 		JSONObject account = me();
 		LocalServer.idleUntil(() -> account.getJSONArray("orders") != null);
 		JSONObject order = account.getJSONArray("orders").getJSONObject(0);
 		assertEquals("teacher", order.getString("kind"));
 		assertEquals("0", order.getString("status"));
+		assertEquals("13700000009", order.getString("phone"));
 	}
 
 	@Test
