@@ -1221,7 +1221,7 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
     private void showConflictDialog() {
         isConflictState = true;
         HxHelper.getInstance().logout(false, null);
-        String st = getResources().getString(R.string.Logoff_notification);
+        String logoffTitle = getResources().getString(R.string.Logoff_notification);
         if (!this.isFinishing()) {
             MyApplication.exitAPP();
             MyApplication.getInstance().setToken("");
@@ -1236,7 +1236,7 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
                 if (logoffDialogBuilder == null) {
                     logoffDialogBuilder = new AlertDialog.Builder(this);
                 }
-                logoffDialogBuilder.setTitle(st);
+                logoffDialogBuilder.setTitle(logoffTitle);
                 logoffDialogBuilder.setMessage(R.string.connect_conflict);
                 logoffDialogBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -1264,14 +1264,14 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
     private void showAccountRemovedDialog() {
         accountRemovedHandled = true;
         HxHelper.getInstance().logout(true, null);
-        String st5 = getResources().getString(R.string.Remove_the_notification);
+        String removedTitle = getResources().getString(R.string.Remove_the_notification);
         if (!this.isFinishing()) {
             MyApplication.exitAPP();
             try {
                 if (removedDialogBuilder == null) {
                     removedDialogBuilder = new AlertDialog.Builder(this);
                 }
-                removedDialogBuilder.setTitle(st5);
+                removedDialogBuilder.setTitle(removedTitle);
                 removedDialogBuilder.setMessage(R.string.em_user_remove);
                 removedDialogBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -1341,8 +1341,8 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
 
         @Override
         public void onDisconnected(final int error) {
-            final String st1 = getResources().getString(R.string.can_not_connect_chat_server_connection);
-            final String st2 = getResources().getString(R.string.the_current_network);
+            final String cannotConnectText = getResources().getString(R.string.can_not_connect_chat_server_connection);
+            final String noNetworkText = getResources().getString(R.string.the_current_network);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1356,9 +1356,9 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
                         if (messageFragment != null && messageFragment.newsFragment != null) {
                             messageFragment.newsFragment.errorItem.setVisibility(View.VISIBLE);
                             if (NetUtils.hasNetwork(HomePagerActivity.this)) {
-                                messageFragment.newsFragment.errorText.setText(st1);
+                                messageFragment.newsFragment.errorText.setText(cannotConnectText);
                             } else {
-                                messageFragment.newsFragment.errorText.setText(st2);
+                                messageFragment.newsFragment.errorText.setText(noNetworkText);
                             }
                         }
                     }
@@ -1451,11 +1451,11 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
                 @Override
                 public void run() {
                     // 如果正在与此用户的聊天界面
-                    String st10 = getResources().getString(R.string.have_you_removed);
+                    String removedSuffix = getResources().getString(R.string.have_you_removed);
                     if (ChatActivity.activityInstance != null
                             && usernameList.contains(ChatActivity.activityInstance.getToChatUsername())) {
                         Toast.makeText(HomePagerActivity.this,
-                                ChatActivity.activityInstance.getToChatUsername() + st10, Toast.LENGTH_LONG).show();
+                                ChatActivity.activityInstance.getToChatUsername() + removedSuffix, Toast.LENGTH_LONG).show();
                         ChatActivity.activityInstance.finish();
                     }
                     updateUnreadLabel();
@@ -1610,14 +1610,14 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
             }
             if (!hasGroup)
                 return;
-            String st3 = getResources().getString(R.string.Invite_you_to_join_a_group_chat);
+            String inviteText = getResources().getString(R.string.Invite_you_to_join_a_group_chat);
             // 被邀请
             EMMessage msg = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
             msg.setChatType(EMMessage.ChatType.GroupChat);
             msg.setFrom(inviter);
             msg.setTo(groupId);
             msg.setMsgId(UUID.randomUUID().toString());
-            msg.addBody(new TextMessageBody(inviter + " " + st3));
+            msg.addBody(new TextMessageBody(inviter + " " + inviteText));
             // 保存邀请消息
             EMChatManager.getInstance().saveMessage(msg);
             // 提醒新消息
@@ -1676,14 +1676,14 @@ public class HomePagerActivity extends FragmentActivity implements RadioGroup.On
 
         @Override
         public void onApplicationAccept(String groupId, String groupName, String accepter) {
-            String st4 = getResources().getString(R.string.Agreed_to_your_group_chat_application);
+            String agreedText = getResources().getString(R.string.Agreed_to_your_group_chat_application);
             // 加群申请被同意
             EMMessage msg = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
             msg.setChatType(EMMessage.ChatType.GroupChat);
             msg.setFrom(accepter);
             msg.setTo(groupId);
             msg.setMsgId(UUID.randomUUID().toString());
-            msg.addBody(new TextMessageBody(accepter + " " + st4));
+            msg.addBody(new TextMessageBody(accepter + " " + agreedText));
             // 保存同意消息
             EMChatManager.getInstance().saveMessage(msg);
             // 提醒新消息

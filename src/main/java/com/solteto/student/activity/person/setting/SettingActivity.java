@@ -121,9 +121,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public void logout() {
 		
 		final ProgressDialog pd = DialogUtils.showProgressDialog(this);
-		String st = getResources().getString(
+		String loggingOutMessage = getResources().getString(
 				R.string.Are_logged_out);
-		pd.setMessage(st);
+		pd.setMessage(loggingOutMessage);
 		pd.show();
 
 		// Runs after the server logout in requestLogout succeeds and the local token has been

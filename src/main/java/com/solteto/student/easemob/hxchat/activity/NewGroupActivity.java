@@ -52,12 +52,12 @@ public class NewGroupActivity extends BaseActivity {
     }
 
     public void save(View v) {
-        String st1 = getResources().getString(R.string.Group_name_cannot_be_empty);
+        String emptyNameMessage = getResources().getString(R.string.Group_name_cannot_be_empty);
         final String name = groupNameEdit.getText().toString();
         // An empty name opens the alert screen and goes no further.
         if (TextUtils.isEmpty(name)) {
             Intent intent = new Intent(this, AlertDialog.class);
-            intent.putExtra("msg", st1);
+            intent.putExtra("msg", emptyNameMessage);
             startActivity(intent);
         } else {
             // 进通讯录选人
@@ -72,13 +72,13 @@ public class NewGroupActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        String st2 = getResources().getString(R.string.Is_to_create_a_group_chat);
+        String creatingMessage = getResources().getString(R.string.Is_to_create_a_group_chat);
         // Final because the background runnable reads it on failure.
-        final String st3 = getResources().getString(R.string.Failed_to_create_groups);
+        final String createFailedMessage = getResources().getString(R.string.Failed_to_create_groups);
         if (resultCode == RESULT_OK) {
             // 新建群组
             progressDialog = new ProgressDialog(NewGroupActivity.this);
-            progressDialog.setMessage(st2);
+            progressDialog.setMessage(creatingMessage);
             // Stops the user from dismissing the dialog by tapping outside while the group is
             // being created.
             progressDialog.setCanceledOnTouchOutside(false);
@@ -116,7 +116,7 @@ public class NewGroupActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 progressDialog.dismiss();
-                                Toast.makeText(NewGroupActivity.this, st3 + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(NewGroupActivity.this, createFailedMessage + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                             }
                         });
                     }

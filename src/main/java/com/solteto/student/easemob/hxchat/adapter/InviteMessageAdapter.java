@@ -256,8 +256,8 @@ public class InviteMessageAdapter extends ArrayAdapter<InviteMessage> {
 	private void acceptInvite(Button button, final InviteMessage msg) {
 		final ProgressDialog pd = new ProgressDialog(context);
 		String strAgree = context.getResources().getString(R.string.Are_agree_with);
-		final String st = context.getResources().getString(R.string.Has_agreed_to);
-		final String st1 = context.getResources().getString(R.string.Agree_with_failure);
+		final String agreedText = context.getResources().getString(R.string.Has_agreed_to);
+		final String agreeFailedText = context.getResources().getString(R.string.Agree_with_failure);
 		pd.setMessage(strAgree);
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
@@ -282,7 +282,7 @@ public class InviteMessageAdapter extends ArrayAdapter<InviteMessage> {
     		   EMGroupManager.getInstance().acceptApplication(msg.getFrom(),msg.getGroupId());
     	   }
 			pd.dismiss();
-			button.setText(st);
+			button.setText(agreedText);
 			msg.setStatus(InviteMesageStatus.AGREED.ordinal());
 			
 			// 同意好友请求入库
@@ -296,7 +296,7 @@ public class InviteMessageAdapter extends ArrayAdapter<InviteMessage> {
 
 		} catch (Exception e) {
 			pd.dismiss();
-			Toast.makeText(context, st1+e.getMessage(), Toast.LENGTH_LONG).show();
+			Toast.makeText(context, agreeFailedText+e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 

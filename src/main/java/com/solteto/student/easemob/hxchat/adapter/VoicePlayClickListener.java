@@ -179,7 +179,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String st = activity.getResources().getString(R.string.Is_download_voice_click_later);
+		String downloadingText = activity.getResources().getString(R.string.Is_download_voice_click_later);
 		if (isPlaying) {
 			// Clicking the message that is playing only stops it. Clicking another message stops
 			// the current one, then starts the new one.
@@ -205,10 +205,10 @@ public class VoicePlayClickListener implements View.OnClickListener {
 				// voice file is still downloading, ask the user to try later
 
 				new String();
-				Toast.makeText(activity,st, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity,downloadingText, Toast.LENGTH_SHORT).show();
 			} else if (message.status == EMMessage.Status.FAIL) {
 				// if message download failed, try to download it
-				Toast.makeText(activity,st, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity,downloadingText, Toast.LENGTH_SHORT).show();
 				// The fetch runs on a background thread. onPostExecute refreshes the list on the
 				// UI thread.
 				new AsyncTask<Void, Void, Void>() {
