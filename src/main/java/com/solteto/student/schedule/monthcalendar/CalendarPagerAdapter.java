@@ -178,15 +178,15 @@ public class CalendarPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
+    public void destroyItem(View container, int position, Object object) {
         // After any page has been destroyed, pages are only ever built relative to the current
         // item.
         isPagerAdapterFirstLoad = false;
-        ((ViewPager) arg0).removeView((View) arg2);
+        ((ViewPager) container).removeView((View) object);
     }
 
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
+    public Object instantiateItem(View container, int position) {
         // A non-zero scroll offset, or a request below 499, means the pager is no longer on its
         // initial layout. While the flag stays set, only positions 499, 500 and 501 get a grid,
         // and any other position returns null.
@@ -194,49 +194,49 @@ public class CalendarPagerAdapter extends PagerAdapter {
         if (i > 0 || i < 0) {
             isPagerAdapterFirstLoad = false;
         } else {
-            if (arg1 < 499) {
+            if (position < 499) {
                 isPagerAdapterFirstLoad = false;
             }
         }
         if (isPagerAdapterFirstLoad) {
             // 当前周
-            if (arg1 == 500) {
+            if (position == 500) {
                 // Page 500 shows the stored week. For calendarType 0 or 3 the selection moves to
                 // today's cell.
                 currentDateAdapter = new MonthCalendarAdapter(CalendarPagerAdapter.showMode, context, context.getResources(),
                         year, month, week, monthWeeks, selectedPosition, week == 1);
-                createGridView(arg1);
-                dateAdapters.put(arg1, currentDateAdapter);
-                gridViews.get(arg1).setAdapter(currentDateAdapter);
+                createGridView(position);
+                dateAdapters.put(position, currentDateAdapter);
+                gridViews.get(position).setAdapter(currentDateAdapter);
 
                 if (this.calendarType == 0 || this.calendarType == 3) {
                     this.selectedPosition = currentDateAdapter
                             .getTodayPosition();
                 }
-                gridViews.get(arg1).setSelection(selectedPosition);
+                gridViews.get(position).setSelection(selectedPosition);
                 currentDateAdapter.setSeclection(selectedPosition);
 
             }
             // Page 499 is built from one step back, without changing the stored fields.
-            if (arg1 == 499) {
-                createGridView(arg1);
+            if (position == 499) {
+                createGridView(position);
                 int[] currentWeekAndCurrentMonth = calendarHelper
                         .getUpCurrentWeekAndCurrentNum(year, month, week, monthWeeks, CalendarPagerAdapter.showMode);
-                dateAdapters.put(arg1, new MonthCalendarAdapter(CalendarPagerAdapter.showMode, context, context.getResources(),
+                dateAdapters.put(position, new MonthCalendarAdapter(CalendarPagerAdapter.showMode, context, context.getResources(),
                         currentWeekAndCurrentMonth[2], currentWeekAndCurrentMonth[3],
                         currentWeekAndCurrentMonth[0], currentWeekAndCurrentMonth[1], selectedPosition, currentWeekAndCurrentMonth[0] == 1));
 
-                gridViews.get(arg1).setAdapter(dateAdapters.get(arg1));
+                gridViews.get(position).setAdapter(dateAdapters.get(position));
             }
             // Page 501 advances the fields to the next week. If the pager still sits on 500, they
             // are stepped back so they again describe the current page.
-            if (arg1 == 501) {
-                createGridView(arg1);
+            if (position == 501) {
+                createGridView(position);
                 week++;
                 getCurrent();
-                dateAdapters.put(arg1, new MonthCalendarAdapter(CalendarPagerAdapter.showMode, context, context.getResources(),
+                dateAdapters.put(position, new MonthCalendarAdapter(CalendarPagerAdapter.showMode, context, context.getResources(),
                         year, month, week, monthWeeks, selectedPosition, week == 1));
-                gridViews.get(arg1).setAdapter(dateAdapters.get(arg1));
+                gridViews.get(position).setAdapter(dateAdapters.get(position));
                 if (viewPager.getCurrentItem() == 500) {
                     int[] currentWeekAndCurrentMonth = calendarHelper.getUpCurrentWeekAndCurrentNum(year, month, week,
                             monthWeeks, CalendarPagerAdapter.showMode);
@@ -250,8 +250,8 @@ public class CalendarPagerAdapter extends PagerAdapter {
         if (!isPagerAdapterFirstLoad) {
             // Swiping forward: the fields hold the week of the old page, so the new off-screen
             // page is two weeks ahead of it.
-            if ((arg1 - viewPager.getCurrentItem()) > 0) {// 如果是滑到最右边
-                createGridView(arg1);
+            if ((position - viewPager.getCurrentItem()) > 0) {// 如果是滑到最右边
+                createGridView(position);
                 week++;
                 // 如果超过本月共多少周那么month+1
                 getCurrent();
@@ -262,11 +262,11 @@ public class CalendarPagerAdapter extends PagerAdapter {
                 getCurrent();
                 currentDateAdapter = new MonthCalendarAdapter(CalendarPagerAdapter.showMode, context, context
                         .getResources(), year, month, week, monthWeeks, selectedPosition, week == 1);
-                gridViews.get(arg1).setAdapter(currentDateAdapter);
-                dateAdapters.put(arg1, currentDateAdapter);
+                gridViews.get(position).setAdapter(currentDateAdapter);
+                dateAdapters.put(position, currentDateAdapter);
 
                 if (this.dateAdapters.get(viewPager.getCurrentItem()) != null) {
-                    this.gridViews.get(arg1).setSelection(selectedPosition);
+                    this.gridViews.get(position).setSelection(selectedPosition);
                     this.dateAdapters.get(viewPager.getCurrentItem())
                             .setSeclection(selectedPosition);
                     this.dateAdapters.get(viewPager.getCurrentItem())
@@ -284,8 +284,8 @@ public class CalendarPagerAdapter extends PagerAdapter {
             // Swiping back: the fields first move one week back to the new current page. The new
             // off-screen page is then built from one further step back, without changing the
             // fields.
-            if ((arg1 - viewPager.getCurrentItem()) < 0) {//如果是滑到最左边
-                createGridView(arg1);
+            if ((position - viewPager.getCurrentItem()) < 0) {//如果是滑到最左边
+                createGridView(position);
                 int weeks[] = calendarHelper
                         .getUpCurrentWeekAndCurrentNum(year, month, week, monthWeeks, CalendarPagerAdapter.showMode);
                 year = weeks[2];
@@ -296,12 +296,12 @@ public class CalendarPagerAdapter extends PagerAdapter {
                 previousWeek = week;
                 int weeks2[] = calendarHelper
                         .getUpCurrentWeekAndCurrentNum(year, month, week, monthWeeks, CalendarPagerAdapter.showMode);
-                dateAdapters.put(arg1, new MonthCalendarAdapter(CalendarPagerAdapter.showMode, context, context
+                dateAdapters.put(position, new MonthCalendarAdapter(CalendarPagerAdapter.showMode, context, context
                         .getResources(), weeks2[2], weeks2[3], weeks2[0], weeks2[1], selectedPosition, weeks2[0] == 1));
 
-                gridViews.get(arg1).setAdapter(dateAdapters.get(arg1));
+                gridViews.get(position).setAdapter(dateAdapters.get(position));
                 if (this.dateAdapters.get(viewPager.getCurrentItem()) != null) {
-                    this.gridViews.get(arg1).setSelection(selectedPosition);
+                    this.gridViews.get(position).setSelection(selectedPosition);
                     this.dateAdapters.get(viewPager.getCurrentItem())
                             .setSeclection(selectedPosition);
                     this.dateAdapters.get(viewPager.getCurrentItem())
@@ -311,17 +311,17 @@ public class CalendarPagerAdapter extends PagerAdapter {
 
         }
 
-        Log.d("arg1", arg1 + "arg1");
+        Log.d("position", position + "position");
 
         // The returned object is the GridView itself, which isViewFromObject relies on.
-        if (arg0 != null) {
+        if (container != null) {
 
-            ((ViewPager) arg0).addView(gridViews.get(arg1));
+            ((ViewPager) container).addView(gridViews.get(position));
 
 
         }
 
-        return gridViews.get(arg1);
+        return gridViews.get(position);
 
     }
 
@@ -461,8 +461,8 @@ public class CalendarPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
 
     }
 
@@ -470,7 +470,7 @@ public class CalendarPagerAdapter extends PagerAdapter {
      * No pager state is kept. After recreation the pages are rebuilt from the fields alone.
      */
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
@@ -479,11 +479,11 @@ public class CalendarPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void startUpdate(View arg0) {
+    public void startUpdate(View container) {
     }
 
     @Override
-    public void finishUpdate(View arg0) {
+    public void finishUpdate(View container) {
     }
 
     // 获取当前日期的增减指定周的日期所在周共多少周
