@@ -121,7 +121,7 @@ public class WeekScheduleFragment extends Fragment implements DaySelectionListen
         weekViewPager.setCurrentItem(500);
         // These are single-element arrays so the anonymous listeners below can update the last
         // seen positions. Locals captured by inner classes must be effectively final.
-        final int[] t = {500};
+        final int[] lastWeekPosition = {500};
         final int[] calender_current_position = {500};
         weekViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -144,11 +144,11 @@ public class WeekScheduleFragment extends Fragment implements DaySelectionListen
                 // with an offset above zero clears it first.
                 if (skipPageChange) {
                     skipPageChange = false;
-                    t[0] = i;
+                    lastWeekPosition[0] = i;
                 } else {
-                    // The direction comes from comparing with the last recorded position t[0], not
-                    // from the scroll offset.
-                    if (i > t[0]) {
+                    // The direction comes from comparing with the last recorded position,
+                    // lastWeekPosition[0], not from the scroll offset.
+                    if (i > lastWeekPosition[0]) {
                         //此时是下一周
                         //如果周变了
                         if (selectedDayOfWeek >= 6) {
@@ -206,7 +206,7 @@ public class WeekScheduleFragment extends Fragment implements DaySelectionListen
                         }
                         selectedDayOfWeek = (selectedDayOfWeek + 7) % 7;
                     }
-                    t[0] = i;
+                    lastWeekPosition[0] = i;
                 }
             }
 
