@@ -466,8 +466,8 @@ public class AnswerCardActivity extends BaseActivity implements View.OnClickList
 							public void onSuccess(String result) {
 								Toast.makeText(AnswerCardActivity.this, "提交成功",
 										Toast.LENGTH_SHORT).show();
-								// 456 tells the caller the homework was submitted.
-								AnswerCardActivity.this.setResult(456);
+								// This tells the caller the homework was submitted.
+								AnswerCardActivity.this.setResult(PaperActivity.RESULT_HOMEWORK_EXIT);
 								AnswerCardActivity.this.finish();
 							}
 
