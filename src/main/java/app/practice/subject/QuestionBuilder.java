@@ -4,7 +4,6 @@ import app.exam.BigQuestion;
 import app.exam.SubQuestion;
 import app.question.QuestionItem;
 
-import com.solteto.student.BaseUtils.json.collection.Topics;
 import com.solteto.student.activity.practices.bean.QuseionResultsEntity;
 
 import java.util.ArrayList;
@@ -36,16 +35,16 @@ public class QuestionBuilder {
                 for (int j = 0; j < problemses.get(i).getSubTopics().size(); j++) {
                     SubQuestion sq = new SubQuestion();
                     sq.setQuesID(problemses.get(i).getOrigDocID());//真实quesId
-                    sq.setSubQuesID(((Topics) problemses.get(i).getSubTopics().get(j)).getTqID());
-                    String myAnswer = ((Topics) problemses.get(i).getSubTopics().get(j)).getMyAnswer();
+                    sq.setSubQuesID(problemses.get(i).getSubTopics().get(j).getTqID());
+                    String myAnswer = problemses.get(i).getSubTopics().get(j).getMyAnswer();
                     sq.setMyAnswer(myAnswer == null ? "" : myAnswer);
-                    if (((Topics) problemses.get(i).getSubTopics().get(j)).isChoice()) {
+                    if (problemses.get(i).getSubTopics().get(j).isChoice()) {
                         // The stored key is treated as tagged text. Cut at the last '<', peel
                         // trailing tags, then keep what follows the last '>'. For example,
                         // "<p><span>B</span></p>" cuts to "<p><span>B</span>", peels to
                         // "<p><span>B" and keeps "B". A key with no '<' makes substring(0, -1)
                         // throw.
-                        String rightAnswer = ((Topics) problemses.get(i).getSubTopics().get(j)).getAnswer().substring(0, ((Topics) problemses.get(i).getSubTopics().get(j)).getAnswer().lastIndexOf("<"));
+                        String rightAnswer = problemses.get(i).getSubTopics().get(j).getAnswer().substring(0, problemses.get(i).getSubTopics().get(j).getAnswer().lastIndexOf("<"));
                         String options = "";
                         if (rightAnswer.length() == 0) {
                             sq.setRightAnswer("");
@@ -69,7 +68,7 @@ public class QuestionBuilder {
                             }
                         }
                     } else {
-                        String rightAnswer = ((Topics) problemses.get(i).getSubTopics().get(j)).getAnswer();
+                        String rightAnswer = problemses.get(i).getSubTopics().get(j).getAnswer();
                         sq.setRightAnswer(rightAnswer);
                         sq.setExamResult("3");//主观题不需要对比答案
                     }
@@ -158,11 +157,11 @@ public class QuestionBuilder {
                 for (int j = 0; j < problemses.get(i).getSubTopics().size(); j++) {
                     SubQuestion sq = new SubQuestion();
                     sq.setQuesID(problemses.get(i).getOrigDocID());//真实quesId
-                    sq.setSubQuesID(((Topics) problemses.get(i).getSubTopics().get(j)).getTqID());
-                    String myAnswer = ((Topics) problemses.get(i).getSubTopics().get(j)).getMyAnswer();
+                    sq.setSubQuesID(problemses.get(i).getSubTopics().get(j).getTqID());
+                    String myAnswer = problemses.get(i).getSubTopics().get(j).getMyAnswer();
                     sq.setMyAnswer(myAnswer == null ? "" : myAnswer);
-                    if (((Topics) problemses.get(i).getSubTopics().get(j)).isChoice()) {
-                        String rightAnswer = ((Topics) problemses.get(i).getSubTopics().get(j)).getAnswer().substring(0, ((Topics) problemses.get(i).getSubTopics().get(j)).getAnswer().lastIndexOf("<"));
+                    if (problemses.get(i).getSubTopics().get(j).isChoice()) {
+                        String rightAnswer = problemses.get(i).getSubTopics().get(j).getAnswer().substring(0, problemses.get(i).getSubTopics().get(j).getAnswer().lastIndexOf("<"));
                         // The loop stops once the text is empty, as when nothing comes before the
                         // last '<' in "<br>", so the key becomes "".
                         while (rightAnswer.length() > 0 && ">".equals(String.valueOf(rightAnswer.charAt(rightAnswer.length() - 1)))) {
@@ -180,7 +179,7 @@ public class QuestionBuilder {
                             }
                         }
                     } else {
-                        String rightAnswer = ((Topics) problemses.get(i).getSubTopics().get(j)).getAnswer();
+                        String rightAnswer = problemses.get(i).getSubTopics().get(j).getAnswer();
                         sq.setRightAnswer(rightAnswer);
                         sq.setExamResult("3");//主观题不需要对比答案
                     }
