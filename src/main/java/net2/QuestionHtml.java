@@ -42,8 +42,8 @@ public class QuestionHtml {
     public static void setChoice(String title, String content, Context context,
                                  int child, int parents, WebView webview) {
         String answer;
-        String answer2 = getFromAssets(context, "bigQues.html");
-        answer = answer2.replace("subjectName", title);
+        String template = getFromAssets(context, "bigQues.html");
+        answer = template.replace("subjectName", title);
         answer = answer.replace("questionTopic", content);
 
         setAttribute(answer, child, parents, webview);
@@ -154,13 +154,13 @@ public class QuestionHtml {
                                   int positon, boolean isHomeworkParse, boolean isParse,
                                   String title, Context context, List<String> value, int child,
                                   int parents, WebView webview) {
-        String answer3 = problemses.get(positon).getSubTopics().get(child)
+        String answerHtml = problemses.get(positon).getSubTopics().get(child)
                 .getAnswer();
-        String ansew = "";
+        String optionRows = "";
         String mores = "0";
-        if (answer3 != null) {
+        if (answerHtml != null) {
             // 第一次截取  去除<>标签
-            String options = answer3.substring(0, answer3.lastIndexOf("<"));
+            String options = answerHtml.substring(0, answerHtml.lastIndexOf("<"));
             // 第二次截取，去除</>标签
             while (">".equals(String.valueOf(options.charAt(options.length() - 1)))) {
 
@@ -171,7 +171,7 @@ public class QuestionHtml {
             // 第三次截取，获取真正的答案
             options = options.substring(options.lastIndexOf(">") + 1);
 
-            String answer2 = "";// 真是答案
+            String answerLetters = "";// 真是答案
             char[] charAnswer = new char[options.length()];
             for (int i = 0; i < options.length(); i++) {
 
@@ -180,13 +180,13 @@ public class QuestionHtml {
             for (int i = 0; i < charAnswer.length; i++) {
                 for (int j = 0; j < OPTION_LABELS.length; j++) {
                     if (String.valueOf(charAnswer[i]).equals(OPTION_LABELS[j])) {
-                        answer2 += String.valueOf(charAnswer[i]);
+                        answerLetters += String.valueOf(charAnswer[i]);
 
                     }
                 }
 
             }
-            if (answer2.length() > 1) {
+            if (answerLetters.length() > 1) {
                 mores = "1";
 
             }
@@ -197,14 +197,14 @@ public class QuestionHtml {
             for (int i = 0; i < value.size(); i++) {
                 if (mores.equals("0")) {
 
-                    ansew += "<tr class=\"ansew\"><td><div class=\"xe-widget\"><div class=\"curr1\"><p><span>"
+                    optionRows += "<tr class=\"ansew\"><td><div class=\"xe-widget\"><div class=\"curr1\"><p><span>"
                             + OPTION_LABELS[i]
                             + "</span></p>"
                             + "</div><p>"
                             + value.get(i)
                             + "</p></div></td></tr>";
                 } else {
-                    ansew += "<tr class=\"ansew\"><td><div class=\"xe-widget\"><div class=\"curr4\"><p><span>"
+                    optionRows += "<tr class=\"ansew\"><td><div class=\"xe-widget\"><div class=\"curr4\"><p><span>"
                             + OPTION_LABELS[i]
                             + "</span></p>"
                             + "</div><p>"
@@ -219,14 +219,14 @@ public class QuestionHtml {
             for (int i = 0; i < value.size(); i++) {
                 if (mores.equals("0")) {
 
-                    ansew += "<tr class=\"ansew\"><td><div class=\"xe-widget\"><div class=\"curr1\"><p><span>"
+                    optionRows += "<tr class=\"ansew\"><td><div class=\"xe-widget\"><div class=\"curr1\"><p><span>"
                             + OPTION_LABELS[i]
                             + "</span></p>"
                             + "</div><p>"
                             + value.get(i)
                             + "</p></div></td></tr>";
                 } else {
-                    ansew += "<tr class=\"ansew\"><td><div class=\"xe-widget\"><div class=\"curr8\"><p><span>"
+                    optionRows += "<tr class=\"ansew\"><td><div class=\"xe-widget\"><div class=\"curr8\"><p><span>"
                             + OPTION_LABELS[i]
                             + "</span></p>"
                             + "</div><p>"
@@ -280,41 +280,41 @@ public class QuestionHtml {
                             .getJudging_pic() + "')\"/>" + "<br/>";
                 }
                 if (myAnswer != null && !myAnswer.isEmpty()) {
-                    if (answer3 != null && answer3.contains(myAnswer)) {
+                    if (answerHtml != null && answerHtml.contains(myAnswer)) {
                         answer = answer.replace("questionParse",
-                                "回答正确，正确答案是" + answer3 + "，本题得分："
+                                "回答正确，正确答案是" + answerHtml + "，本题得分："
                                         + ScoreTotal
                                         + "<br/><br/><font color='#f5a000'>解析：</font><br/>"
                                         + analy + ping);
                     } else {
                         answer = answer.replace("questionParse",
-                                "回答错误，正确答案是" + answer3 + "，你的答案是"
+                                "回答错误，正确答案是" + answerHtml + "，你的答案是"
                                         + myAnswer + "，本题得分：" + ScoreTotal
                                         + "<br/><br/><font color='#f5a000'>解析：</font><br/>"
                                         + analy + ping);
                     }
                 } else {
                     answer = answer.replace("questionParse",
-                            "你未作答，正确答案是" + answer3 + "，本题得分："
+                            "你未作答，正确答案是" + answerHtml + "，本题得分："
                                     + ScoreTotal
                                     + "<br/><br/><font color='#f5a000'>解析：</font><br/>"
                                     + analy + ping);
                 }
             } else {
                 if (myAnswer != null && !myAnswer.isEmpty()) {
-                    if (answer3 != null && answer3.contains(myAnswer)) {
+                    if (answerHtml != null && answerHtml.contains(myAnswer)) {
                         answer = answer.replace("questionParse", "正确答案是"
-                                + answer3 + "，你的答案是" + myAnswer
+                                + answerHtml + "，你的答案是" + myAnswer
                                 + "<br/><br/><font color='#f5a000'>解析：</font><br/>"
                                 + analy);
                     } else {
                         answer = answer.replace("questionParse", "正确答案是"
-                                + answer3 + "，你的答案是" + myAnswer
+                                + answerHtml + "，你的答案是" + myAnswer
                                 + "回答错误" + "<br/><br/><font color='#f5a000'>解析：</font><br/>"
                                 + analy);
                     }
                 } else {
-                    answer = answer.replace("questionParse", "正确答案是" + answer3
+                    answer = answer.replace("questionParse", "正确答案是" + answerHtml
                             + "，你未作答"
                             + "<br/><br/><font color='#f5a000'>解析：</font><br/>"
                             + analy);
@@ -327,7 +327,7 @@ public class QuestionHtml {
         answer = answer.replace("saveValue",
                 "<span id=\"questype\" style=\"display:none;\">" + mores
                         + "</span>");
-        answer = answer.replace("<tr><td>option</td></tr>", ansew);
+        answer = answer.replace("<tr><td>option</td></tr>", optionRows);
         setAttribute(answer, child, parents, webview);
     }
 
@@ -371,11 +371,11 @@ public class QuestionHtml {
                                            Context context, List<String> value, int child, int parents, WebView webview) {
 
         String answer = getFromAssets(context, "questionLookParse.html");
-        String answer3 = map.get("answer");
+        String answerHtml = map.get("answer");
         String options = null;
-        if (answer3 != null) {
+        if (answerHtml != null) {
             // 第一次截取  去除<>标签
-            options = answer3.substring(0, answer3.lastIndexOf("<"));
+            options = answerHtml.substring(0, answerHtml.lastIndexOf("<"));
             // 第二次截取，去除</>标签
             while (">".equals(String.valueOf(options.charAt(options.length() - 1)))) {
 
@@ -387,7 +387,7 @@ public class QuestionHtml {
             options = options.substring(options.lastIndexOf(">") + 1);
         }
         String many = "0";
-        String answer2 = "";// 真是答案
+        String answerLetters = "";// 真是答案
         if (options != null) {
             char[] charAnswer = new char[options.length()];
             for (int i = 0; i < options.length(); i++) {
@@ -397,26 +397,26 @@ public class QuestionHtml {
             for (int i = 0; i < charAnswer.length; i++) {
                 for (int j = 0; j < OPTION_LABELS.length; j++) {
                     if (String.valueOf(charAnswer[i]).equals(OPTION_LABELS[j])) {
-                        answer2 += String.valueOf(charAnswer[i]);
+                        answerLetters += String.valueOf(charAnswer[i]);
 
                     }
                 }
 
             }
-            if (answer2.length() > 1) {
+            if (answerLetters.length() > 1) {
                 many = "1";
 
             }
         }
-        String correctAnswer = answer2;
+        String correctAnswer = answerLetters;
         // 以逗号连接答案
-        if (answer2.length() > 1) {
-            for (int i = 0; i < answer2.length() - 1; i++) {
+        if (answerLetters.length() > 1) {
+            for (int i = 0; i < answerLetters.length() - 1; i++) {
                 if (i == 0) {
-                    correctAnswer = answer2.charAt(i) + ","
-                            + answer2.charAt(i + 1);
+                    correctAnswer = answerLetters.charAt(i) + ","
+                            + answerLetters.charAt(i + 1);
                 } else {
-                    correctAnswer += "," + answer2.charAt(i + 1);
+                    correctAnswer += "," + answerLetters.charAt(i + 1);
                 }
             }
         }
@@ -429,17 +429,17 @@ public class QuestionHtml {
                                 + many
                                 + "</span><span id=\"questype\" style=\"display:none;\">1</span><span id=\"questAnswer\" style=\"display:none;\">"
                                 + correctAnswer + "</span>");
-        String ansew = "";
+        String optionRows = "";
         for (int i = 0; i < value.size(); i++) {
             if ("0".equals(many)) {
-                ansew += "<tr class=\"ansew\"><td><div class=\"xe-widget\"><div class=\"curr1\"><p><span>"
+                optionRows += "<tr class=\"ansew\"><td><div class=\"xe-widget\"><div class=\"curr1\"><p><span>"
                         + OPTION_LABELS[i]
                         + "</span></p>"
                         + "</div><p>"
                         + value.get(i)
                         + "</p></div></td></tr>";
             } else {
-                ansew += "<tr class=\"ansew\"><td><div class=\"xe-widget\"><div class=\"curr3\"><p><span>"
+                optionRows += "<tr class=\"ansew\"><td><div class=\"xe-widget\"><div class=\"curr3\"><p><span>"
                         + OPTION_LABELS[i]
                         + "</span></p>"
                         + "</div><p>"
@@ -448,17 +448,17 @@ public class QuestionHtml {
             }
         }
         String analytical = map.get("analytical");
-        if (answer3 != null) {
-            ansew = ansew
+        if (answerHtml != null) {
+            optionRows = optionRows
                     + "<tr id=\"parsetr\" style=\"display: none;\"><td><font color='#f5a000'>答案 :</font><br/>"
-                    + answer3 + " </td></tr>";
+                    + answerHtml + " </td></tr>";
         }
         if (analytical != null) {
-            ansew = ansew
+            optionRows = optionRows
                     + "<tr id=\"answertr\" style=\"display: none;\"><td><font color='#f5a000'>解析 :</font><br/>"
                     + analytical + " </td></tr>";
         }
-        answer = answer.replace("<tr><td>option</td></tr>", ansew);
+        answer = answer.replace("<tr><td>option</td></tr>", optionRows);
 
         setAttribute(answer, child, parents, webview);
     }
