@@ -484,10 +484,8 @@ public class AllTeacherFragment extends BaseFragment {
 		// 第一步:下载so库;
 		String url2 = "http://files.example:8006/libxwalkcore.so";
 		File dir = getActivity().getDir("jniLibs", Context.MODE_PRIVATE);
-		File source1 = new File(dir.getAbsolutePath() + File.separator + "libxwalkdummy.so");
 		File source2 = new File(dir.getAbsolutePath() + File.separator + "libxwalkdummy.so");
 
-		String path1 = source1.getAbsolutePath();
 		final String path2 = source2.getAbsolutePath();
 		// 第二步:加载so库;
 		loadXWalkLibrary();

@@ -19,7 +19,6 @@ import app.paper.data.QuestionDetail;
 import com.solteto.student.BaseUtils.json.Jsondown;
 import com.solteto.student.BaseUtils.json.homework.HomeWork;
 import com.solteto.student.R;
-import com.solteto.student.activity.practices.activity.PaperActivity;
 import com.solteto.student.activity.practices.activity.ReviewCorrectedActivity;
 import com.solteto.student.easemob.hxchat.utils.DraftUtils;
 import com.solteto.student.utils.DialogUtils;
@@ -106,11 +105,6 @@ public class HomeWorkAdapter extends BaseAdapter implements View.OnClickListener
 				holder.answerView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent intent = new Intent(context, PaperActivity.class);
-						intent.putExtra("homeworkData", "noParse");
-						intent.putExtra("type", "homework");
-						intent.putExtra("homework_id", String.valueOf(work.getId()));
-						intent.putExtra("subject_id", work.getSubject_id());
 						DoHomeworkActivity.doHomeWork(context, String.valueOf(work.getId()), work.getSubject_id(), work.getHomework_name());
 					}
 				});
@@ -122,12 +116,6 @@ public class HomeWorkAdapter extends BaseAdapter implements View.OnClickListener
 				holder.answerView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent intent = new Intent(context, PaperActivity.class);
-						intent.putExtra("homeworkData", "noParse");
-						intent.putExtra("type", "homework");
-						intent.putExtra("homework_id", String.valueOf(work.getId()));
-						intent.putExtra("answer", "true");
-						intent.putExtra("subject_id", work.getSubject_id());
 						DoHomeworkActivity.doHomeWorkContinue(context, String.valueOf(work.getId()), work.getSubject_id(), work.getHomework_name());
 					}
 				});
