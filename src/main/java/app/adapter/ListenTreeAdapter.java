@@ -115,8 +115,7 @@ public abstract class ListenTreeAdapter<T> extends
                 if ((node.getId() == ((TreeNode<T>) node.getParent()).getChildren()
                         .get(node.getParent().getChildren().size() - 1).getId())
                         && node.getLevel() > 1) {
-                    TreeNode<T> nodeParent = null;
-                    nodeParent = node;
+                    TreeNode<T> nodeParent = node;
                     int i1 = 1;
                     for (int i = 0; i < node.getLevel() - 1; i++) {
                         nodeParent = nodeParent.getParent();
@@ -166,8 +165,7 @@ public abstract class ListenTreeAdapter<T> extends
                     if ((node.getId() == ((TreeNode<T>) node.getParent()).getChildren()
                             .get(node.getParent().getChildren().size() - 1).getId())
                             && node.getLevel() > 1) {
-                        TreeNode<T> nodeParent = null;
-                        nodeParent = node;
+                        TreeNode<T> nodeParent = node;
                         int i1 = 1;
                         for (int i = 0; i < node.getLevel() - 1; i++) {
                             nodeParent = nodeParent.getParent();
