@@ -51,8 +51,8 @@ public class DTextView extends TextView {
         switch (iAction) {
             case MotionEvent.ACTION_DOWN:
                 // 记录好坐标
-                downX = (int) iCurrentx;
-                downY = (int) iCurrenty;
+                downX = iCurrentx;
+                downY = iCurrenty;
                 // Raw screen coordinates are kept for the tap test because view-relative ones
                 // shift as the view is dragged.
                 rawDownX = event.getRawX();
@@ -61,11 +61,11 @@ public class DTextView extends TextView {
             case MotionEvent.ACTION_MOVE:
                 // The view follows the finger, so the grab offset stays fixed. For example, with a
                 // down at x=20 and a move to x=25, the view shifts 5 and downX stays 20.
-                int iDeltx = (int) iCurrentx - downX;
-                int iDelty = (int) iCurrenty - downY;
+                int iDeltx = iCurrentx - downX;
+                int iDelty = iCurrenty - downY;
 
-                int iLeft = (int) this.getLeft();
-                int iTop = (int) this.getTop();
+                int iLeft = this.getLeft();
+                int iTop = this.getTop();
                 if (iDeltx != 0 || iDelty != 0) {// 没有移动就不移动
                     this.layout(iLeft + iDeltx, iTop + iDelty, iLeft + iDeltx
                             + this.getWidth(), iTop + iDelty + this.getHeight());
