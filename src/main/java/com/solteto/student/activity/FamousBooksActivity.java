@@ -65,7 +65,7 @@ public class FamousBooksActivity extends BaseActivity {
                 .list_item_famous_book) {
             @Override
             public void convert(ViewHolder helper, FamousBookBean item, int position) {
-                LinearLayout ll = (LinearLayout) helper.getView(R.id.ll);
+                LinearLayout ll = helper.getView(R.id.ll);
                 helper.setText(R.id.name, item.getSource_name());
                 helper.setImageByUrl(R.id.iv, item.getImg_url());
                 helper.setText(R.id.author, "作者: " + item.getAuthor());

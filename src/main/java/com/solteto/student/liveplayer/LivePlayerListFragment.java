@@ -165,7 +165,7 @@ public class LivePlayerListFragment extends Fragment {
                 roomAdapter = new AbstractListAdapter<LivePlayBean.ResultsEntity.RoomArrayEntity>(context, livePlayBean.getResults().getRoomArray(), R.layout.items_gv_living_subject) {
                     @Override
                     public void convert(ViewHolder helper, LivePlayBean.ResultsEntity.RoomArrayEntity item, int position) {
-                        FrameLayout back_iv = (FrameLayout) helper.getView(R.id.background_living_grid);
+                        FrameLayout back_iv = helper.getView(R.id.background_living_grid);
                         ImageLoaders.getLiveUtils().display(back_iv,item.getAlbum_pic());
                         // liveType must not be null, because a switch on a null String throws
                         // NullPointerException.
@@ -181,7 +181,7 @@ public class LivePlayerListFragment extends Fragment {
                             case "3":
                                 //直播预告：3
                                 helper.setImageResource(R.id.state_player_living, R.drawable.livecoming);
-                                TextView timeshow = (TextView) helper.getView(R.id.time_livecoming_fragment);
+                                TextView timeshow = helper.getView(R.id.time_livecoming_fragment);
                                 if (StringUtils.isEmpty(item.getFuture_stime())) {
                                     timeshow.setText("开播时间:暂无");
                                 } else {

@@ -156,7 +156,7 @@ public class LearnPointActivity extends BaseActivity {
             @Override
             public void convert(final ViewHolder helper, ClassCountBean.ResultsEntity.ClassdetailEntity item, int position) {
 
-                LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.content_background);
+                LinearLayout linearLayout = helper.getView(R.id.content_background);
                 // The row background must be a GradientDrawable, or this cast throws. Both
                 // branches below set fill and stroke, so a recycled row never keeps the colours of
                 // an earlier item.
@@ -174,13 +174,13 @@ public class LearnPointActivity extends BaseActivity {
                 }
                 mGroupDrawable.setCornerRadius(8);
 
-                TextView textPrice = (TextView) helper.getView(R.id.tv_time_good_price);
+                TextView textPrice = helper.getView(R.id.tv_time_good_price);
                 textPrice.setText("¥" + StringUtils.nullStrToEmpty(item.getPrice()));
 
-                TextView textName = (TextView) helper.getView(R.id.tv_time_good_name);
+                TextView textName = helper.getView(R.id.tv_time_good_name);
                 textName.setText(item.getName());
 
-                TextView textView = (TextView) helper.getView(R.id.tv_show_price);
+                TextView textView = helper.getView(R.id.tv_show_price);
                 // setFlags replaces every paint flag, so anti-aliasing has to be set again next to
                 // the strike-through.
                 textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -190,7 +190,7 @@ public class LearnPointActivity extends BaseActivity {
                     textView.setText("");
                 }
 
-                TextView textDesc = (TextView) helper.getView(R.id.tv_class_good_des);
+                TextView textDesc = helper.getView(R.id.tv_class_good_des);
                 if (StringUtils.isEmpty(item.getDesc())) {
                     textDesc.setVisibility(View.GONE);
                 } else {

@@ -52,9 +52,9 @@ public class MyHomeWorkRollActivity extends BaseActivity {
         rollAdapter = new AbstractListAdapter<ListResponseBean.LessonEntity>(MyHomeWorkRollActivity.this, rollBean.getResults(), R.layout.item_homework_roll) {//批改券列表
             @Override
             public void convert(ViewHolder helper, ListResponseBean.LessonEntity item, int position) {
-                TextView textView = (TextView) helper.getView(R.id.tv_class_good_name);
-                LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.ll_use_up_time);
-                TextView textDesc = (TextView) helper.getView(R.id.tv_class_time_show);
+                TextView textView = helper.getView(R.id.tv_class_good_name);
+                LinearLayout linearLayout = helper.getView(R.id.ll_use_up_time);
+                TextView textDesc = helper.getView(R.id.tv_class_time_show);
                 textView.setText(item.getName());
                 // Type "2" rows show remaining and total counts. The validity period is added only
                 // when start or end time is set. Other types always print a validity line.

@@ -72,7 +72,7 @@ public class MyLearnPointActivity extends BaseActivity {
             public void convert(ViewHolder helper, PublicJobResponse.JobResults.LearnChangeRecord item, int position) {
                 helper.setText(R.id.adapter_statement_type, item.getChange_type());
                 helper.setText(R.id.adapter_statement_time, item.getCreate_time());
-                TextView textView = (TextView) helper.getView(R.id.adapter_statement_price);
+                TextView textView = helper.getView(R.id.adapter_statement_price);
                 if (item.getLearn_num() != null) {
                     // The leading character decides the style. "-5" is shown as "-5" in
                     // integralColor, and "5" as "+5" in the theme colour.

@@ -208,7 +208,7 @@ public class PublishJobRecordActivity extends OttoBaseActivity{
                 helper.setText(R.id.create_time_tv, item.getCreate_time());
                 helper.setText(R.id.state_tv, item.getStatus());
                 helper.setText(R.id.remark,item.getLearn_comment());
-                TextView state_tv = (TextView) helper.getView(R.id.state_tv);
+                TextView state_tv = helper.getView(R.id.state_tv);
                 View state_ic = helper.getView(R.id.state_ic);
                 // Status must not be null, because a String switch on null throws
                 // NullPointerException. Any other status leaves the row colors unchanged.

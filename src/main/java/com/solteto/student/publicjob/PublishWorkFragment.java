@@ -441,8 +441,8 @@ public class PublishWorkFragment extends BaseFragment {
                 int i = pictureList.size() - 1;
 
 
-                ImageView iv = (ImageView) helper.getView(R.id.iv);
-                TextView del = (TextView) helper.getView(R.id.del);
+                ImageView iv = helper.getView(R.id.iv);
+                TextView del = helper.getView(R.id.del);
 
                 iv.setVisibility(View.VISIBLE);
 

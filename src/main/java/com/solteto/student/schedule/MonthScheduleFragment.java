@@ -118,14 +118,14 @@ public class MonthScheduleFragment extends Fragment implements
 				ImageView iv = (ImageView) helper
 						.getView(R.id.header_iv);
 				ImageLoader.getBitmap(iv,item.getPic());
-				TextView schedu_tv = (TextView) helper.getView(R.id.schedu_tv);
+				TextView schedu_tv = helper.getView(R.id.schedu_tv);
 				helper.setText(R.id.begin_tv, item.getBeginTime());
 				helper.setText(R.id.end_tv, item.getEndTime());
 				helper.setText(R.id.name_tv, item.getFull_name());
 				helper.setText(R.id.ke_mu_tv, item.getGrade_name()
 						+ " - " + item.getSubject_name());
-				RelativeLayout bg_rl = (RelativeLayout) helper.getView(R.id.bg_rl);
-				TextView state_tv = (TextView) helper.getView(R.id.state_tv);
+				RelativeLayout bg_rl = helper.getView(R.id.bg_rl);
+				TextView state_tv = helper.getView(R.id.state_tv);
 				ViewGroup.LayoutParams linearParams = schedu_tv.getLayoutParams();
 				// The row height grows with the lesson length: 80 dp per unit of the first
 				// element, plus 80/60 dp per unit of the second, using integer division. Example:

@@ -165,7 +165,7 @@ public class BJZYListFragment extends BaseFragment {
 						+ item.getSubject_name());
 				helper.setText(R.id.job_name, item.getName());
 				helper.setText(R.id.data_create, item.getTimezone());
-				TextView answer = (TextView) helper.getView(R.id.answer);
+				TextView answer = helper.getView(R.id.answer);
 				String is_pub = item.getIs_pub();
 				// An is_pub of "1" is shown as answer not published; any other value, null
 				// included, as published.
@@ -191,7 +191,7 @@ public class BJZYListFragment extends BaseFragment {
 					answer.setText("答案已发布");
 				}
 				String type = item.getType();
-				TextView state = (TextView) helper.getView(R.id.state);
+				TextView state = helper.getView(R.id.state);
 				// A type of "1" gets the unsubmitted label; anything else, including the "2" set
 				// in onActivityResult, gets the submitted one.
 				if ("1".equals(type)) {

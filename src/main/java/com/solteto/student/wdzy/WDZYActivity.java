@@ -215,7 +215,7 @@ public class WDZYActivity extends BaseActivity implements TextWatcher, View.OnCl
 				helper.setText(R.id.class_name, item.getClass_name() + "\b|\b" + item.getTeacher_name() + "\b|\b" + item.getSubject_name());
 
 
-				TextView answer = (TextView) helper.getView(R.id.answer);
+				TextView answer = helper.getView(R.id.answer);
 
 				helper.setText(R.id.data_create, item.getTimezone());
 
@@ -246,7 +246,7 @@ public class WDZYActivity extends BaseActivity implements TextWatcher, View.OnCl
 					}
 
 				}
-				TextView stateButton = (TextView) helper.getView(R.id.state);
+				TextView stateButton = helper.getView(R.id.state);
 				// Type "1" shows the unsubmitted label. onActivityResult sets the type to "2" to
 				// switch a row to the submitted label without reloading.
 				if ("1".equals(item.getType())) {

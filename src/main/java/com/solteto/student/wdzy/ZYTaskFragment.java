@@ -95,7 +95,7 @@ public class ZYTaskFragment extends BaseFragment {
         imageAdapter = new AbstractListAdapter<String>(getActivity(), imageUrls, R.layout.list_item_zy_task) {
             @Override
             public void convert(ViewHolder helper, String item, int position) {
-                ImageView iv = (ImageView) helper.getView(R.id.iv);
+                ImageView iv = helper.getView(R.id.iv);
                 ImageLoader.getInstance().displayImage(item, iv, AppConfig.roundedAvatarOptions);
             }
         };

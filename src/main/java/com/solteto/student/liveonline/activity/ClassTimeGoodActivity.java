@@ -145,14 +145,14 @@ public class ClassTimeGoodActivity extends BaseActivity {
 
             @Override
             public void convert(ViewHolder helper, ClassCountBean.ResultsEntity.ClassdetailEntity item, int position) {
-                TextView text_price = (TextView) helper.getView(R.id.tv_time_good_price);
+                TextView text_price = helper.getView(R.id.tv_time_good_price);
                 // A null price is shown as just "¥".
                 text_price.setText("¥" + StringUtils.nullStrToEmpty(item.getPrice()));
 
-                TextView text_des = (TextView) helper.getView(R.id.tv_time_good_name);
+                TextView text_des = helper.getView(R.id.tv_time_good_name);
                 text_des.setText(item.getName());
 
-                TextView tv_show_price = (TextView) helper.getView(R.id.tv_show_price);
+                TextView tv_show_price = helper.getView(R.id.tv_show_price);
                 // setFlags replaces all paint flags, so anti-aliasing is set again together with
                 // the strike-through for the original price.
                 tv_show_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -163,7 +163,7 @@ public class ClassTimeGoodActivity extends BaseActivity {
                 }
 
                 //文字描述
-                TextView tv_des = (TextView) helper.getView(R.id.tv_class_good_des);
+                TextView tv_des = helper.getView(R.id.tv_class_good_des);
                 if (StringUtils.isEmpty(item.getDesc())) {
                     tv_des.setVisibility(View.GONE);
                 } else {
@@ -177,7 +177,7 @@ public class ClassTimeGoodActivity extends BaseActivity {
                     helper.setText(R.id.tv_sold_num, "");
                 }
 
-                CardView cardview = (CardView) helper.getView(R.id.cardview);
+                CardView cardview = helper.getView(R.id.cardview);
                 // Colours are checked with ColorUtils.regColor before Color.parseColor, which
                 // throws IllegalArgumentException on strings it cannot read. Empty or rejected
                 // values fall back to R.color.blue, for the card and for the name text alike.

@@ -145,7 +145,7 @@ public class NewClassMsgActivity extends BaseActivity implements PullToRefreshBa
                                 @Override
                                 public void convert(final ViewHolder helper, final ClassOnlineBean.ResultsEntity.ResultEntity item, final int position) {
                                     helper.setImageByUrl(R.id.avatar, item.getPic());
-                                    final TextView tv_agree = (TextView) helper.getView(R.id.user_state_agree);
+                                    final TextView tv_agree = helper.getView(R.id.user_state_agree);
                                     helper.setText(R.id.name, item.getFull_name());
                                     helper.setText(R.id.message, "请求将你拉进班级(" + item.getClass_name() + ")");
                                     // respond "0" is still open and gets answer handlers; "1" and
@@ -155,7 +155,7 @@ public class NewClassMsgActivity extends BaseActivity implements PullToRefreshBa
                                     switch (item.getRespond()) {
 
                                         case "0":
-                                            final TextView tv_refuce = (TextView) helper.getView(R.id.user_state_refuce);
+                                            final TextView tv_refuce = helper.getView(R.id.user_state_refuce);
                                             tv_refuce.setVisibility(View.VISIBLE);
                                             tv_agree.setOnClickListener(new View.OnClickListener() {
                                                 @Override

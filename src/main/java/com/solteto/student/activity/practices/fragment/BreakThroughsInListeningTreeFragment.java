@@ -99,7 +99,7 @@ public class BreakThroughsInListeningTreeFragment extends Fragment implements Vi
             @Override
             public void convert(ViewHolder helper, FileBean item, int position) {
                 helper.setText(R.id.name, item.getName());
-                final CardView cardView = (CardView) helper.getView(R.id.cardview);
+                final CardView cardView = helper.getView(R.id.cardview);
                 switch (position % 6) {
                     case 0:
                         cardView.setCardBackgroundColor(getResources().getColor(R.color.liten_0));

@@ -137,7 +137,7 @@ public class SimulationPaperFragment extends OttoBaseFragment implements View.On
                             view.setVisibility(View.GONE);
                             // An empty label clears text left over from a recycled header row.
                             String gradeName = "";
-                            final TextView more_tv = (TextView) helper.getView(R.id.more_tv);
+                            final TextView more_tv = helper.getView(R.id.more_tv);
                             final TextView grade_tv = ((TextView) helper.getView(R.id.grade_tv));
                             // The listener reads grade_tv when it is clicked, so it passes the
                             // label that is set at the end of convert.
