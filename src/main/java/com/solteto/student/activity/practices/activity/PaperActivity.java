@@ -957,7 +957,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 			}
 			break;
 		case R.id.activity_paper_btn:
-			List<Question> question = (List<Question>) JsonUtils.getObjects(
+			List<Question> question = JsonUtils.getObjects(
 					getIntent().getStringExtra(KEY_QUESTION), Question.class);
 			if (question != null) {
 				loadProblems();
@@ -966,7 +966,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 					loadRandomQuestions(getIntent().getStringExtra(KEY_TYPE));
 				}else{
 					String workQuestionList = getIntent().getStringExtra("workQuestionList");
-					List<HomeworkAnswer> question3 = (List<HomeworkAnswer>)JsonUtils.getObjects(workQuestionList, HomeworkAnswer.class);
+					List<HomeworkAnswer> question3 = JsonUtils.getObjects(workQuestionList, HomeworkAnswer.class);
 					if (question3 != null) {
 						loadProblems();
 					}
