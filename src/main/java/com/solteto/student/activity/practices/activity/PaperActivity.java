@@ -164,11 +164,11 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 				if (!notShow) {
 					reviewMode = true;
 				}
-				String ss = AppPrefs.getData(this, "problem");
+				String problemsJson = AppPrefs.getData(this, "problem");
 				if (getIntent().getExtras().getString("error") != null) {
 					answerCardButton.setVisibility(View.GONE);
 				}
-				problems = (ArrayList<QuestionItem>) JsonUtils.getObjects(ss,
+				problems = (ArrayList<QuestionItem>) JsonUtils.getObjects(problemsJson,
 						QuestionItem.class);
 				noHomeworkLayout.setVisibility(View.VISIBLE);
 				String position = getIntent().getStringExtra("position");
@@ -661,9 +661,9 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if(url.contains("image")) {
-					String url1=url.substring(url.lastIndexOf("=")+1);
+					String remotePath=url.substring(url.lastIndexOf("=")+1);
 					Intent intent = new Intent(PaperActivity.this,ShowBigImage.class);
-					intent.putExtra("remotepath", url1);
+					intent.putExtra("remotepath", remotePath);
 					startActivity(intent);
 				}
 				return true;
@@ -966,8 +966,8 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 					loadRandomQuestions(getIntent().getStringExtra(KEY_TYPE));
 				}else{
 					String workQuestionList = getIntent().getStringExtra("workQuestionList");
-					List<HomeworkAnswer> question3 = JsonUtils.getObjects(workQuestionList, HomeworkAnswer.class);
-					if (question3 != null) {
+					List<HomeworkAnswer> workAnswers = JsonUtils.getObjects(workQuestionList, HomeworkAnswer.class);
+					if (workAnswers != null) {
 						loadProblems();
 					}
 				}
@@ -995,8 +995,8 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 					Toast.makeText(PaperActivity.this, "您需要重新登录",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					String ss = stringResponseInfo.result;
-					ArrayList<QuestionItem> questions = (ArrayList<QuestionItem>) JsonUtils.getObjects(ss,
+					String problemsJson = stringResponseInfo.result;
+					ArrayList<QuestionItem> questions = (ArrayList<QuestionItem>) JsonUtils.getObjects(problemsJson,
 							QuestionItem.class);
 					// Restore the order of the requested ids
 					Map<String, QuestionItem> problemsMap = new HashMap<String, QuestionItem>();
@@ -1419,9 +1419,9 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 					if (!notShow) {
 						reviewMode = true;
 					}
-					String ss = AppPrefs.getData(this, "problem");
+					String problemsJson = AppPrefs.getData(this, "problem");
 					problems = (ArrayList<QuestionItem>) JsonUtils.getObjects(
-							ss, QuestionItem.class);
+							problemsJson, QuestionItem.class);
 
 					String position = data.getStringExtra("position");
 					if (position.contains("-")) {
