@@ -115,19 +115,20 @@ public class SimulationPaperFragment extends OttoBaseFragment implements View.On
                     final SimulationJson simulationJson = JSON.parseObject(result, SimulationJson.class);
 
                     // The group-two and group-three papers are appended in place to the group-one
-                    // list. postion1, postion2 and postion3 are the end indexes of each group.
+                    // list. firstGroupEnd, secondGroupEnd and thirdGroupEnd are the end indexes of
+                    // each group.
                     // Example: 3, 2 and 4 papers give 3, 5 and 9, and the headers go on rows 0, 3
                     // and 5.
                     final List<SimulationJson.ResultsBean.PaperOneBean> list = simulationJson.getResults().getPaperOne();
-                    final int postion1 = list.size();
+                    final int firstGroupEnd = list.size();
                     list.addAll(simulationJson.getResults().getPaperTwo());
-                    final int postion2 = list.size();
+                    final int secondGroupEnd = list.size();
                     list.addAll(simulationJson.getResults().getPaperThree());
-                    final int postion3 = list.size();
+                    final int thirdGroupEnd = list.size();
 
                     // All three groups appear here only while getPaperOne() returns the same list
                     // that was extended above.
-                    AbstractListAdapter<SimulationJson.ResultsBean.PaperOneBean> adapter1 = new AbstractListAdapter<SimulationJson.ResultsBean.PaperOneBean>(getActivity(), simulationJson.getResults().getPaperOne(), R.layout.adapter_simulation_fragment) {
+                    AbstractListAdapter<SimulationJson.ResultsBean.PaperOneBean> paperOneAdapter = new AbstractListAdapter<SimulationJson.ResultsBean.PaperOneBean>(getActivity(), simulationJson.getResults().getPaperOne(), R.layout.adapter_simulation_fragment) {
                         @Override
                         public void convert(ViewHolder helper, SimulationJson.ResultsBean.PaperOneBean item, final int position) {
                             helper.setText(R.id.adapter_simulation_fragment_tv, item.getSys_topic());
@@ -141,7 +142,7 @@ public class SimulationPaperFragment extends OttoBaseFragment implements View.On
                             final TextView grade_tv = ((TextView) helper.getView(R.id.grade_tv));
                             // The listener reads grade_tv when it is clicked, so it passes the
                             // label that is set at the end of convert.
-                            if (postion1 != 0 && position == 0) {
+                            if (firstGroupEnd != 0 && position == 0) {
                                 view.setVisibility(View.VISIBLE);
                                 if(isHighSchool){
                                     gradeName = "高三";
@@ -156,10 +157,10 @@ public class SimulationPaperFragment extends OttoBaseFragment implements View.On
                                 });
                             }
                             // A group with no papers gets no header. When group two is empty,
-                            // postion1 equals postion2, so that row falls through to the
+                            // firstGroupEnd equals secondGroupEnd, so that row falls through to the
                             // group-three check and takes the group-three label. When group one is
                             // empty, row 0 gets the group-two header.
-                            if (position == postion1 && postion2 - postion1 != 0) {
+                            if (position == firstGroupEnd && secondGroupEnd - firstGroupEnd != 0) {
                                 view.setVisibility(View.VISIBLE);
                                 if(isHighSchool){
                                     gradeName = "高二";
@@ -173,7 +174,7 @@ public class SimulationPaperFragment extends OttoBaseFragment implements View.On
                                     }
                                 });
                             }
-                            if (position == postion2 && postion3 - postion2 != 0) {
+                            if (position == secondGroupEnd && thirdGroupEnd - secondGroupEnd != 0) {
                                 view.setVisibility(View.VISIBLE);
                                 if(isHighSchool){
                                     gradeName = "高一";
@@ -190,7 +191,7 @@ public class SimulationPaperFragment extends OttoBaseFragment implements View.On
                             helper.setText(R.id.grade_tv, gradeName);
                         }
                     };
-                    listView.setAdapter(adapter1);
+                    listView.setAdapter(paperOneAdapter);
                     // Called after setAdapter because it measures the rows through the adapter.
                     getTotalHeightofListView(listView);
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -217,7 +218,7 @@ public class SimulationPaperFragment extends OttoBaseFragment implements View.On
                         }
                     });
 
-                    AbstractListAdapter<SimulationJson.ResultsBean.PaperOneBean> adapter2 = new AbstractListAdapter<SimulationJson.ResultsBean.PaperOneBean>(getActivity(), simulationJson.getResults().getPaperTwo(), R.layout.adapter_simulation_fragment) {
+                    AbstractListAdapter<SimulationJson.ResultsBean.PaperOneBean> paperTwoAdapter = new AbstractListAdapter<SimulationJson.ResultsBean.PaperOneBean>(getActivity(), simulationJson.getResults().getPaperTwo(), R.layout.adapter_simulation_fragment) {
                         @Override
                         public void convert(ViewHolder helper, SimulationJson.ResultsBean.PaperOneBean item, int position) {
                             helper.setText(R.id.adapter_simulation_fragment_tv, item.getSys_topic());
