@@ -264,10 +264,10 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
                                 // currentPage is 3 and pages is "30". Position 10 gives 1.0, so
                                 // currentPage is 1 and pages is "10".
                                 if (position > 9) {
-                                    double a = (double) position / (double) 10;
-                                    double b = Math.ceil(a);
-                                    currentPage = (int) b;
-                                    pages = String.valueOf(10 * (int) b);
+                                    double pageFraction = (double) position / (double) 10;
+                                    double pageCount = Math.ceil(pageFraction);
+                                    currentPage = (int) pageCount;
+                                    pages = String.valueOf(10 * (int) pageCount);
                                 } else {
                                     // For positions up to 9, pages stays null and currentPage is
                                     // 1.

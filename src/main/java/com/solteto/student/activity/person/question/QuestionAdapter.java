@@ -93,8 +93,8 @@ public class QuestionAdapter extends BaseAdapter {
         if (question.getType() != null) {
             // Type must parse as an integer or this throws NumberFormatException. 0 shows the
             // wrong mark, and any other number shows the correct mark.
-            int a = Integer.parseInt(question.getType());
-            if (a == 0) {//错的
+            int correctFlag = Integer.parseInt(question.getType());
+            if (correctFlag == 0) {//错的
                 holder.okView.setVisibility(View.GONE);
                 holder.noView.setVisibility(View.VISIBLE);
             } else {//对的
