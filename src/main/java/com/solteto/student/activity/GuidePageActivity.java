@@ -95,7 +95,7 @@ public class GuidePageActivity extends BaseActivity implements
 
         @Override
         public Fragment getItem(int position) {
-            return SplashViewPagerFragment.gerFragment(position);
+            return SplashViewPagerFragment.getFragment(position);
         }
 
         @Override

@@ -390,7 +390,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 
 		@Override
 		public Fragment getItem(int position) {
-			return HomeViewPagerFragment.gerFragment(position);
+			return HomeViewPagerFragment.getFragment(position);
 		}
 
 		@Override

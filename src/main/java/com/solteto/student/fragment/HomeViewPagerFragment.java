@@ -19,13 +19,13 @@ public class HomeViewPagerFragment extends Fragment {
 	private ImageView imageView;
 	private String imageUrl;
 
-	public static HomeViewPagerFragment gerFragment(int position) {
-		HomeViewPagerFragment filed = new HomeViewPagerFragment();
+	public static HomeViewPagerFragment getFragment(int position) {
+		HomeViewPagerFragment fragment = new HomeViewPagerFragment();
 		Bundle b = new Bundle();
 		b.putInt(ARG_POSITION, position);
-		filed.setArguments(b);
+		fragment.setArguments(b);
 
-		return filed;
+		return fragment;
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class SplashViewPagerFragment extends Fragment {
     private int[] splashImages = {R.drawable.splash_a, R.drawable.splash_b,
             R.drawable.splash_c, R.drawable.splash_d};
 
-    public static SplashViewPagerFragment gerFragment(int postion) {
+    public static SplashViewPagerFragment getFragment(int postion) {
         SplashViewPagerFragment fragment = new SplashViewPagerFragment();
 
         Bundle bundle = new Bundle();
