@@ -86,9 +86,7 @@ public class BaseDoQuestionFragment extends OttoBaseFragment {
 						public void onCompletion(MediaPlayer mMediaPlayer) {
 						}
 					});
-					if (mTimer != null) {
-						mTimer.cancel();
-					}
+					cancelTimer();
 					mTimer = new Timer();
 					TimerTask mTimerTask = new TimerTask() {
 						@Override
@@ -170,10 +168,7 @@ public class BaseDoQuestionFragment extends OttoBaseFragment {
 		if (!isVisibleToUser&&getActivity()!=null) {
 			if (mediaPlayer != null) {
 				mediaPlayer.stop();
-				if (mTimer != null) {
-					mTimer.cancel();
-					mTimer = null;
-				}
+				cancelTimer();
 				seekBar.setProgress(0);
 				seekBar.setEnabled(false);
 				playState = STATE_IDLE;
@@ -186,6 +181,10 @@ public class BaseDoQuestionFragment extends OttoBaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		cancelTimer();
+	}
+
+	private void cancelTimer() {
 		if (mTimer != null) {
 			mTimer.cancel();
 			mTimer = null;

@@ -148,11 +148,7 @@ public class InviteMessageAdapter extends ArrayAdapter<InviteMessage> {
 							@Override
 							public void onFailure(int errNo) {
 								super.onFailure(errNo);
-								mas(errNo, v);
-								// Keep the row's status in step with the text mas() showed (see getView).
-								if (errNo == 3025) msg.setStatus(2);
-								else if (errNo == 3026) msg.setStatus(3);
-								else if (errNo == 3028) msg.setStatus(1);
+								mas(errNo, v, msg);
 
 								progressDialog.dismiss();
 							}
@@ -179,10 +175,7 @@ public class InviteMessageAdapter extends ArrayAdapter<InviteMessage> {
 							@Override
 							public void onFailure(int errNo) {
 								super.onFailure(errNo);
-								mas(errNo,v);
-								if (errNo == 3025) msg.setStatus(2);
-								else if (errNo == 3026) msg.setStatus(3);
-								else if (errNo == 3028) msg.setStatus(1);
+								mas(errNo,v, msg);
 								progressDialog.dismiss();
 							}
 
@@ -218,7 +211,11 @@ public class InviteMessageAdapter extends ArrayAdapter<InviteMessage> {
 	 * final status text. 3022 and 3023 only show a toast, and other codes change nothing. v's tag
 	 * must be a position already in the maps.
 	 */
-	public void mas(int err_no,View v) {
+	/**
+	 * Shows the answer the reply code stands for, and keeps msg's status in step with it (see
+	 * getView).
+	 */
+	public void mas(int err_no,View v, InviteMessage msg) {
 		switch (err_no) {
 		case 0:
 			inviteLayouts.get(v.getTag()).setVisibility(View.GONE);
@@ -233,14 +230,17 @@ public class InviteMessageAdapter extends ArrayAdapter<InviteMessage> {
 		case 3025:
 			inviteLayouts.get(v.getTag()).setVisibility(View.GONE);
 			statusTextViews.get(v.getTag()).setText("已拒绝对方好友申请");
+			msg.setStatus(2);
 			break;// 已拒绝对方好友申请
 		case 3026:
 			inviteLayouts.get(v.getTag()).setVisibility(View.GONE);
 			statusTextViews.get(v.getTag()).setText("已忽略对方好友申请");
+			msg.setStatus(3);
 			break;// 已忽略
 		case 3028:
 			inviteLayouts.get(v.getTag()).setVisibility(View.GONE);
 			statusTextViews.get(v.getTag()).setText("你们俩已经是好友");
+			msg.setStatus(1);
 			break;// 已经是好友
 		default:
 			break;
