@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
-/** Steps shared by the screen tests: typing, following a started screen, the picture captcha. */
+/** Steps shared by the screen tests: typing, following a started screen, pulling a list, the picture captcha. */
 public class Screens {
 	public static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
@@ -29,6 +31,15 @@ public class Screens {
 		assertNotNull("no screen started", next);
 		assertEquals(type.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	/** pulls a pull-to-refresh list down from its top (down) or up from its end, as a finger does, far enough to refresh */
+	public static void pull(View list, boolean down) {
+		float y = 400, far = (down ? 300 : -300) * list.getResources().getDisplayMetrics().density;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, y + far / 4, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, y + far, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, y + far, 0));
 	}
 
 	/** answers the captcha dialog now showing with the code the server drew for the screen's captchaToken */

@@ -28,6 +28,7 @@ import java.io.File;
 import support.AppRun;
 import support.LocalServer;
 import support.ServerTest;
+import support.Screens;
 import support.Session;
 
 /** The Me tab: its overview from the server, bind parent, my downloads. */
@@ -70,6 +71,15 @@ public class PersonJobsTest extends ServerTest {
 		assertEquals("com.ideal.babyguard_child_third", guardian.getComponent().getPackageName());
 		assertEquals("2001", guardian.getStringExtra("phone"));
 		assertEquals("2001", server.store().account("13800000001").getString("parent_id"));
+	}
+
+	@Test
+	public void myDownloadsWithNoPaperSaysSoAndPullsDownToTheSame() throws Exception {
+		Activity home = meTab();
+		home.findViewById(R.id.fragment_person_download).performClick();
+		DownLoadInfoActivity d = follow(home, DownLoadInfoActivity.class);
+		Screens.pull(d.findViewById(R.id.downLoad_listView), true);
+		assertEquals("您当前没有任何下载记录。", text(d, R.id.value_content));
 	}
 
 	@Test

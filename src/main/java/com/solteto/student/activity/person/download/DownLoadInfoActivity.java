@@ -150,13 +150,13 @@ public class DownLoadInfoActivity extends BaseActivity implements
                 displayedFiles.add(allFiles.get(i));
             }
         }
-        // The adapter is only created and attached when at least one file exists.
+        // The adapter is attached even with no file, so a pull-down refresh can notify it.
+        adapter = new DownLoadAdapter(this, displayedFiles);
+        listView.setAdapter(adapter);
         if (displayedFiles.size() > 0) {
             if (isErrorViewShown()) {
                 hideErrorView();
             }
-            adapter = new DownLoadAdapter(this, displayedFiles);
-            listView.setAdapter(adapter);
         } else {
             showErrorView("您当前没有任何下载记录。", R.drawable.data_download);
         }
