@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solteto.student.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import server.StandInServer;
 
@@ -34,7 +38,15 @@ public class Screens {
 	}
 
 	/** pulls a pull-to-refresh list down from its top (down) or up from its end, as a finger does, far enough to refresh */
-	public static void pull(View list, boolean down) {
+	public static void pull(PullToRefreshBase<? extends AbsListView> list, boolean down) {
+		AbsListView rows = list.getRefreshableView();
+		if (!down) { // the finger first scrolls it to its end
+			rows.setSelection(rows.getCount() - 1);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			for (int i = 0; i < 1000 && rows.canScrollList(1); i++) {
+				rows.scrollListBy(Math.max(1, rows.getHeight() - 1));
+			}
+		}
 		float y = 400, far = (down ? 300 : -300) * list.getResources().getDisplayMetrics().density;
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, y + far / 4, 0));

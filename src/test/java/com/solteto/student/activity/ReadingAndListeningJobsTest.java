@@ -4,10 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.HttpUtils;
 import com.solteto.student.MyApplication;
 import com.solteto.student.R;
 import com.solteto.student.activity.practices.activity.ExerciseActivity;
@@ -19,13 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import support.LocalServer;
 import support.Pages;
+import support.Screens;
+import support.StoreData;
 
 /** Area G: famous books and listening breakthrough (both UNREF, started directly). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +63,33 @@ public class ReadingAndListeningJobsTest extends PracticeTestBase {
 	public void listeningBreakthroughListsTheListeningPapers() throws Exception {
 		BreakthroughsInListeningActivity listening = Robolectric.buildActivity(BreakthroughsInListeningActivity.class).setup().get();
 		waitForText(listening.getWindow().getDecorView(), "七年级英语听力训练（一）");
+	}
+
+	@Test
+	public void aPullForMorePapersThatFailsIsAskedForAgainAndOneLeftUnansweredIsDropped() throws Exception {
+		JSONArray papers = StoreData.array(server, "papers");
+		JSONObject first = (JSONObject) papers.stream().filter(p -> "7003".equals(((JSONObject) p).getString("id"))).findFirst().get();
+		for (int i = 2; i <= 11; i++) {
+			JSONObject p = (JSONObject) first.clone();
+			p.put("id", String.valueOf(7100 + i));
+			p.put("title", "七年级英语听力训练（" + i + "）");
+			papers.add(p);
+		}
+		ActivityController<BreakthroughsInListeningActivity> screen = Robolectric.buildActivity(BreakthroughsInListeningActivity.class).setup();
+		View root = screen.get().getWindow().getDecorView();
+		waitForText(root, "七年级英语听力训练（一）");
+		PullToRefreshListView pull = screen.get().findViewById(R.id.paper_listView);
+		ListView list = pull.getRefreshableView();
+		HttpUtils.setServerOverride("http://127.0.0.1:1"); // nothing answers there
+		Screens.pull(pull, false);
+		waitForText(root, "网络不可用");
+		HttpUtils.setServerOverride(server.baseUrl());
+		Screens.pull(pull, false);
+		LocalServer.idleUntil(() -> list.getCount() - list.getHeaderViewsCount() == 11);
+
+		Screens.pull(pull, false); // page 3 has none; the screen is left before the answer
+		screen.pause().stop().destroy();
+		run.settle();
 	}
 
 	@Test

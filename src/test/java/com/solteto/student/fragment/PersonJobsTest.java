@@ -78,7 +78,7 @@ public class PersonJobsTest extends ServerTest {
 		Activity home = meTab();
 		home.findViewById(R.id.fragment_person_download).performClick();
 		DownLoadInfoActivity d = follow(home, DownLoadInfoActivity.class);
-		Screens.pull(d.findViewById(R.id.downLoad_listView), true);
+		Screens.pull((PullToRefreshListView) d.findViewById(R.id.downLoad_listView), true);
 		assertEquals("您当前没有任何下载记录。", text(d, R.id.value_content));
 	}
 

@@ -162,7 +162,7 @@ public class BreakThroughsInListenPaperFragment extends Fragment implements View
                 PaperListResponse paperBeanJson = JSON.parseObject(stringResponseInfo.result,
                         PaperListResponse.class);
                 List<PaperInfo> addPapers = paperBeanJson.getResults();
-                if (addPapers.size() == 0) {
+                if (addPapers.size() == 0 && getActivity() != null) {
                     Toast.makeText(getActivity(), "已没有更多数据", Toast.LENGTH_LONG).show();
                 }
                 if (type == LOAD_REFRESH) {
@@ -186,6 +186,9 @@ public class BreakThroughsInListenPaperFragment extends Fragment implements View
             }
             @Override
             public void onFailure(HttpException exception, String msg) {
+                if (type == LOAD_ADD) {
+                    pageIndex--;
+                }
                 listView.onRefreshComplete();
                 emptyView.setVisibility(View.VISIBLE);
             }
