@@ -47,5 +47,8 @@ class TeacherSearchCallback extends JsonResponseCallback {
 	@Override
 	public void no_sucess() {
 		fragment.listView.onRefreshComplete();
+		if (pageNo > 1) {
+			TeacherActivity.pageNo--; // the page that failed is asked for again by the next pull
+		}
 	}
 }

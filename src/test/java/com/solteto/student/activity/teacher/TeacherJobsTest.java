@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.HttpUtils;
 import com.solteto.student.MyApplication;
 import com.solteto.student.R;
 import com.solteto.student.activity.city.CityListActivity;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,6 +43,7 @@ import java.util.stream.Stream;
 
 import support.LocalServer;
 import support.LoggedInTest;
+import support.Screens;
 import support.Session;
 import support.StoreData;
 
@@ -106,6 +109,25 @@ public class TeacherJobsTest extends LoggedInTest {
 		TeacherEvaluationsActivity evals = Session.next(info, TeacherEvaluationsActivity.class);
 		LocalServer.idleUntil(() -> "3.7".equals(evals.rateTextView.getText().toString()));
 		LocalServer.idleUntil(() -> "2".equals(evals.goodsNumTextView.getText().toString())); // the 4 and the 5
+	}
+
+	@Test
+	@Config(qualifiers = "h800dp") // the screen's header rows leave the list no room on the default 470dp
+	public void aFailedPullForMoreTeachersIsAskedForAgainByTheNextPull() throws Exception {
+		JSONObject first = StoreData.array(server, "teachers").getJSONObject(0);
+		for (int i = 2; i <= 11; i++) {
+			StoreData.array(server, "teachers").add(((JSONObject) first.clone()).fluentPut("id", String.valueOf(3100 + i)).fluentPut("user_code", "tea" + (3100 + i)));
+		}
+		TeacherActivity teachers = Robolectric.buildActivity(TeacherActivity.class).setup().get();
+		PullToRefreshListView pull = teachers.findViewById(R.id.teacher_listView);
+		ListView list = pull.getRefreshableView();
+		LocalServer.idleUntil(() -> list.getAdapter() != null && list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10);
+		HttpUtils.setServerOverride("http://127.0.0.1:1"); // nothing answers there
+		Screens.pull(pull, false);
+		LocalServer.idleUntil(() -> "请检查您的网络连接".equals(ShadowToast.getTextOfLatestToast()));
+		HttpUtils.setServerOverride(server.baseUrl());
+		Screens.pull(pull, false);
+		LocalServer.idleUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 10); // page 2, not page 3's none
 	}
 
 	@Test

@@ -68,6 +68,9 @@ class OrderListCallback extends JsonResponseCallback {
 			ingFragment.progressDialog.dismiss();
 		} else {
 			evaFragment.listView.onRefreshComplete();
+			if (position != 1) {
+				evaFragment.pageIndex--; // the page that failed is asked for again by the next pull
+			}
 		}
 	}
 

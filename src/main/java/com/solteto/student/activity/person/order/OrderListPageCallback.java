@@ -41,5 +41,8 @@ class OrderListPageCallback extends JsonResponseCallback {
 	@Override
 	public void no_sucess() {
 		fragment.listView.onRefreshComplete();
+		if (replace != 1) {
+			fragment.page--; // the page that failed is asked for again by the next pull
+		}
 	}
 }

@@ -40,5 +40,8 @@ class PayListPageCallback extends JsonResponseCallback {
 	@Override
 	public void no_sucess() {
 		fragment.listView.onRefreshComplete();
+		if (replace != 1) {
+			fragment.page--; // the page that failed is asked for again by the next pull
+		}
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.HttpUtils;
 import com.solteto.student.R;
 import com.solteto.student.activity.PayActivity;
 import com.solteto.student.pay.alipay.AliPayActivity;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.LocalServer;
 import support.LoggedInTest;
+import support.Screens;
 import support.Session;
 
 /** My tutoring orders: the unpaid tab, its detail, cancelling, paying by Alipay (stays unpaid). */
@@ -77,6 +79,35 @@ public class OrderJobsTest extends LoggedInTest {
 		LocalServer.idleUntil(() -> "3".equals(order.getString("pay_type")));
 		page.getChildAt(page.getChildCount() - 1).performClick();
 		LocalServer.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aFailedPullForMoreOrdersIsAskedForAgainByTheNextPullOnEachTab() throws Exception {
+		for (int i = 1; i < 33; i++) { // 11 unpaid (with order 77), 11 in progress, 11 evaluated
+			JSONObject o = ((JSONObject) order.clone()).fluentPut("orders_id", String.valueOf(77 + i)).fluentPut("status", i < 11 ? "0" : "1");
+			me().getJSONArray("orders").add(i < 22 ? o : o.fluentPut("comment", JSON.parseObject("{content:'好'}")));
+		}
+		OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		failedPullThenPull(orders, R.id.fragment_order_pay_lv);
+		orders.findViewById(R.id.activity_order_ing).performClick();
+		failedPullThenPull(orders, R.id.fragment_order_ing_lv);
+		orders.findViewById(R.id.activity_order_evaluation).performClick();
+		failedPullThenPull(orders, R.id.fragment_order_eva_lv);
+	}
+
+	/** a tab's first 10 orders, a pull for more while the server can't be reached, then a pull that brings the 11th */
+	private void failedPullThenPull(OrderActivity orders, int id) throws InterruptedException {
+		LocalServer.idleUntil(() -> orders.findViewById(id) != null);
+		PullToRefreshListView pull = orders.findViewById(id);
+		ListView list = pull.getRefreshableView();
+		LocalServer.idleUntil(() -> list.getAdapter() != null && list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10);
+		ShadowToast.reset();
+		HttpUtils.setServerOverride("http://127.0.0.1:1"); // nothing answers there
+		Screens.pull(pull, false);
+		LocalServer.idleUntil(() -> "请检查您的网络连接".equals(ShadowToast.getTextOfLatestToast()));
+		HttpUtils.setServerOverride(server.baseUrl());
+		Screens.pull(pull, false);
+		LocalServer.idleUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 11);
 	}
 
 	@Test
