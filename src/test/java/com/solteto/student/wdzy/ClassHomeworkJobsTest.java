@@ -151,11 +151,17 @@ public class ClassHomeworkJobsTest extends ServerTest {
 	}
 
 	@Test
-	public void aClassInvitationIsListedAndALongPressDeletesIt() throws Exception {
+	public void aClassInvitationIsListedAcceptedAndALongPressDeletesIt() throws Exception {
 		open("13800000002", "xyz67890").findViewById(R.id.system).performClick();
 		NewClassMsgActivity inbox = (NewClassMsgActivity) run.settle().top();
 		ListView lv = list(inbox.getWindow().getDecorView(), R.id.lv_class_new_msg);
 		assertEquals("请求将你拉进班级(初一(3)班数学)", text(row(lv, 0), R.id.message));
+		View open = row(lv, 0);
+		assertEquals(View.VISIBLE, open.findViewById(R.id.user_state_agree).getVisibility());
+		open.findViewById(R.id.user_state_agree).performClick();
+		run.settle();
+		assertEquals("已同意", text(open, R.id.message));
+		assertTrue(class5001().getJSONArray("members").contains("1002"));
 		int p = lv.getHeaderViewsCount();
 		lv.getOnItemLongClickListener().onItemLongClick(lv, row(lv, 0), p, p);
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();

@@ -188,7 +188,7 @@ public class NewClassMsgActivity extends BaseActivity implements PullToRefreshBa
                                             helper.setText(R.id.message, "已拒绝加入");
                                             break;
                                     }
-                                    tv_agree.setVisibility(View.GONE);//不需要这个同意了
+                                    tv_agree.setVisibility("0".equals(item.getRespond()) ? View.VISIBLE : View.GONE);//只有未答复的邀请可以同意
                                 }
                             };
                             listView.setAdapter(adapter);
