@@ -2,6 +2,7 @@ package com.solteto.student.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -45,11 +46,15 @@ public class BaseWebViewActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        // 链接在本页内打开；标题取网页标题（ProgressWebView 自带的 WebChromeClient 管进度条，不替换）
+        // 链接在本页内打开（opensHere 不收的交给浏览器）；标题取网页标题（ProgressWebView 自带的 WebChromeClient 管进度条，不替换）
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (opensHere(url)) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
 
@@ -79,6 +84,11 @@ public class BaseWebViewActivity extends BaseActivity {
     /** 要加载的地址；默认取 "url" */
     protected String getUrl() {
         return getIntent().getStringExtra(EXTRA_URL);
+    }
+
+    /** 链接是否在本页内打开；默认都在本页内 */
+    protected boolean opensHere(String url) {
+        return true;
     }
 
     protected void onShare() {

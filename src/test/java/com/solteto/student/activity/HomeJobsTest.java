@@ -66,6 +66,23 @@ public class HomeJobsTest extends ServerTest {
 		follow(home, CustomerServiceActivity.class);
 	}
 
+	@Test
+	public void theActivityPageOpensOnlyItsOwnSitesLinksInPlace() throws Exception {
+		HomePagerActivity home = homeLoggedOut();
+		home.findViewById(R.id.fragmnet_home_jpush_list).performClick();
+		HuoDongActivity page = follow(home, HuoDongActivity.class);
+		WebView web = page.findViewById(R.id.webView);
+		assertEquals(HuoDongActivity.HUO_DONG_PAGE + "1", shadowOf(web).getLastLoadedUrl());
+		String next = HuoDongActivity.HUO_DONG_PAGE + "2";
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next));
+		assertEquals(next, shadowOf(web).getLastLoadedUrl());
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/page"));
+		assertEquals(next, shadowOf(web).getLastLoadedUrl()); // the page that can ask for the token stays on the activity site
+		Intent out = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, out.getAction());
+		assertEquals("https://elsewhere.example/page", out.getDataString());
+	}
+
 	/** signed in while the server offers 3.5.0: 立即更新 starts the download service, which is run */
 	private void update() throws Exception {
 		data().getJSONObject("app").put("version_code", "3.5.0");
