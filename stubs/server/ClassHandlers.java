@@ -161,11 +161,12 @@ class ClassHandlers {
 			throw new Fail(3121, "提交作业后才能查看答案");
 		}
 		JSONObject a = withAnswer ? h.getJSONObject("answer") : h;
-		JSONArray imgs = new JSONArray();
-		for (Object u : a.getJSONArray("imgs") == null ? new JSONArray() : a.getJSONArray("imgs")) {
+		JSONArray imgs = new JSONArray(), given = a.getJSONArray("imgs") == null ? new JSONArray() : a.getJSONArray("imgs");
+		for (Object u : given) {
 			imgs.add(Lists.of("img_url", u, "original_url", u, "resource_url", u, "id", String.valueOf(imgs.size() + 1)));
 		}
 		return Lists.of("id", h.getString("id"), "name", h.getString("name"), "note", a.getString("note"), "publish_time", h.getString("publish_time"),
+				"question_img_url", String.join(",", given.toJavaList(String.class)),
 				"deadline", h.getString("deadline"), "class_id", h.getString("class_id"), "type", h.getString("type"), "source", imgs, "imgResource", imgs);
 	}
 

@@ -27,7 +27,7 @@ public class ShowBigImgDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-
+        setStyle(DialogFragment.STYLE_NORMAL,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         return super.onCreateDialog(savedInstanceState);
     }
 
@@ -37,7 +37,6 @@ public class ShowBigImgDialogFragment extends DialogFragment {
         // A color value of 0 is fully transparent, so only the pager content is visible.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         View view = inflater.inflate(R.layout.dialog_publish_job_show_big_imgs,container,false);
-        setStyle(DialogFragment.STYLE_NORMAL,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         viewPager = (ViewPager) view.findViewById(R.id.vp);
         int curPosition = 0;
         List<String> paths = new ArrayList<>();

@@ -38,6 +38,7 @@ public class ShowBigImgDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         return super.onCreateDialog(savedInstanceState);
     }
 
@@ -78,7 +79,6 @@ public class ShowBigImgDialogFragment extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.dialog_wdzy_show_big_imgs, container, false);
-        setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         viewPager= (ViewPager) view.findViewById(R.id.vp);
         indicatorLayout= (LinearLayout) view.findViewById(R.id.indicator);
         backButton= (ImageView)  view.findViewById(R.id.back);

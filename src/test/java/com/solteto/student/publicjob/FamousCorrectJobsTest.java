@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -254,6 +257,11 @@ public class FamousCorrectJobsTest extends ServerTest {
 		openRecord(records());
 		PublishWorkActivity again = (PublishWorkActivity) run.settle().top();
 		LocalServer.idleUntil(() -> again.imagePaths.stream().anyMatch(p -> p.startsWith("http")));
+		((GridView) again.findViewById(R.id.pic_gv)).performItemClick(null, 0, 0); // the photo, seen big
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment big = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("ShowBigImgDialogFragment");
+		assertTrue((big.getDialog().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		big.dismiss();
 		pick(again.getWindow().getDecorView(), R.id.subject_gv, 2);
 		again.findViewById(R.id.submit_tv).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();

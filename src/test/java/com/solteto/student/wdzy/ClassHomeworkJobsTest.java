@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,12 +83,19 @@ public class ClassHomeworkJobsTest extends ServerTest {
 
 	@Test
 	public void aPhotoHomeworkIsReadHandedInWithAPhotoAndThenShowsTheTeachersAnswer() throws Exception {
+		class5001().getJSONArray("homework").getJSONObject(0).getJSONArray("imgs").add(server.baseUrl() + "/upload/5101.jpg");
 		ListView jobs = list(open("13800000001", "abc12345").homeworkFragment.getView(), R.id.home_work_lv);
 		int p = jobs.getHeaderViewsCount();
 		jobs.performItemClick(row(jobs, 0), p, p);
 		run.settle();
 		ZYDetailActivity detail = (ZYDetailActivity) run.top();
 		assertTrue(text(detail.getWindow().getDecorView(), R.id.zy_name).contains("有理数加减法练习"));
+		Fragment task = detail.getSupportFragmentManager().findFragmentById(R.id.fl);
+		((GridView) task.getView().findViewById(R.id.gv)).performItemClick(null, 0, 0); // the homework's picture, seen big
+		run.settle();
+		DialogFragment big = (DialogFragment) task.getChildFragmentManager().findFragmentByTag("ShowBigImgDialogFragment");
+		assertTrue((big.getDialog().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		big.dismiss();
 
 		File photo = File.createTempFile("answer", ".jpg");
 		Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
