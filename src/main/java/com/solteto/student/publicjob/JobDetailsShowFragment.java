@@ -157,11 +157,11 @@ public class JobDetailsShowFragment extends Fragment {
                         if (getActivity() != null) {
                             if (loadedImage != null) {
                                 initGraffitiView(loadedImage);
+                                setupTouchListener();
+                                // Marker positions are fractions of the bitmap's pixel size, so the
+                                // loaded bitmap's dimensions are passed.
+                                addMediaViews(loadedImage.getWidth(), loadedImage.getHeight());
                             }
-                            setupTouchListener();
-                            // Marker positions are fractions of the bitmap's pixel size, so the
-                            // loaded bitmap's dimensions are passed.
-                            addMediaViews(loadedImage.getWidth(), loadedImage.getHeight());
                         }
                     }
 

@@ -281,6 +281,16 @@ public class FamousCorrectJobsTest extends ServerTest {
 	}
 
 	@Test
+	public void aCorrectedJobWhosePictureHasNoAddressOpensItsResultWithoutIt() throws Exception {
+		sent("已批改");
+		account().getJSONArray("jobs").getJSONObject(0).put("img_url", "");
+		open();
+		openRecord(records());
+		JobDetailsShowActivity result = (JobDetailsShowActivity) run.settle().top();
+		assertEquals(0, ((ViewGroup) result.findViewById(R.id.lineWindow)).getChildCount());
+	}
+
+	@Test
 	public void aJobTheTeacherCorrectedShowsTheMarkedPictureTheCommentTheVoiceAndTheVideos() throws Exception {
 		sent("批改中");
 		teacherCorrects("思路正确，注意计算步骤");
