@@ -75,8 +75,8 @@ public class StringUtil {
 			return null;
 		else {
 			String reslut = input;
-			reslut = reslut.replaceAll("&quot;", "&amp;quot;");
 			reslut = reslut.replaceAll("&amp;", "&amp;amp;");
+			reslut = reslut.replaceAll("&quot;", "&amp;quot;");
 			reslut = reslut.replaceAll("&lt;", "&amp;lt;");
 			reslut = reslut.replaceAll("&apos;", "&amp;apos;");
 			reslut = reslut.replaceAll("&gt;", "&amp;gt;");
