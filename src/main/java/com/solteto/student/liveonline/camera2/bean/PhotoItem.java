@@ -3,7 +3,9 @@ package com.solteto.student.liveonline.camera2.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class PhotoItem implements Parcelable, Comparable<PhotoItem> {
+import java.io.Serializable;
+
+public class PhotoItem implements Parcelable, Comparable<PhotoItem>, Serializable {
 
 	// 照片地址 or url
 	private String imageUri;
