@@ -27,8 +27,8 @@ import java.io.File;
 
 import support.AppRun;
 import support.LocalServer;
-import support.ServerTest;
 import support.Screens;
+import support.ServerTest;
 import support.Session;
 
 /** The Me tab: its overview from the server, bind parent, my downloads. */
